@@ -1,0 +1,27 @@
+package com.belvelor.cgsmt.modules.advert;
+
+import android.os.Handler;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+
+final class AdvertDetailErrorListener implements u {
+	final AdvertDetailActivity activity;
+	final  String key ;
+
+	AdvertDetailErrorListener(AdvertDetailActivity activity , String key) {
+		this.activity = activity;
+		this.key=key;
+		
+	}
+
+	/**
+	 * Any error schedules a retry 100 ms later, on the calling thread's Looper, which reads the
+	 * cached copy under key.
+	 */
+	public final void a(aa error) {
+		Handler handler = new Handler();
+		AdvertDetailRetryTask retryTask = new AdvertDetailRetryTask(this);
+		handler.postDelayed(retryTask, 100);
+	}
+}

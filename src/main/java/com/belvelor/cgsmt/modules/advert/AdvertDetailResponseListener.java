@@ -1,0 +1,25 @@
+package com.belvelor.cgsmt.modules.advert;
+
+import com.android.volley.v;
+
+//广告响应listener
+final class AdvertDetailResponseListener implements v {
+	final AdvertDetailActivity activity;
+
+	AdvertDetailResponseListener(AdvertDetailActivity activity) {
+		this.activity = activity;
+	} 
+
+	public final void a(Object response) {
+		String raw = (String) response;
+		String detail;
+		try {
+			// ISO-8859-1 maps each char back to one byte, so the body is re-read as UTF-8.
+			detail = new String(raw.getBytes("ISO-8859-1"), "utf-8");
+			AdvertDetailActivity.showDetail(this.activity, detail);
+		} catch (Exception e) {
+			// On failure nothing is shown.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.belvelor.cgsmt.modules.bootstrap;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.belvelor.cgsmt.R;
+import com.belvelor.core.prefs.SharedPrefsHelper;
+
+/**
+ * 闪屏Activity
+ */
+public class SplashActivity extends SherlockActivity {
+
+	Context context;
+
+	// 启动延迟
+	private final int splashDelayMs = 2000;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.requestWindowFeature((long) Window.FEATURE_NO_TITLE);
+
+		this.setContentView(R.layout.smt_splash);
+
+		context = this;
+
+		boolean isProtocolAgreed = SharedPrefsHelper.getBoolean(context,
+				"szcs",
+				"isProtocol");
+		// Once the protocol is accepted, SplashNavigateTask picks the next screen after 2000 ms.
+		// Otherwise the guide opens at once.
+		if (isProtocolAgreed) {
+			// 到页面跳转任务
+			SplashNavigateTask sTask = new SplashNavigateTask(this);
+			// Created on the main thread, so the delayed task runs on the UI thread.
+			Handler handler = new Handler();
+			// 延迟操作
+			handler.postDelayed(sTask, splashDelayMs);
+		} else {
+			// 创建启动引导页Activity的意图
+			Intent intent = new Intent(this, BootStrapActivity.class);
+			// 启动引导页Activity
+			this.startActivity(intent);
+			// 结束当前Activity
+			this.finish();
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.belvelor.cgsmt.modules.complaint;
+
+import com.esri.android.map.event.OnSingleTapListener;
+import com.esri.core.geometry.Point;
+
+/**
+ * Each tap on a loaded map replaces lastPoint and redraws it; taps before loading are ignored.
+ */
+final class MapTapListener implements OnSingleTapListener {
+	final ComplaintLocationActivity2 activity;
+
+	MapTapListener(ComplaintLocationActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSingleTap(float x, float y) {
+		if (this.activity.mapView.isLoaded()) {
+			Point clickPoint = this.activity.mapView
+					.toMapPoint(x, y);
+			this.activity.lastPoint = clickPoint;
+			this.activity
+					.showLocation(this.activity.lastPoint);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.belvelor.cgsmt.modules.complaint;
+
+import android.widget.Toast;
+
+import com.belvelor.cgsmt.util.NearbySearchParams;
+import com.belvelor.core.task.OtherDataLoader;
+
+/**
+ * Load-more handler for the address list; paging stops once onLoadMore is cleared.
+ */
+final class PullLoadListener implements me.maxwin.view.a {
+	final ComplaintLocationActivity activity;
+
+	PullLoadListener(ComplaintLocationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		if (this.activity.onLoadMore) {
+			// For example, pageIndex 0 with pageSize 10 requests from 10.
+			this.activity.pageIndex += this.activity.pageSize;
+			NearbySearchParams params = new NearbySearchParams();
+			// Map coordinates are truncated to whole units for the query.
+			params.x = ((int) this.activity.currentPoint.getX());
+			params.y = ((int) this.activity.currentPoint.getY());
+			params.radius = 1000;
+			params.filter = "[1000]";
+			params.keyword = "";
+			params.pageIndex = this.activity.pageIndex;
+			params.pageSize = this.activity.pageSize;
+			params.type = 0;
+			// Code 4 routes the reply to the append branch of SearchResultCallback.
+			new OtherDataLoader(this.activity.context,
+					this.activity.searchCallback, (byte) 0).execute(
+					this.activity.searchUrl + params.toString(),
+					Integer.valueOf(4));
+		} else {
+			Toast.makeText(this.activity.context, "已加载全部！", 0).show();
+			this.activity.addressList.a();
+		}
+	}
+}

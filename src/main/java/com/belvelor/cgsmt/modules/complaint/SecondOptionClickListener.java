@@ -1,0 +1,22 @@
+package com.belvelor.cgsmt.modules.complaint;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class SecondOptionClickListener implements android.view.View.OnClickListener {
+
+	final ComplaintActivity3 activity;
+	final AlertDialog dialog;
+	SecondOptionClickListener(ComplaintActivity3 activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+    /**
+     * Applies option 1 of the chooser, then closes the dialog.
+     */
+    public void onClick(View v) {
+        ComplaintActivity3.chooseOption(activity, 1);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,47 @@
+package com.belvelor.cgsmt.modules.convenience.recommend;
+
+import com.belvelor.core.task.AsyncDataLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Requests the next page only while hasMore is set.
+ */
+final class RecommendLoadMoreListener implements me.maxwin.view.a {
+	 RecommendLoadMoreListener(RecommendActivity recommendactivity)
+    {
+        activity = recommendactivity;
+    }
+
+    @Override
+    public final void a()
+    {
+        if(activity.hasMore)
+        {
+            // Advances before the request, so with pageSize 10 the second page asks for start 10.
+            // "offset" carries the page size, not a position.
+            activity.pageStart = activity.pageStart + activity.pageSize;
+            // Id 3 tells RecommendLoadCallback to append to items rather than build a new adapter.
+            JSONObject jsonObject = new JSONObject();
+            try
+            {
+                jsonObject.put("start", String.valueOf(activity.pageStart));
+                jsonObject.put("offset", String.valueOf(activity.pageSize));
+            }
+            catch(JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+            (new AsyncDataLoader(activity.context, activity.loadCallback, (byte)0)).execute(new Object[] {
+                "recommend", Integer.valueOf(3), jsonObject
+            });
+        } else
+        {
+            // Reached after an empty page has cleared hasMore. No request is sent.
+            activity.listView.a();
+        }
+    }
+
+    final RecommendActivity activity;
+}

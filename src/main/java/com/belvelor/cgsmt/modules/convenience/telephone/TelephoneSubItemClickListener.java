@@ -1,0 +1,40 @@
+package com.belvelor.cgsmt.modules.convenience.telephone;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belvelor.core.ui.ToastUtil;
+
+import java.util.Map;
+
+final class TelephoneSubItemClickListener implements AdapterView.OnItemClickListener {
+	TelephoneSubItemClickListener(TelephoneSubActivity telephonesubactivity)
+    {
+        activity = telephonesubactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+        // The position indexes items directly.
+        String phoneNumber = (String)((Map)activity.items.get(position)).get("tel_number");
+        Context context = activity.context;
+        try
+        {
+            // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission. Any
+            // exception while starting it, including a missing permission, shows a toast instead
+            // of crashing.
+            Uri uri = Uri.parse((new StringBuilder("tel:")).append(phoneNumber).toString());
+            context.startActivity(new Intent("android.intent.action.CALL", uri));
+        }
+        catch(Exception ex)
+        {
+        	ToastUtil.show(context, "手机号不正确");
+        }
+    }
+
+    final TelephoneSubActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.belvelor.cgsmt.modules.home;
+
+final class AdvertRotator implements Runnable {
+	final HomeFragment home;
+
+	AdvertRotator(HomeFragment home) {
+		this.home = home;
+	}
+
+	@Override
+	public final void run() {
+		while (true) {
+			if (this.home.autoScroll == true) {
+				this.home.rotatorHandler.sendEmptyMessage(this.home.pageIndex
+						.get());
+				this.home.pageIndex.incrementAndGet();
+				// wrap around to the first page after the last one
+				if (this.home.pageIndex.get() > this.home.indicatorDots.length - 1) {
+					this.home.pageIndex.set(0);
+				}
+				try {
+					Thread.sleep(5000L);
+				} catch (InterruptedException localInterruptedException) {
+				}
+			}
+		}
+	}
+}

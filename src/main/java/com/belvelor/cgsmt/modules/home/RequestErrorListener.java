@@ -1,0 +1,24 @@
+package com.belvelor.cgsmt.modules.home;
+
+import android.os.Handler;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.belvelor.core.ui.ToastUtil;
+
+final class RequestErrorListener implements u {
+	final HomeFragment home;
+	final String cacheKey;
+
+	RequestErrorListener(HomeFragment home, String cacheKey) {
+		this.home = home;
+		this.cacheKey = cacheKey;
+	}
+
+	@Override
+	public final void a(aa error) {
+		ToastUtil.show(this.home.context, "请检查您的网络连接");
+		Handler handler = new Handler();
+		handler.postDelayed(new RetryRunnable(this), 100L);
+	}
+}

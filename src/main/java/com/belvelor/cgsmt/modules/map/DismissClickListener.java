@@ -1,0 +1,22 @@
+package com.belvelor.cgsmt.modules.map;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the layer dialog. Visibility changes were already applied on each toggle.
+ */
+final class DismissClickListener implements DialogInterface.OnClickListener
+{
+	final MapButtonListener mapButtonListener;
+	
+	DismissClickListener(MapButtonListener mapbuttonlistener )
+	{
+		mapButtonListener = mapbuttonlistener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.belvelor.cgsmt.modules.map;
+
+import com.belvelor.core.json.JsonFieldParser;
+import com.belvelor.core.task.LoadCallback;
+
+import java.util.HashMap;
+import java.util.List;
+
+final class LayerListCallback2 implements LoadCallback {
+
+    final MapShowActivity activity;
+
+    LayerListCallback2(MapShowActivity _activity) {
+        this.activity = _activity;
+    }
+
+    @Override
+    public final void onLoaded(int category, String data) {
+        // A null response skips map setup entirely.
+        if (data != null) {
+            List<HashMap<String, String>> maps = JsonFieldParser.parseList(data);
+            for (int i = 0; i < maps.size(); i++) {
+                String mapName = maps.get(i).get("map_name");
+                String mapUrl = maps.get(i).get("map_url");
+                String mapType = maps.get(i).get("map_type");
+                boolean mapVisible = false;
+                // map_visible is parsed as an integer, and any nonzero value counts as visible.
+                int visibleValue = Integer.valueOf(maps.get(i).get("map_visible"));
+                if (visibleValue == 0) {
+                    mapVisible = false;
+                } else
+                    mapVisible = true;
+                // 可见的图层作为默认图层
+                if (mapVisible) {
+                    activity.defaultLayer=new LayerInfo();
+                    activity.defaultLayer.name = mapName;
+                    activity.defaultLayer.type = mapType;
+                    activity.defaultLayer.url = mapUrl;
+                    activity.defaultLayer.visible = mapVisible;
+                    activity.app.currentLayer = activity.defaultLayer;
+                }
+            }
+            // Runs once after the loop, even when no layer was visible, in which case defaultLayer
+            // keeps its earlier value.
+            activity.initMap();
+            activity.showMarker();
+            activity.showInfo();
+        }
+    }
+}

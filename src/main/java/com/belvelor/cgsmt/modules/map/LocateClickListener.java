@@ -1,0 +1,22 @@
+package com.belvelor.cgsmt.modules.map;
+
+import android.view.View;
+
+import com.belvelor.core.geo.location.AddressLocator;
+
+final class LocateClickListener implements View.OnClickListener{
+	
+	final MapNearbyActivity activity;
+	
+	LocateClickListener(MapNearbyActivity _activity)
+	{
+		this.activity = _activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Uses the application context. The fix arrives in the activity's locationCallback.
+		activity.locator = new AddressLocator(activity.getApplicationContext(), activity.locationCallback);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.belvelor.cgsmt.modules.map;
+
+import com.baidu.location.BDLocation;
+import com.belvelor.cgsmt.R;
+import com.belvelor.core.geo.location.AddressLocatorCallback;
+import com.esri.core.geometry.Point;
+import com.esri.core.map.Graphic;
+import com.esri.core.symbol.PictureMarkerSymbol;
+import com.dorvilia.projection.GeoPoint;
+
+final class MyLocationCallback implements AddressLocatorCallback
+{
+
+	final MapFragment controller;
+	MyLocationCallback(MapFragment _controller)
+	{
+		this.controller = _controller;
+	}
+
+	@Override
+	public final void onLocated(boolean success, GeoPoint p, BDLocation b) {
+		if (success) {
+			double x = p.longitude;
+			double y = p.latitude;
+			// Clearing first keeps a single position marker on the layer.
+			controller.graphicsLayer.removeAll();
+			Point mapPoint = new Point(x, y);
+			PictureMarkerSymbol simpleMarkerSymbol2DPoint = new PictureMarkerSymbol(
+					(controller.context.getResources().getDrawable(R.drawable.smt_map_my_location)));
+			Graphic graphicPoint = new Graphic(mapPoint, simpleMarkerSymbol2DPoint);
+			controller.graphicsLayer.addGraphic(graphicPoint);
+			// Zooms to resolution 2.0 centred on the fix, then stops locating.
+			controller.mapView.zoomToResolution(mapPoint, 2.0);
+			if (controller.locator != null) {
+				controller.locator.stop();
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.belvelor.cgsmt.modules.map;
+
+import android.widget.Toast;
+
+import com.belvelor.cgsmt.util.SearchParams;
+import com.belvelor.core.task.OtherDataLoader;
+
+final class SearchLoadMoreListener implements me.maxwin.view.a{
+
+	final SearchListActivity activity;
+	SearchLoadMoreListener(SearchListActivity _activity)
+	{
+		this.activity = _activity;
+	}
+	@Override
+	public final void a() {
+		// More pages are fetched only when defaultAddress is the placeholder "地址". Any other value
+		// means everything was already loaded.
+		if (activity.defaultAddress.equals("地址")) {
+            if (activity.hasMore) {
+                // pageIndex moves to the next page start: 20 with pageSize 20 becomes 40.
+                activity.pageIndex = activity.pageIndex + activity.pageSize;
+                SearchParams sp = new SearchParams();
+                sp.keyword = activity.keyword;
+                sp.start = activity.pageIndex;
+                sp.paging = activity.pageSize;
+                sp.city = 0;
+                OtherDataLoader odl = new OtherDataLoader(activity.context, activity.dataCallback, (byte) 0);
+                // Code 2 makes SearchResultCallback append the results.
+                odl.execute("http://lookup.example/webservice/search/?" + sp.toString(), 2);
+            }
+        } else {
+            activity.listView.a();
+            Toast.makeText(activity, "已经加载所有!", Toast.LENGTH_SHORT).show();
+        }	
+	}
+
+}

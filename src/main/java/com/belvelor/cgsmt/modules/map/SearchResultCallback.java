@@ -1,0 +1,77 @@
+package com.belvelor.cgsmt.modules.map;
+
+import android.widget.SimpleAdapter;
+
+import com.belvelor.cgsmt.R;
+import com.belvelor.core.json.JsonFieldParser;
+import com.belvelor.core.task.LoadCallback;
+import com.belvelor.core.ui.ToastUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Code 1 replaces results with a first page. Code 2 appends the next page.
+ */
+final class SearchResultCallback implements LoadCallback {
+
+
+    final SearchListActivity activity;
+
+    SearchResultCallback(SearchListActivity _Activity)
+    {
+        activity = _Activity;
+    }
+    @Override
+    public final void onLoaded(int code, String result) {
+        if (result != null) {
+            List<HashMap<String, String>> mychoices = JsonFieldParser.parseListByKey(result, "data");
+            // A missing "data" list stops here for both codes, so listView.a() is not reached on
+            // load-more.
+            if (mychoices == null) {
+                ToastUtil.show(activity.context, "未搜索到相关信息...");
+                return;
+            }
+
+            switch (code) {
+                case 1:
+                    activity.results.clear();
+                    if (!"地址".equals(activity.defaultAddress)) {
+                        // When defaultAddress is specific, results are narrowed by name before
+                        // display.
+                        mychoices = SearchListActivity.filterByName(mychoices, activity.defaultAddress);
+                    }
+                    activity.results.addAll(mychoices);
+                    // pageIndex becomes the number of rows shown, and the next load-more offset
+                    // builds on it.
+                    activity.pageIndex = mychoices.size();
+                    activity.adapter = new SimpleAdapter(activity.context, activity.results, R.layout.smt_complaint_location_list_item, new String[]{
+                            "name", "address"}, new int[]{
+                            R.id.smt_complaint_location_info_name, R.id.smt_complaint_location_info_address});
+                    activity.listView.setAdapter(activity.adapter);
+                    activity.adapter.notifyDataSetChanged();
+                    break;
+                case 2:
+                    // 加载更多
+                    List<HashMap<String, String>> moreChoices = JsonFieldParser.parseListByKey(result, "data");
+                    if (moreChoices != null && moreChoices.size() != 0) {
+                        activity.results.addAll(moreChoices);
+                        activity.adapter.notifyDataSetChanged();
+                    } else {
+                        activity.onNoMoreData();
+                    }
+                    // Scrolls so row pageIndex sits at the top of the list.
+                    if (activity.pageIndex != 0) {
+                        activity.listView.setSelectionFromTop(activity.pageIndex, 0);
+                    }
+                    activity.listView.a();
+                    break;
+                default:
+                    break;
+
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.belvelor.cgsmt.modules.message;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.SimpleAdapter;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.android.volley.s;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.android.volley.toolbox.x;
+import com.android.volley.toolbox.y;
+import com.belvelor.cgsmt.R;
+import com.belvelor.cgsmt.util.NetworkUtil;
+import com.belvelor.core.net.ApiClient;
+
+import java.util.List;
+
+import me.maxwin.view.XListView;
+import me.maxwin.view.a;
+import me.maxwin.view.b;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged message list with pull-to-refresh and load-more. Without a network, or on a failed or
+ * unreadable response, the cached response for the same url is shown instead.
+ */
+public class MessageActivity extends SherlockActivity {
+
+	Context context;
+	s requestQueue;
+	List messages;
+	XListView listView;
+	SimpleAdapter adapter;
+	int pageIndex = 0;// 当前页号，默认第一页
+	int pageCount = 5;// 每页显示条数 默认5条
+	int loadMode = 0;// 加载模式 刷新0，加载更多1
+
+	b refreshCallback = new RefreshTimeListener(this);// 刷新回调
+	private a loadMoreCallback = new LoadMoreListener(this);;// 加载更多回调
+
+	final void requestMessages(final String url) {
+		v responseListener = new MessageSuccessListener(this, url);
+		u errorListener = new MessageErrorListener(this, url);
+		x request = new x(url, responseListener,
+				errorListener);
+		requestQueue.a(request);
+	}
+
+	/**
+	 * The url is passed on as the requestKey that CacheFallbackTask looks up, so it must match the
+	 * url that was requested.
+	 */
+	final void loadFromCache(final String url) {
+		new Handler().postDelayed(new CacheFallbackTask(this, url), 100);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.smt_messgae_activity);
+		context = this;
+		listView = (XListView) findViewById(R.id.message_activity_listview);
+		listView.setPullRefreshEnable(refreshCallback);// 下拉刷新回调
+		listView.setPullLoadEnable(loadMoreCallback);// 加载更多回调
+		requestQueue = y.a(context);// 请求队列
+		JSONObject jsonObject = new JSONObject();// 访问参数拼装成json对象
+		try {
+			jsonObject.put("pageIndex", pageIndex);
+			jsonObject.put("pageCount", pageCount);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// loadMode is 0 here, so the first response replaces the list instead of appending to it.
+		final String usrl = ApiClient.buildUrl("message", loadMode, jsonObject);// 拼接请求url
+		Log.e("", usrl);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			requestMessages(usrl);
+		} else {
+			loadFromCache(usrl);
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.belvelor.cgsmt.modules.message;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.belvelor.core.ui.ToastUtil;
+
+final class MessageErrorListener implements u{
+	final MessageActivity activity;
+	final String requestKey;
+	MessageErrorListener(MessageActivity activity, String requestKey) {
+		super();
+		this.activity = activity;
+		this.requestKey = requestKey;
+	}
+	@Override
+	public final void a(aa error) {
+		ToastUtil.show(activity.context, "请检查您的网络连接");
+		activity.loadFromCache(requestKey);
+	}
+}

@@ -1,0 +1,36 @@
+package com.belvelor.cgsmt.modules.more.advert;
+
+import com.belvelor.core.task.AsyncDataLoader;
+import com.belvelor.core.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AdvertLoadMoreListener implements me.maxwin.view.a {
+	private final GxkpzsActivity activity;
+
+	AdvertLoadMoreListener(GxkpzsActivity advertActivity) {
+		activity = advertActivity;
+	}
+
+	@Override
+	public final void a() {
+
+		if (activity.lastPage) {
+			activity.listView.a();
+			ToastUtil.show(activity.context, "已经到最后一页了");
+		} else {
+			++activity.pageIndex;
+
+			JSONObject object = new JSONObject();
+			try {
+				object.put("pageIndex", activity.pageIndex);
+				object.put("pageCount", activity.pageCount);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			new AsyncDataLoader(activity.context, activity.callback)
+					.execute("advert", 0, object);
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.belvelor.cgsmt.modules.ranking;
+
+import com.belvelor.core.dialog.LoadingDialogHelper;
+import com.belvelor.core.json.JsonFieldParser;
+import com.belvelor.core.toast.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Fills the current tab from the data requestQueue.d returns for url. It is used when no network
+ * is available.
+ */
+final class CacheRankingRunnable implements Runnable {
+	
+	private final RankingTabhostActivity activity;
+
+	private final String url;
+
+	CacheRankingRunnable(RankingTabhostActivity rankingTabhostActivity, String url) {
+		this.activity = rankingTabhostActivity;
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		// A null lookup means nothing is held for this url, and the user is asked to check the
+		// connection.
+		if (this.activity.requestQueue.d.a(url) != null) {
+			String jsonString = new String(activity.requestQueue.d.a(
+					url).a);
+			if ((jsonString != null) && (!"".equals(jsonString))) {
+				List jsonList = JsonFieldParser.parse(jsonString);
+				
+				activity.rankings = new ArrayList<HashMap>();
+				
+				for (int i = 0; i < jsonList.size(); i++) {
+					HashMap map = (HashMap) jsonList.get(i);
+					// Rank is the 1-based position in parsed order, so the third entry gets "3".
+					map.put("index",(i+1)+"");
+					
+					
+					activity.rankings.add(map);
+				}
+				
+				// A new adapter is built for each load, using tabIndex so the overall tab hides
+				// the score column.
+				activity.adapter = new RankingAdapter(activity.context, activity.tabIndex);
+				activity.adapter.items = activity.rankings;
+				if (activity.tabIndex == 1) {
+					activity.allLoaded = true;
+					activity.allListView.setAdapter(activity.adapter);
+				}else{
+					activity.monthLoaded = true;
+					activity.monthListView.setAdapter(activity.adapter);
+				}
+				activity.adapter.notifyDataSetChanged();
+				
+			} else {
+				LoadingDialogHelper.show(activity.context, "暂无排名");
+			}
+		} else {
+			ToastUtil.show(activity.context, "请检查您的网络连接");
+		}
+	}
+	
+}

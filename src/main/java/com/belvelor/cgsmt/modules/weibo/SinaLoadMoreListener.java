@@ -1,0 +1,35 @@
+package com.belvelor.cgsmt.modules.weibo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.belvelor.core.task.AsyncDataLoader;
+
+final class SinaLoadMoreListener implements me.maxwin.view.a {
+	private final WeiboActivity activity ;
+
+	SinaLoadMoreListener(WeiboActivity weiboActivity) {
+		 this.activity = weiboActivity ;
+	}
+
+	@Override
+	public final void a() {
+		if (this.activity.sinaHasMore) {
+			// The offset advances before the request. With page size 10, the first pull asks for
+			// pageIndex 10 and the next for 20.
+			this.activity.sinaOffset += this.activity.sinaPageSize;
+			JSONObject jsonObject = new JSONObject();
+			try {
+				jsonObject.put("pageIndex", String.valueOf(this.activity.sinaOffset));
+				jsonObject.put("pageCount", String.valueOf(this.activity.sinaPageSize));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			// Task id 2 routes the result to the sina load-more branch of the callback.
+			new AsyncDataLoader(this.activity.context, this.activity.callback, (byte) 0).execute("weibo", Integer.valueOf(2), jsonObject);
+		} else {
+			this.activity.sinaList.a();
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.belvelor.cgsmt.user;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.belvelor.core.task.LoadCallback;
+import com.belvelor.core.util.JsonFieldParser;
+
+final class ChangeTelCallback implements LoadCallback {
+
+    final ChangeTelActivity activity;
+
+    ChangeTelCallback(ChangeTelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoaded(int what, String result) {
+        String json;
+        switch (what) {
+            case 2:
+                String field = JsonFieldParser.getField(result, "result");
+                if (field.equals("1")) {
+                    Toast.makeText(activity.context, "该手机号已被注册", 1).show();
+                    return;
+                } else if (field.equals("2")) {
+                    Toast.makeText(activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", 1).show();
+                    return;
+                } else {
+                    ChangeTelActivity.sendCaptcha(activity);
+                    return;
+                }
+            case 6:
+                json = JsonFieldParser.getField(result, "result");
+                if (json.equals("1")) {
+                    Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
+                    return;
+                } else {
+                    Toast.makeText(activity.context, "验证码生成失败,请重新获取!", 1).show();
+                    return;
+                }
+            case 11:
+                String result2 = JsonFieldParser.getField(result, "result");
+                if (result2.equals("1")) {
+                    Toast.makeText(activity.context, "绑定成功！", 1).show();
+                    activity.app.userInfo.telephone = activity.newTelEdit.getText().toString();
+                    SharedPreferences.Editor edit = activity.context.getSharedPreferences("szcs", 0).edit();
+                    edit.remove("user_telephone");
+                    edit.putString("user_telephone", activity.newTelEdit.getText().toString());
+                    edit.commit();
+                    activity.finish();
+                    return;
+                } else if (result2.equals("0")) {
+                    Toast.makeText(activity.context, "验证码错误，请重新输入!", 1).show();
+                    return;
+                } else if (result2.equals("2")) {
+                    Toast.makeText(activity.context, "验证码超时,请重新获取!", 1).show();
+                    return;
+                } else {
+                    Toast.makeText(activity.context, "绑定失败！", 1).show();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.belvelor.cgsmt.user;
+
+import android.widget.Toast;
+
+import com.belvelor.core.task.LoadCallback;
+import com.belvelor.core.util.JsonFieldParser;
+
+final class FindPassCallback implements LoadCallback {
+
+    final FindPassActivity activity;
+
+    FindPassCallback(FindPassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoaded(int what, String result) {
+        switch (what) {
+            case 2:
+                String field = JsonFieldParser.getField(result, "result");
+                if (field.equals("1")) {
+                    FindPassActivity.sendCaptcha(activity);
+                    return;
+                } else {
+                    Toast.makeText(activity.context, "该手机号还未注册!", 1).show();
+                    return;
+                }
+            case 6:
+                String field2 = JsonFieldParser.getField(result, "result");
+                if (field2.equals("1")) {
+                    Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
+                    return;
+                } else {
+                    Toast.makeText(activity.context, "验证码生成失败,请重新获取!", 1).show();
+                    return;
+                }
+            case 7:
+                String field3 = JsonFieldParser.getField(result, "result");
+                if (field3.equals("1")) {
+                    Toast.makeText(activity.context, "新密码已发送至手机,请根据短信中的初始密码登陆并修改密码", 1).show();
+                    activity.finish();
+                    return;
+                } else if (field3.equals("0")) {
+                    Toast.makeText(activity.context, "验证失败!", 1).show();
+                    activity.catchCaptchaButton.setEnabled(true);
+                    return;
+                } else {
+                    Toast.makeText(activity.context, "验证码失效,请重新获取!", 1).show();
+                    activity.catchCaptchaButton.setEnabled(true);
+                    activity.captchaTimer.cancel();
+                    activity.countTimeView.setText("");
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

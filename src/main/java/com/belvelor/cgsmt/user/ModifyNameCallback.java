@@ -1,0 +1,36 @@
+package com.belvelor.cgsmt.user;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.belvelor.core.task.LoadCallback;
+import com.belvelor.core.util.JsonFieldParser;
+
+final class ModifyNameCallback implements LoadCallback {
+
+    final ModifyNameActivity activity;
+
+    ModifyNameCallback(ModifyNameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoaded(int what, String result) {
+        String field = JsonFieldParser.getField(result, "result");
+        if (field.endsWith("1")) {
+            Toast.makeText(activity.context, "用户名修改成功", 1).show();
+            ModifyNameActivity activity = this.activity;
+            String name = activity.nameEdit.getText().toString();
+            SharedPreferences.Editor editor = activity.context.getSharedPreferences("szcs", 0).edit();
+            editor.remove("user_name");
+            editor.putString("user_name", name);
+            editor.commit();
+            activity.app.userInfo.name = name;
+            this.activity.finish();
+        } else if (field.endsWith("2")) {
+            Toast.makeText(activity.context, "用户名已存在", 1).show();
+        } else {
+            Toast.makeText(activity.context, "用户名修改失败", 1).show();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvelor.cgsmt.user;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.belvelor.cgsmt.util.PasswordEncoder;
+import com.belvelor.core.task.LoadCallback;
+import com.belvelor.core.util.JsonFieldParser;
+
+final class ModifyPassCallback implements LoadCallback {
+
+    final ModifyPassActivity activity;
+
+    ModifyPassCallback(ModifyPassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoaded(int what, String result) {
+        if (JsonFieldParser.getField(result, "result").endsWith("1")) {
+            Toast.makeText(activity.context, "密码修改成功", 1).show();
+            ModifyPassActivity activity = this.activity;
+            String newPass = activity.newPassEdit.getText().toString();
+            SharedPreferences.Editor editor = activity.context.getSharedPreferences("szcs", 0).edit();
+            editor.remove("user_password");
+            editor.putString("user_password", newPass);
+            editor.commit();
+            // Kept encoded, as the current-password check compares against the encoded form
+            activity.app.userInfo.password = PasswordEncoder.encode(newPass.getBytes());
+            this.activity.finish();
+        } else {
+            Toast.makeText(activity.context, "密码修改失败", 1).show();
+        }
+    }
+}

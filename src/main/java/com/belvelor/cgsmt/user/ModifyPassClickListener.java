@@ -1,0 +1,52 @@
+package com.belvelor.cgsmt.user;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.belvelor.cgsmt.util.PasswordEncoder;
+import com.belvelor.core.task.AsyncDataLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ModifyPassClickListener implements View.OnClickListener {
+
+    final ModifyPassActivity activity;
+
+    ModifyPassClickListener(ModifyPassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i;
+        ModifyPassActivity activity = this.activity;
+        String currentPass = activity.currentPassEdit.getText().toString();
+        String newPass = activity.newPassEdit.getText().toString();
+        String confirmPass = activity.confirmPassEdit.getText().toString();
+        if (!PasswordEncoder.encode(currentPass.getBytes()).equals(activity.app.userInfo.password)) {
+            Toast.makeText(activity.context, "当前密码输入错误", 1).show();
+            i = 0;
+        } else if (newPass.length() > 32 || newPass.length() < 6) {
+            Toast.makeText(activity.context, "请设置合法的密码", 1).show();
+            i = 0;
+        } else if (!newPass.equals(confirmPass)) {
+            Toast.makeText(activity.context, "两次输入的不一致", 1).show();
+            i = 0;
+        } else {
+            i = 1;
+        }
+
+        if (i != 0) {
+            String uuid = activity.app.userInfo.uuid;
+            JSONObject object = new JSONObject();
+            try {
+                object.put("password", PasswordEncoder.encode(newPass.getBytes()));
+                object.put("uuid", uuid);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            new AsyncDataLoader(activity.context, activity.callback).execute("user", 3, object);
+        }
+    }
+}
