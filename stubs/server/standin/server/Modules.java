@@ -1,0 +1,10 @@
+package standin.server;
+
+/**
+ * Registers each module's routes on the stand-in server.
+ */
+final class Modules {
+
+	static void register(StandInServer server) {
+	}
+}
