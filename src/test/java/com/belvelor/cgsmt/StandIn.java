@@ -1,0 +1,48 @@
+package com.belvelor.cgsmt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import standin.server.StandInServer;
+
+/**
+ * The stand-in server for the tests, started once on the port surefire names as http.proxyPort,
+ * and a wait that runs the main looper until the app's background work has answered.
+ */
+public final class StandIn {
+
+	private static StandInServer server;
+
+	public static synchronized StandInServer server() {
+		if (server == null) {
+			try {
+				server = new StandInServer(new File(System.getProperty("standin.home", "stubs/server")))
+						.start(Integer.getInteger("http.proxyPort"));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	public static void await(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!condition.call()) {
+				assertTrue("timed out waiting", System.currentTimeMillis() < end);
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+		} catch (RuntimeException | AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
