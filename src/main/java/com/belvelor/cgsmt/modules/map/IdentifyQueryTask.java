@@ -106,14 +106,14 @@ final class IdentifyQueryTask extends AsyncTask<IdentifyParameters, Void, Identi
                     poiInfo.type = "收费类型:" + MapNearbyActivity.nullToEmpty(placeAttrs.get("SFNR"));
                     poiInfo.kind = "1";
                 } else if (typeFlag == 2) {
-                    poiInfo.name = "名称:" + MapNearbyActivity.nullToEmpty(placeAttrs.get("name") + "");
-                    poiInfo.address = "地址:" + MapNearbyActivity.nullToEmpty(placeAttrs.get("address") + "");
+                    poiInfo.name = "名称:" + MapNearbyActivity.nullToEmpty(placeAttrs.get("name"));
+                    poiInfo.address = "地址:" + MapNearbyActivity.nullToEmpty(placeAttrs.get("address"));
                     poiInfo.kind = "2";
                 }
 
                 // Argument order is x1, x2, y1, y2. The result is truncated to int before the
                 // range check.
-                int distance = (int) MapNearbyActivity.distance(activity.center.getX(), x, activity.center.getY(), y);
+                int distance = (int) MapNearbyActivity.distanceBetween(activity.center.getX(), x, activity.center.getY(), y);
                 poiInfo.distance = distance;
 
                 // The comparison is strict, so a hit exactly at activity.distance is dropped.

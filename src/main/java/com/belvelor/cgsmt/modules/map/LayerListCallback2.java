@@ -37,7 +37,7 @@ final class LayerListCallback2 implements LoadCallback {
                     activity.defaultLayer.type = mapType;
                     activity.defaultLayer.url = mapUrl;
                     activity.defaultLayer.visible = mapVisible;
-                    activity.app.currentLayer = activity.defaultLayer;
+                    activity.app.mapHelper = activity.defaultLayer;
                 }
             }
             // Runs once after the loop, even when no layer was visible, in which case defaultLayer

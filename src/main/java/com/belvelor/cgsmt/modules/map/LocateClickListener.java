@@ -2,7 +2,7 @@ package com.belvelor.cgsmt.modules.map;
 
 import android.view.View;
 
-import com.belvelor.core.geo.location.AddressLocator;
+import com.belvelor.core.location.address.AddressLocator;
 
 final class LocateClickListener implements View.OnClickListener{
 	

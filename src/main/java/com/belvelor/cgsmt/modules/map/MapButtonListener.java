@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belvelor.cgsmt.R;
-import com.belvelor.core.geo.location.AddressLocator;
+import com.belvelor.core.location.address.AddressLocator;
 
 /**
  * Routes clicks from the map screen's buttons to the owning MapFragment, reading and writing the
@@ -31,9 +31,9 @@ final class MapButtonListener implements View.OnClickListener {
 			break;
 		
 		case R.id.map_zoomout://缩小
-            // Zoom-out is refused once the scale reported for the fragment exceeds 80.0, so the
-            // map stops widening past that point.
-            if(MapFragment.getScale(controller) > 80.0)
+            // Zoom-out is refused once the resolution of the first visible layer exceeds 80.0, so
+            // the map stops widening past that point.
+            if(controller.getVisibleLayerResolution() > 80.0)
                 break;
 			controller.mapView.zoomout();
 			break;

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
-import com.belvelor.core.gis.locator.AddressLocator;
-import com.belvelor.core.gis.locator.AddressLocatorCallback;
+import com.belvelor.core.location.address.AddressLocator;
+import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.task.LoadCallback;
 import com.esri.android.map.Callout;
@@ -27,10 +27,10 @@ import java.util.Map;
 public final class MapFragment extends SherlockFragment{
   //Map属性
   float minScale = 0 ;
-  boolean[] layerVisible ;
-  CharSequence[] layerNames ;	
-  ArrayList layers ;
-  GraphicsLayer graphicsLayer ;
+  boolean[] layerVisible = new boolean[0] ;
+  CharSequence[] layerNames = new CharSequence[0] ;	
+  ArrayList layers = new ArrayList() ;
+  GraphicsLayer graphicsLayer = new GraphicsLayer() ;
   Callout callout ;
   LayerInfo defaultLayer ;
   SMTApplication app ;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.belvelor.cgsmt.R;
-import com.belvelor.core.gis.locator.AddressLocator;
-import com.belvelor.core.gis.locator.AddressLocatorCallback;
+import com.belvelor.core.location.address.AddressLocator;
+import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.belvelor.core.task.LoadCallback;
 import com.esri.core.geometry.Envelope;
 import com.esri.core.geometry.Point;

@@ -2,11 +2,13 @@ package com.belvelor.cgsmt.modules.map;
 
 import com.baidu.location.BDLocation;
 import com.belvelor.cgsmt.R;
-import com.belvelor.core.geo.location.AddressLocatorCallback;
+import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.esri.core.geometry.Point;
 import com.esri.core.map.Graphic;
 import com.esri.core.symbol.PictureMarkerSymbol;
 import com.dorvilia.projection.GeoPoint;
+
+import java.util.HashMap;
 
 final class MyLocationCallback implements AddressLocatorCallback
 {
@@ -29,6 +31,12 @@ final class MyLocationCallback implements AddressLocatorCallback
 					(controller.context.getResources().getDrawable(R.drawable.smt_map_my_location)));
 			Graphic graphicPoint = new Graphic(mapPoint, simpleMarkerSymbol2DPoint);
 			controller.graphicsLayer.addGraphic(graphicPoint);
+			// 我的位置标注的信息，点击标注时显示
+			HashMap attributes = new HashMap();
+			attributes.put("name", "我的位置");
+			attributes.put("address", MapNearbyActivity.nullToEmpty(b.getAddrStr()));
+			attributes.put("phone", "");
+			controller.attributes = attributes;
 			// Zooms to resolution 2.0 centred on the fix, then stops locating.
 			controller.mapView.zoomToResolution(mapPoint, 2.0);
 			if (controller.locator != null) {

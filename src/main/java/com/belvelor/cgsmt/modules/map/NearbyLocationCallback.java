@@ -3,7 +3,7 @@ package com.belvelor.cgsmt.modules.map;
 import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
-import com.belvelor.core.geo.location.AddressLocatorCallback;
+import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.belvelor.cgsmt.util.NearbySearchParams;
 import com.belvelor.core.task.OtherDataLoader;
 import com.esri.core.geometry.Envelope;
@@ -47,16 +47,17 @@ final class NearbyLocationCallback implements AddressLocatorCallback {
 				nsp.x = (int)activity.center.getX();
 				nsp.y = (int)activity.center.getY();
 				nsp.radius = 1000;
-				nsp.radii = "[1000]";			
+				nsp.filter = "[1000]";			
 				nsp.keyword = "";
-				nsp.start = 0;
-				nsp.paging = 1;
-				nsp.city = 0;
+				nsp.pageIndex = 0;
+				nsp.pageSize = 1;
+				nsp.type = 0;
 				OtherDataLoader odl = new OtherDataLoader(activity.context, activity.dataCallback, "正在获取您的位置信息...");
 				// Result code 3 is the code AddressCallback handles.
 				odl.execute("http://lookup.example/webservice/searchAround/?" + nsp.toString(), 3);
 				return;
 			}		
+			activity.address = address;
 			activity.addressView.setText(address);
 			activity.identify();
 		}

@@ -16,6 +16,7 @@ import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.util.SearchParams;
 import com.belvelor.core.task.LoadCallback;
 import com.belvelor.core.task.OtherDataLoader;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,10 +77,18 @@ public class SearchListActivity extends SherlockActivity {
 		searchWhat.pageIndex = pageIndex ;
 		searchWhat.pageSize = pageSize ;
 		searchWhat.mode=0;
+		hasMore = true ;
 		
 		// The query string comes from SearchParams.toString(). pageIndex and pageSize choose the
 		// page that is returned.
 		new OtherDataLoader(context ,dataCallback ,"正在查询，请稍等..." ).execute("http://search.map.example/webservice/search/?"+searchWhat.toString(),1);
+	}
+	
+	//没有更多数据：停止加载更多
+	final void onNoMoreData(){
+		hasMore = false ;
+		listView.a();
+		ToastUtil.show(context, "已经加载所有!");
 	}
 	
 	//字段为空判断
@@ -144,7 +153,7 @@ public class SearchListActivity extends SherlockActivity {
 			  else if("公共自行车".equals(type)){
 				 dspItem.put("address" ,"地址:"+SearchListActivity.nullToEmpty(item.get("ADDRESS"))) ;
 				 dspItem.put("name" ,"名称:"+SearchListActivity.nullToEmpty(item.get("NAME"))) ;
-				 dspItem.put("phone" ,"电话:"+SearchListActivity.nullToEmpty(item.get("phone"))) ; 	
+				 dspItem.put("phone" ,"电话:"+SearchListActivity.nullToEmpty(item.get("PHONE"))) ; 	
 				 dspItem.put("lon" ,""+(String)item.get("lon"));
 				 dspItem.put("lat" ,""+(String)item.get("lat"));
 			  }

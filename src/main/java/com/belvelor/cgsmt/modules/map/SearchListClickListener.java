@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.belvelor.cgsmt.R;
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 /**
  * Handles the three filter tabs and the search button; the keyword is re-read from the edit box on

@@ -6,7 +6,7 @@ import android.widget.SimpleAdapter;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.util.LocationSearchUtil;
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.List;
 import java.util.Map;

@@ -22,12 +22,14 @@ final class SearchLoadMoreListener implements me.maxwin.view.a{
                 activity.pageIndex = activity.pageIndex + activity.pageSize;
                 SearchParams sp = new SearchParams();
                 sp.keyword = activity.keyword;
-                sp.start = activity.pageIndex;
-                sp.paging = activity.pageSize;
-                sp.city = 0;
+                sp.pageIndex = activity.pageIndex;
+                sp.pageSize = activity.pageSize;
+                sp.mode = 0;
                 OtherDataLoader odl = new OtherDataLoader(activity.context, activity.dataCallback, (byte) 0);
                 // Code 2 makes SearchResultCallback append the results.
                 odl.execute("http://lookup.example/webservice/search/?" + sp.toString(), 2);
+            } else {
+                activity.onNoMoreData();
             }
         } else {
             activity.listView.a();

@@ -5,7 +5,7 @@ import android.widget.SimpleAdapter;
 import com.belvelor.cgsmt.R;
 import com.belvelor.core.json.JsonFieldParser;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,9 +42,6 @@ final class SearchResultCallback implements LoadCallback {
                         mychoices = SearchListActivity.filterByName(mychoices, activity.defaultAddress);
                     }
                     activity.results.addAll(mychoices);
-                    // pageIndex becomes the number of rows shown, and the next load-more offset
-                    // builds on it.
-                    activity.pageIndex = mychoices.size();
                     activity.adapter = new SimpleAdapter(activity.context, activity.results, R.layout.smt_complaint_location_list_item, new String[]{
                             "name", "address"}, new int[]{
                             R.id.smt_complaint_location_info_name, R.id.smt_complaint_location_info_address});
