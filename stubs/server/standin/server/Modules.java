@@ -5,6 +5,7 @@ package standin.server;
  */
 final class Modules {
 
-	static void register(StandInServer server) {
+	static void register(StandInServer server) throws Exception {
+		server.module("user", new UserRoutes(server.seed.getJSONObject("user")));
 	}
 }

@@ -26,9 +26,7 @@ public class SMTApplication extends Application {
 	public static Set keySet;
 
 	public UserInfo userInfo;
-	public UserInfo currentUser;
 	public int loginType;
-	public int loginState;
 	/** The main screen's selected tab. */
 	public int currentIndex;
 	/** Counts of unfinished, finished and still-to-evaluate reports. */

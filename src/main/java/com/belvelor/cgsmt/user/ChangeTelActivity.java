@@ -13,7 +13,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.task.LoadTask;
+import com.belvelor.core.task.AsyncDataLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class ChangeTelActivity extends SherlockActivity{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new LoadTask(context, callback).execute("user", Integer.valueOf(11), object);
+			new AsyncDataLoader(context, callback).execute("user", Integer.valueOf(11), object);
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class ChangeTelActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new LoadTask(context, callback, "").execute("user", Integer.valueOf(6), object);
+		new AsyncDataLoader(context, callback, "").execute("user", Integer.valueOf(6), object);
 	}
 	
 	@Override

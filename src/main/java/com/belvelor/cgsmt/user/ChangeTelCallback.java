@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 final class ChangeTelCallback implements LoadCallback {
 
@@ -27,7 +27,7 @@ final class ChangeTelCallback implements LoadCallback {
                     Toast.makeText(activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", 1).show();
                     return;
                 } else {
-                    ChangeTelActivity.sendCaptcha(activity);
+                    activity.requestCaptcha();
                     return;
                 }
             case 6:

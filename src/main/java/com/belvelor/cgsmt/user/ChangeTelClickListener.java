@@ -47,7 +47,7 @@ final class ChangeTelClickListener implements View.OnClickListener {
                 } else if ("".equals(activity.companySpinner.getSelectedItem().toString())) {
                     Toast.makeText(activity.context, "请选择您手机号的运营商", 0).show();
                 } else {
-                    ChangeTelActivity.submitBind(activity);
+                    activity.bindNewTelephone();
                 }
                 break;
         }

@@ -13,7 +13,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.util.CaptchaCountdown;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.task.LoadTask;
+import com.belvelor.core.task.AsyncDataLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class FindPassActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new LoadTask(context, callback).execute("user", Integer.valueOf(7), object);
+		new AsyncDataLoader(context, callback).execute("user", Integer.valueOf(7), object);
 	}
 	
 	// Requests a captcha for the entered telephone number (request 6)
@@ -67,7 +67,7 @@ public class FindPassActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new LoadTask(context, callback, "").execute("user", Integer.valueOf(6), object);
+		new AsyncDataLoader(context, callback, "").execute("user", Integer.valueOf(6), object);
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.belvelor.cgsmt.user;
 import android.widget.Toast;
 
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 final class FindPassCallback implements LoadCallback {
 
@@ -19,7 +19,7 @@ final class FindPassCallback implements LoadCallback {
             case 2:
                 String field = JsonFieldParser.getField(result, "result");
                 if (field.equals("1")) {
-                    FindPassActivity.sendCaptcha(activity);
+                    activity.requestCaptcha();
                     return;
                 } else {
                     Toast.makeText(activity.context, "该手机号还未注册!", 1).show();

@@ -40,7 +40,7 @@ final class FindPassClickListener implements View.OnClickListener {
                 new AsyncDataLoader(activity.context, activity.callback, (byte) 0).execute("user", 2, object);
                 break;
             case R.id.find_pass_send_buuton:
-                FindPassActivity.resetPassword(activity);
+                activity.verifyCaptcha();
                 break;
         }
     }

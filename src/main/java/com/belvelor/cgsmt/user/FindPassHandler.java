@@ -15,7 +15,7 @@ final class FindPassHandler extends Handler {
     public final void handleMessage(Message message) {
         String time = (String) message.obj;
         activity.countTimeView.setText("剩余:" + time + "秒");
-        if ("message".equals("0")) {
+        if ("0".equals(time)) {
             activity.catchCaptchaButton.setEnabled(true);
         }
     }

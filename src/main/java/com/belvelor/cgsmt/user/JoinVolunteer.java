@@ -78,7 +78,7 @@ public class JoinVolunteer extends Activity {
 				if (sex != null && !"".equals(sex)) {
 					valid = true;
 				} else {
-					showToast("姓名不能为空");
+					showToast("请选择您的性别");
 				}
 			} else {
 				showToast("姓名不能为空");

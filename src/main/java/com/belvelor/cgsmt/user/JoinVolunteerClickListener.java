@@ -20,8 +20,7 @@ final class JoinVolunteerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.join_volunteer_button:
-                JoinVolunteer.collectInput(volunteer);
-                if (JoinVolunteer.isInputValid(volunteer)) {
+                if (volunteer.checkInput()) {
                     String uuid = volunteer.app.userInfo.uuid;
                     // Birth date from the ID number; 15-digit numbers carry only a two-digit year
                     if (volunteer.idCardEdit.length() == 15) {

@@ -13,7 +13,7 @@ import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.util.PasswordEncoder;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.task.LoadTask;
+import com.belvelor.core.task.AsyncDataLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class LoginActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new LoadTask(this, callback).execute("user", Integer.valueOf(0), object);
+		new AsyncDataLoader(this, callback).execute("user", Integer.valueOf(0), object);
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.belvelor.cgsmt.util.ActivityCollector;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

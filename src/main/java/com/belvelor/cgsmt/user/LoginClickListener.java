@@ -18,8 +18,8 @@ final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_login:
-                if (LoginActivity.isInputValid(activity)) {
-                    LoginActivity.login(activity);
+                if (activity.checkInput()) {
+                    activity.login();
                 }
                 return;
             case R.id.login_register:

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.belvelor.cgsmt.util.PasswordEncoder;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 final class ModifyPassCallback implements LoadCallback {
 
@@ -23,9 +23,9 @@ final class ModifyPassCallback implements LoadCallback {
             String newPass = activity.newPassEdit.getText().toString();
             SharedPreferences.Editor editor = activity.context.getSharedPreferences("szcs", 0).edit();
             editor.remove("user_password");
-            editor.putString("user_password", newPass);
+            editor.putString("user_password", PasswordEncoder.encode(newPass.getBytes()));
             editor.commit();
-            // Kept encoded, as the current-password check compares against the encoded form
+            // Both kept encoded, as the current-password check compares against the encoded form
             activity.app.userInfo.password = PasswordEncoder.encode(newPass.getBytes());
             this.activity.finish();
         } else {

@@ -16,7 +16,7 @@ import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.util.PasswordEncoder;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.task.LoadTask;
+import com.belvelor.core.task.AsyncDataLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public class RegisterActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new LoadTask(context, callback).execute("user", Integer.valueOf(7), object);
+		new AsyncDataLoader(context, callback).execute("user", Integer.valueOf(7), object);
 	}
 	
 	// Requests a captcha for the entered telephone number (request 6)
@@ -100,7 +100,7 @@ public class RegisterActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new LoadTask(context, callback, "").execute("user", Integer.valueOf(6), object);
+		new AsyncDataLoader(context, callback, "").execute("user", Integer.valueOf(6), object);
 	}
 	
 	// Logs in with the registered telephone and the encoded password (request 0)
@@ -119,7 +119,7 @@ public class RegisterActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new LoadTask(this, callback).execute("user", Integer.valueOf(0), object);
+		new AsyncDataLoader(this, callback).execute("user", Integer.valueOf(0), object);
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belvelor.cgsmt.R;
-import com.belvelor.cgsmt.util.PasswordDigest;
+import com.belvelor.cgsmt.util.PasswordEncoder;
 import com.belvelor.core.task.AsyncDataLoader;
 
 import java.util.Locale;
@@ -26,7 +26,7 @@ final class RegisterClickListener implements View.OnClickListener {
             // First step: ask the server whether this telephone number is already registered.
             case R.id.register_account_btn: {
                 JSONObject params = new JSONObject();
-                String telephone = activity.telephoneEdit.getText().toString();
+                String telephone = activity.telEdit.getText().toString();
                 try {
                     params.put("telephone", telephone);
                 } catch (JSONException e) {
@@ -34,24 +34,24 @@ final class RegisterClickListener implements View.OnClickListener {
                 }
                 // Request code 2 is the account check; RegisterResponseHandler case 2 handles the
                 // reply.
-                new AsyncDataLoader(activity.context, activity.responseHandler, (byte) 0).execute("user", Integer.valueOf(2), params);
+                new AsyncDataLoader(activity.context, activity.callback, (byte) 0).execute("user", Integer.valueOf(2), params);
                 break;
             }
             case R.id.register_captcha_btn:
-                RegisterActivity.sendCaptcha(activity);
+                activity.verifyCaptcha();
                 break;
             case R.id.register_register_btn: {
-                if (activity.nameEdit.getText() == null || "".equals(activity.nameEdit.getText().toString().trim())) {
+                if (activity.userNameEdit.getText() == null || "".equals(activity.userNameEdit.getText().toString().trim())) {
                     Toast.makeText(activity.context, "请填写您的昵称", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // Length must be 6 to 32 and is counted on the untrimmed text, while the digest
                 // below uses the trimmed text.
-                if (activity.passwordEdit.getText().toString().length() < 6 || activity.passwordEdit.getText().toString().length() > 32) {
+                if (activity.passEdit.getText().toString().length() < 6 || activity.passEdit.getText().toString().length() > 32) {
                     Toast.makeText(activity.context, "请设置合法的密码", Toast.LENGTH_LONG).show();
                     break;
                 }
-                if (!activity.passwordEdit.getText().toString().equals(activity.confirmPasswordEdit.getText().toString())) {
+                if (!activity.passEdit.getText().toString().equals(activity.passConfirmEdit.getText().toString())) {
                     Toast.makeText(activity.context, "两次输入的不一致", Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -68,13 +68,13 @@ final class RegisterClickListener implements View.OnClickListener {
                 // A new lowercase UUID is made on every register attempt and sent as the new
                 // user's id.
                 String uuid = UUID.randomUUID().toString().toLowerCase(Locale.CHINA);
-                String telephone = activity.telephoneEdit.getText().toString();
+                String telephone = activity.telEdit.getText().toString();
                 // Only this digest is sent as the password, never the typed text.
-                String password = PasswordDigest.digest(activity.passwordEdit.getText().toString().trim().getBytes());
+                String password = PasswordEncoder.encode(activity.passEdit.getText().toString().trim().getBytes());
                 JSONObject params = new JSONObject();
                 try {
                     params.put("uuid", uuid);
-                    params.put("name", activity.nameEdit.getText().toString());
+                    params.put("name", activity.userNameEdit.getText().toString());
                     params.put("sex", activity.sex);
                     params.put("age", activity.age);
                     params.put("telephone", telephone);
@@ -84,7 +84,7 @@ final class RegisterClickListener implements View.OnClickListener {
                 }
                 // Request code 13 registers the user; RegisterResponseHandler case 13 handles the
                 // reply.
-                new AsyncDataLoader(activity.context, activity.responseHandler).execute("user", Integer.valueOf(13), params);
+                new AsyncDataLoader(activity.context, activity.callback).execute("user", Integer.valueOf(13), params);
                 break;
             }
         }

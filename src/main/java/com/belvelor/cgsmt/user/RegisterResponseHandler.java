@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.util.ActivityCollector;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 import com.belvelor.core.task.LoadCallback;
 
 import org.json.JSONException;
@@ -36,7 +36,7 @@ final class RegisterResponseHandler implements LoadCallback {
                 } else if(isExist.equals("2")) {
                     Toast.makeText(this.activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", Toast.LENGTH_LONG).show();
                 } else {
-                   RegisterActivity.showCaptchaStep(this.activity);
+                   this.activity.requestCaptcha();
                     activity.accountLayout.setVisibility(View.GONE);
                     activity.captchaLayout.setVisibility(View.VISIBLE);
                     // Step labels follow the flow: the finished step turns black and the current
@@ -91,7 +91,7 @@ final class RegisterResponseHandler implements LoadCallback {
                 // toast.
                 if ("1".equals(register)) {
                     Toast.makeText(this.activity.context, "注册成功", Toast.LENGTH_LONG).show();
-                    RegisterActivity.onRegisterSuccess(activity);
+                    activity.login();
                 } else if ("2".equals(register)) {
                     Toast.makeText(this.activity.context, "用户名已存在", Toast.LENGTH_LONG).show();
                 } else {
@@ -104,18 +104,18 @@ final class RegisterResponseHandler implements LoadCallback {
                 // succeeds.
                 ActivityCollector.finishActivity("LoginActivity");
                 try {
-                    if (response != null) {
+                    if ("1".equals(JsonFieldParser.parseField(response, "result"))) {
                         UserInfo user = new UserInfo(new JSONObject(response));
-                        this.activity.app.currentUser = user;
+                        this.activity.app.userInfo = user;
                         //在本地保存用户登陆信息
                         UserManager.saveUser(user, this.activity.context);
                         this.activity.app.setLoggedIn(true);
-                        this.activity.app.loginState = 2;
+                        this.activity.app.loginType = 2;
                     } else {
-                        // With no reply, the login screen is opened again.
+                        // Without a successful login, the login screen is opened again.
                         this.activity.startActivity(new Intent(this.activity.context, LoginActivity.class));
                     }
-                    // This screen closes in both branches, but not when the reply fails to parse.
+                    // This screen closes in both branches.
                     this.activity.finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
