@@ -22,11 +22,17 @@
 #define CENTRE_Y 43367.92
 
 static jstring answer(JNIEnv *env, double lon, double lat) {
-	char buf[128];
+	char buf[128], *c;
 	if (isnan(lon) || isnan(lat) || isinf(lon) || isinf(lat)) {
 		snprintf(buf, sizeof buf, "{\"code\":1}");
 	} else {
 		snprintf(buf, sizeof buf, "{\"code\":0,\"lon\":%.8f,\"lat\":%.8f}", lon, lat);
+		/* A decimal comma from the process's locale would break the JSON. */
+		for (c = buf; *c; c++) {
+			if (*c == ',' && c[-1] >= '0' && c[-1] <= '9' && c[1] >= '0' && c[1] <= '9') {
+				*c = '.';
+			}
+		}
 	}
 	return (*env)->NewStringUTF(env, buf);
 }
