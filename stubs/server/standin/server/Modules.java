@@ -7,5 +7,6 @@ final class Modules {
 
 	static void register(StandInServer server) throws Exception {
 		server.module("user", new UserRoutes(server.seed.getJSONObject("user")));
+		server.module("complaint", new ComplaintRoutes(server));
 	}
 }

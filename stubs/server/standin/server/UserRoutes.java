@@ -128,6 +128,7 @@ public final class UserRoutes implements StandInServer.Module {
 			}
 			user.put("user_volunteer_state", Integer.parseInt(p.get("volunteer_state")));
 			return result("1");
+		case 17: return result(user != null ? "1" : "0"); // the volunteer form is open to a known account
 		default:
 			return null;
 		}

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class ComplaintImageView extends SherlockActivity {
     /**
-     * Only assigned when a "file_path" extra is present.
+     * Assigned in onCreate, whether or not a "file_path" extra is present.
      */
     ImageView imageView = null;
 
@@ -47,8 +47,8 @@ public class ComplaintImageView extends SherlockActivity {
 
         String path = getIntent().getStringExtra("file_path");
         String operatorType = getIntent().getStringExtra("operatorType");
+        imageView = (ImageView) findViewById(R.id.img_view);
         if (path != null) {
-            imageView = (ImageView) findViewById(R.id.img_view);
             if ("complaint".equals(operatorType)) {
                 imageLoader.displayImage("file://" + path, imageView, displayOptions);
             } else {

@@ -39,6 +39,7 @@ final class ImageTouchListener implements View.OnTouchListener {
 		case 0:
 			this.mode = 1;
 			this.savedMatrix.set(this.complaintImage.imageView.getImageMatrix());
+			this.matrix.set(this.savedMatrix);
 			this.startPoint.set(event.getX(), event.getY());
 			break;
 		case 6:

@@ -15,6 +15,6 @@ final class ImageViewBitmapListener implements BitmapLoadListener {
     @Override
     public void onBitmapLoaded(String imagePath, Bitmap bitmap) {
         activity.imageView.setImageBitmap(bitmap);
-        ComplaintImageView.applyBitmap(activity, bitmap);
+        ComplaintImageView.centerBitmap(activity, bitmap);
     }
 }

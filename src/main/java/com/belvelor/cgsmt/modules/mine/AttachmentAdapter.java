@@ -76,8 +76,7 @@ public final class AttachmentAdapter extends BaseAdapter {
 		}
 
 		String url = (String) ((HashMap) items.get(position)).get("file_path");
-		// A path equal to the literal text "null" sets nothing on the thumbnail, so a recycled row
-		// keeps the image it showed before.
+		// A path equal to the literal text "null" shows the launcher icon.
 		if (!url.equals("null")) {
 			// The type is taken only when the path has exactly one dot. For example, "dir/a.jpg"
 			// gives "jpg", while "a.b.jpg" splits into three parts and gets the launcher icon.
@@ -101,6 +100,8 @@ public final class AttachmentAdapter extends BaseAdapter {
 				holder.thumbnail.setImageResource(R.drawable.ic_launcher);
 			}
 
+		} else {
+			holder.thumbnail.setImageResource(R.drawable.ic_launcher);
 		}
 
 		return convertView;

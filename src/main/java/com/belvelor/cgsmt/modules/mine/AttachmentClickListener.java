@@ -1,6 +1,7 @@
 package com.belvelor.cgsmt.modules.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.belvelor.cgsmt.modules.complaint.ComplaintImageView;
@@ -37,9 +38,9 @@ final class AttachmentClickListener implements android.view.View.OnClickListener
 					parent.activity.startActivity(intent);
 
 				} else if (filePath.contains(".3gp") || filePath.contains(".mp4")) {
-
+					parent.activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(filePath), "video/*"));
 				} else if (filePath.contains(".amr")) {
-
+					parent.activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(filePath), "audio/*"));
 				}
 			}
 		}

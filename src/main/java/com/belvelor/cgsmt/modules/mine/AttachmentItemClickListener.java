@@ -21,10 +21,11 @@ final class AttachmentItemClickListener implements
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// This tap only installs a listener on the item's pic_pre_frame. The preview opens on a
-		// later tap of that frame.
+		// This tap installs a listener on the item's pic_pre_frame and opens the preview; later
+		// taps of that frame open it directly.
 		FrameLayout framelayout = (FrameLayout) view
 				.findViewById(R.id.pic_pre_frame);
 		framelayout.setOnClickListener(new AttachmentClickListener(this, position));
+		framelayout.performClick();
 	}
 }

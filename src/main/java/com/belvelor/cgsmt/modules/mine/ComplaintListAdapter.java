@@ -2,6 +2,7 @@ package com.belvelor.cgsmt.modules.mine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public final class ComplaintListAdapter extends BaseAdapter {
 
 		String statusStr = ((String) ((Map) items.get(position)).get("handle_status")).toString();
 
-		// 按状态设置背景色：待审核、受理中、已办结
+		// 按状态设置背景色：待审核、受理中、已办结，其他状态无背景色
 		statusView.setText(statusStr);
 		if (statusStr.equals("待审核")) {
 			statusView.setBackgroundColor(context.getResources().getColor(R.color.smt_complaint_list_item_status_bg));
@@ -97,6 +98,8 @@ public final class ComplaintListAdapter extends BaseAdapter {
 			statusView.setBackgroundColor(context.getResources().getColor(R.color.smt_complaint_list_item_status_bg2));
 		} else if (statusStr.equals("已办结")) {
 			statusView.setBackgroundColor(context.getResources().getColor(R.color.smt_complaint_list_item_status_bg3));
+		} else {
+			statusView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		//设置详细
@@ -104,7 +107,7 @@ public final class ComplaintListAdapter extends BaseAdapter {
 
         List dataList = JsonFieldParser.parseList(((String) ((Map) items.get(position)).get("files")));
 
-        if (dataList != null) {
+        if (dataList != null && dataList.size() > 0) {
             if (dataList.size() == 1) {
                 String value = (String) ((HashMap) dataList.get(0)).get("file_path");
                 String[] elements = value.split("\\.");
@@ -139,7 +142,7 @@ public final class ComplaintListAdapter extends BaseAdapter {
                 picGrid.setVisibility(View.VISIBLE);
                 picGrid.setClickable(false);
                 picGrid.setFocusable(false);
-                picGrid.setAdapter(new PicGridAdapter(context, dataList));
+                picGrid.setAdapter(new AttachmentAdapter(context, dataList));
             }
         } else {
             imageView.setVisibility(View.GONE);

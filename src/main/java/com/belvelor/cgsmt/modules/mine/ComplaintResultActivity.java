@@ -2,6 +2,7 @@ package com.belvelor.cgsmt.modules.mine;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -203,9 +204,9 @@ public class ComplaintResultActivity extends SherlockActivity {
 
     // 提交满意度评价
     static void submitSatisfaction(ComplaintResultActivity activity) {
-        String url = "http://203.0.113.10:880/szcgrest/problemReportEntry/updateSatisfaction?evaluate=" + activity.evaluate
-                + "&unsatisfaction_option=" + activity.unsatisfactionOption + "&opTypeCode=1&opYear=" + activity.bizYear
-                + "&opNum=" + activity.bizNum + "&userName=" + activity.app.userInfo.userName;
+        String url = "http://203.0.113.10:880/szcgrest/problemReportEntry/updateSatisfaction?evaluate=" + Uri.encode(activity.evaluate)
+                + "&unsatisfaction_option=" + Uri.encode(activity.unsatisfactionOption) + "&opTypeCode=1&opYear=" + activity.bizYear
+                + "&opNum=" + activity.bizNum + "&userName=" + Uri.encode(activity.app.userInfo.name);
         new OtherDataLoader(activity.context, activity.satisfactionCallback).execute(url);
     }
 

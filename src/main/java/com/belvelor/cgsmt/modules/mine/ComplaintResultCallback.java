@@ -22,7 +22,7 @@ final class ComplaintResultCallback implements LoadCallback {
 			// Success only when the "R" field equals "1".
 			boolean isSuccess = JsonFieldParser.getValue(data, "R").equals("1");
 			if (isSuccess) {
-				activity.onEvaluateSuccess();
+				ComplaintResultActivity.submitSatisfaction(activity);
 			} else {
 				ToastUtil.show(activity.context, "评论失败，请重新再试");
 			}
@@ -35,10 +35,10 @@ final class ComplaintResultCallback implements LoadCallback {
 				try {
 					JSONArray array = new JSONArray(data);
 					if (array.length() > 0) {
-						activity.showMainInfo(array.get(0).toString());
+						ComplaintResultActivity.showComplaintInfo(activity, array.get(0).toString());
 					}
 					if (array.length() > 1) {
-						activity.showSupplementInfo(array.get(1).toString());
+						ComplaintResultActivity.showAttachments(activity, array.get(1).toString());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -48,10 +48,10 @@ final class ComplaintResultCallback implements LoadCallback {
 			break;
 		case 6:
 			// Requests 6 and 7 pass the body through unchecked, null included.
-			activity.showSupplementInfo(data);
+			ComplaintResultActivity.showAttachments(activity, data);
 			break;
 		case 7:
-			activity.showMainInfo(data);
+			ComplaintResultActivity.showComplaintInfo(activity, data);
 			break;
 		}
 	}

@@ -67,7 +67,7 @@ public class FinishedComplaintActivity extends SherlockActivity {
         JSONObject request = new JSONObject();
 
         try {
-            request.put("user_id", app.userInfo.userId);
+            request.put("user_id", app.userInfo.uuid);
             request.put("pageIndex", String.valueOf(pageIndex));
             request.put("pageCount", String.valueOf(pageCount));
 

@@ -62,12 +62,12 @@ final class FinishedListCallback implements LoadCallback {
 
                 case 13:
                 // Requests 13 and 41 append to the existing dataList and adapter, so a first-page
-                // load must have set them up first. An empty page calls onAllLoaded. listView.a()
+                // load must have set them up first. An empty page calls stopLoadingMore. listView.a()
                 // runs after either outcome.
                 case 41: // 上拉加载
                     if (activity.items == null
                             || activity.items.size() == 0) {
-                        activity.onAllLoaded();
+                        FinishedComplaintActivity.stopLoadingMore(activity);
                         Toast.makeText(activity, "已加载所有！",
                                 Toast.LENGTH_SHORT).show();
                     } else {

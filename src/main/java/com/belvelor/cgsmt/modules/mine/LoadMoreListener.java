@@ -27,7 +27,7 @@ final class LoadMoreListener implements me.maxwin.view.a {
             JSONObject param = new JSONObject();
             try {
                 param.put("user_id", activity.app.userInfo
-                        .userId);
+                        .uuid);
                 param.put("pageIndex",
                         String.valueOf(activity.pageIndex));
                 param.put("pageCount",

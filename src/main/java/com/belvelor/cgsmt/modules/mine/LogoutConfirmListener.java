@@ -77,6 +77,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         userInfo.workAddress = null;
         userInfo.emailAddress = null;
         userInfo.postalCode = null;
+        fragment.app.userInfo = userInfo;
 
         fragment.app.currentIndex = 0;
         fragment.startActivity(new Intent(fragment.context, LoginActivity.class));

@@ -6,9 +6,13 @@ import android.view.View;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.user.ChangeTelActivity;
-import com.belvelor.cgsmt.user.JoinVolunteer_weihu;
 import com.belvelor.cgsmt.user.ModifyNameActivity;
 import com.belvelor.cgsmt.user.ModifyPassActivity;
+import com.belvelor.core.task.AsyncDataLoader;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 final class MineClickListener implements View.OnClickListener {
 
@@ -22,10 +26,9 @@ final class MineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
 
-        case R.id.joinVolunteer:// 加入文明志愿者
-
-            fragment.startActivity(new Intent(fragment.context,
-                    JoinVolunteer_weihu.class));
+        case R.id.joinVolunteer:// 加入文明志愿者：服务器的回答(17)决定打开志愿者表单还是维护页
+            new AsyncDataLoader(fragment.context, new MineResponseCallback(fragment)).execute("user", 17,
+                    new JSONObject(Collections.singletonMap("uuid", fragment.app.userInfo.uuid)));
             break;
 
         case R.id.mine_modify_name:

@@ -18,7 +18,7 @@ import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.user.UserInfo;
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

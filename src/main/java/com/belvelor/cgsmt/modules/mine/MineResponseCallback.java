@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.belvelor.cgsmt.user.JoinVolunteer;
 import com.belvelor.cgsmt.user.JoinVolunteer_weihu;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 final class MineResponseCallback implements LoadCallback {
     

@@ -70,7 +70,7 @@ final class ResultButtonClickListener implements android.view.View.OnClickListen
                         }
                         param.put("uuid", activity.uuid);
                         param.put("evaluate_marks", activity.extraText);
-                        param.put("user_id", activity.app.userInfo.userId);
+                        param.put("user_id", activity.app.userInfo.uuid);
                         // evaluate and unsatisfactionOption are set before the request, so they
                         // hold the new values even if the submit later fails.
                         activity.evaluate = activity.extraText;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ final class UnFinishedListCallback implements LoadCallback {
                 break;
             case 51:
                 if (activity.items == null || activity.items.size() == 0) {
-                    UnFinishedComplaintActivity.markAllLoaded(activity);
+                    UnFinishedComplaintActivity.stopLoadingMore(activity);
                     Toast.makeText(activity, "已加载所有！", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.dataList.addAll(activity.items);
