@@ -8,5 +8,6 @@ final class Modules {
 	static void register(StandInServer server) throws Exception {
 		server.module("user", new UserRoutes(server.seed.getJSONObject("user")));
 		MapRoutes.register(server);
+		server.module("complaint", new ComplaintRoutes(server));
 	}
 }
