@@ -6,5 +6,6 @@ package standin.server;
 final class Modules {
 
 	static void register(StandInServer server) {
+		ConvenienceRoutes.register(server);
 	}
 }

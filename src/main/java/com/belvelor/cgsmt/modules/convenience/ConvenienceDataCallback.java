@@ -1,7 +1,7 @@
 package com.belvelor.cgsmt.modules.convenience;
 
 import com.belvelor.cgsmt.modules.convenience.recommend.RecommendGridAdapter;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 import com.belvelor.core.task.LoadCallback;
 
 import java.util.HashMap;

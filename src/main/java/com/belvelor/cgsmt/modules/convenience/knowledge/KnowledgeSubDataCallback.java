@@ -3,7 +3,7 @@ package com.belvelor.cgsmt.modules.convenience.knowledge;
 import android.widget.SimpleAdapter;
 
 import com.belvelor.cgsmt.R;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 import com.belvelor.core.task.LoadCallback;
 
 /**

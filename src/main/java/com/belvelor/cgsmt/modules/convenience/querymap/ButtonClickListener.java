@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.modules.map.MapNearbyActivity;
 import com.belvelor.cgsmt.modules.map.SearchListActivity;
-import com.belvelor.core.location.locator.AddressLocator;
+import com.belvelor.core.location.address.AddressLocator;
 
 /**
  * 按键监听

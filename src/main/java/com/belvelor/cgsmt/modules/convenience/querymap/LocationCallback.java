@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.baidu.location.BDLocation;
 import com.belvelor.cgsmt.R;
-import com.belvelor.core.location.locator.AddressLocatorCallback;
+import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.esri.core.geometry.Point;
 import com.esri.core.map.Graphic;
 import com.esri.core.symbol.PictureMarkerSymbol;

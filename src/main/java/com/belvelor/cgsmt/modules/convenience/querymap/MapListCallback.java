@@ -1,7 +1,7 @@
 package com.belvelor.cgsmt.modules.convenience.querymap;
 
 import com.belvelor.cgsmt.modules.map.LayerInfo;
-import com.belvelor.core.parser.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 import com.belvelor.core.task.LoadCallback;
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.ags.ArcGISDynamicMapServiceLayer;

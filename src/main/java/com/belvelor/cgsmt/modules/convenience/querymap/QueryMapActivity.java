@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.belvelor.cgsmt.R;
-import com.belvelor.core.location.locator.AddressLocator;
-import com.belvelor.core.location.locator.AddressLocatorCallback;
+import com.belvelor.core.location.address.AddressLocator;
+import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.task.LoadCallback;
 import com.esri.android.map.Callout;

@@ -85,13 +85,16 @@ public final class RecommendAdapter extends BaseAdapter {
 
 		String smallIcon = (String) ((Map) items.get(position))
 				.get("r_small_icon");
-		// The text "null" skips the image load. A Java null here would throw NullPointerException
+		// The text "null" loads no image: the row shows the launcher icon, not the picture of the
+		// row its recycled view showed before. A Java null here would throw NullPointerException
 		// on equals.
 		if (!smallIcon.equals("null")) {
 			// Icon paths are relative to SMTApplication.resourceUrl. Loading failures show the
 			// launcher icon.
 			String url = SMTApplication.resourceUrl + smallIcon;
 			imageLoader.displayImage(url, imageView, displayOptions);
+		} else {
+			imageLoader.displayImage(null, imageView, displayOptions);
 		}
 		return convertView;
 	}

@@ -2,7 +2,7 @@ package com.belvelor.cgsmt.modules.convenience.recommend;
 
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 /**
  * Fills the detail screen from the request 4 response. Other ids are ignored.

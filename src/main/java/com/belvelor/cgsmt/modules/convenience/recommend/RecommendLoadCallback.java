@@ -1,7 +1,7 @@
 package com.belvelor.cgsmt.modules.convenience.recommend;
 
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 import java.util.List;
 

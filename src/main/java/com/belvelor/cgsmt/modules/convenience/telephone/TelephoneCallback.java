@@ -4,7 +4,7 @@ import android.widget.SimpleAdapter;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 final class TelephoneCallback implements LoadCallback {
 	TelephoneCallback(TelephoneActivity telephoneactivity)

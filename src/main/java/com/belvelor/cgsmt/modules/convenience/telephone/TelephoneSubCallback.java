@@ -4,7 +4,7 @@ import android.widget.SimpleAdapter;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.util.JsonFieldParser;
+import com.belvelor.core.json.JsonFieldParser;
 
 final class TelephoneSubCallback implements LoadCallback {
 	TelephoneSubCallback(TelephoneSubActivity telephonesubactivity)

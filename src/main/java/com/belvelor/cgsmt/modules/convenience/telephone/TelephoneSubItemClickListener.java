@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.Map;
 
@@ -24,11 +24,11 @@ final class TelephoneSubItemClickListener implements AdapterView.OnItemClickList
         Context context = activity.context;
         try
         {
-            // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission. Any
-            // exception while starting it, including a missing permission, shows a toast instead
-            // of crashing.
+            // ACTION_DIAL opens the dialer with the number and needs no runtime permission (a
+            // direct call without one threw and showed the wrong toast). Any exception while
+            // starting it shows a toast instead of crashing.
             Uri uri = Uri.parse((new StringBuilder("tel:")).append(phoneNumber).toString());
-            context.startActivity(new Intent("android.intent.action.CALL", uri));
+            context.startActivity(new Intent("android.intent.action.DIAL", uri));
         }
         catch(Exception ex)
         {
