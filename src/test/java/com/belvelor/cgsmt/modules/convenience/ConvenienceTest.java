@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
 import com.belvelor.cgsmt.modules.convenience.knowledge.KnowledgeActivity;
+import com.belvelor.cgsmt.modules.convenience.querymap.QueryMapActivity;
+import com.belvelor.cgsmt.modules.convenience.recommend.RecommendDetailActivity;
 import com.belvelor.cgsmt.modules.convenience.recommend.RecommendActivity;
 import com.belvelor.cgsmt.modules.convenience.telephone.TelephoneActivity;
 
@@ -33,6 +37,32 @@ public class ConvenienceTest {
 	@Before
 	public void server() {
 		StandIn.server();
+	}
+
+	@Test
+	public void hubOpensEachServiceAndTheRecommendedApps() {
+		ConvenienceActivity hub = Robolectric.setupActivity(ConvenienceActivity.class);
+		ListView menu = (ListView) hub.findViewById(R.id.convenience_listview_menu);
+		Class<?>[] screens = { TelephoneActivity.class, KnowledgeActivity.class, QueryMapActivity.class };
+		String[] names = { "常用电话", "便民知识库", "地图查询" };
+		for (int i = 0; i < 3; i++) {
+			assertEquals(names[i], text(menu, i, R.id.convenience_menu_list_title));
+			menu.performItemClick(null, i, i);
+			assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		GridView grid = (GridView) hub.findViewById(R.id.smt_convenience_gridview_recommend);
+		StandIn.await(() -> grid.getAdapter() != null);
+		// Seven apps, then the cell that opens the whole list.
+		assertEquals(8, grid.getCount());
+		assertEquals("公交查询", text(grid, 0, R.id.smt_convenience_recommend_name));
+		assertEquals("查看更多", text(grid, 7, R.id.smt_convenience_recommend_name));
+		grid.performItemClick(null, 7, 7);
+		assertEquals(RecommendActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		grid.performItemClick(null, 2, 2);
+		Intent detail = shadowOf(hub).getNextStartedActivity();
+		assertEquals(RecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("r3", detail.getStringExtra("uuid"));
 	}
 
 	@Test
@@ -155,7 +185,7 @@ public class ConvenienceTest {
 		return list;
 	}
 
-	static String text(ListView list, int position, int id) {
+	static String text(AdapterView<?> list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 }

@@ -4,12 +4,15 @@ import android.graphics.drawable.Drawable;
 
 import com.baidu.location.BDLocation;
 import com.belvelor.cgsmt.R;
+import com.belvelor.cgsmt.modules.map.MapNearbyActivity;
 import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.esri.core.geometry.Point;
 import com.esri.core.map.Graphic;
 import com.esri.core.symbol.PictureMarkerSymbol;
 import com.esri.core.symbol.TextSymbol;
 import com.dorvilia.projection.GeoPoint;
+
+import java.util.HashMap;
 
 /**
  * 定位结果回调
@@ -40,6 +43,12 @@ final class LocationCallback implements AddressLocatorCallback
 			PictureMarkerSymbol symbol = new PictureMarkerSymbol(drawable);
 			Graphic graphic = new Graphic(point, symbol);
 			this.activity.graphicsLayer.addGraphic(graphic);
+			// 我的位置标注的信息，点击标注时显示
+			HashMap info = new HashMap();
+			info.put("name", "我的位置");
+			info.put("address", MapNearbyActivity.nullToEmpty(bdLocation.getAddrStr()));
+			info.put("phone", "");
+			this.activity.poiInfo = info;
 			
 			// 文字标注
 			if (!"".equals(name)) {
