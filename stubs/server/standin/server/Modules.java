@@ -9,5 +9,6 @@ final class Modules {
 		server.module("user", new UserRoutes(server.seed.getJSONObject("user")));
 		MapRoutes.register(server);
 		server.module("complaint", new ComplaintRoutes(server));
+		ConvenienceRoutes.register(server);
 	}
 }
