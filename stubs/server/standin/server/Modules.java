@@ -6,5 +6,8 @@ package standin.server;
 final class Modules {
 
 	static void register(StandInServer server) {
+		MoreRoutes.register(server);
+		MessageRoutes.register(server);
+		RankingRoutes.register(server);
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.core.json.JsonFieldParser;
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -58,6 +58,10 @@ final class CacheFallbackTask implements Runnable{
 			}
 		} else {
 			ToastUtil.show(activity.context, "请检查您的网络连接");
+			if (activity.loadMode == 1) {// 加载更多失败：下次仍取这一页
+				activity.pageIndex = activity.pageIndex - activity.pageCount;
+				activity.listView.a();
+			}
 		}
 	}
 }

@@ -67,6 +67,7 @@ public class MessageActivity extends SherlockActivity {
 		listView = (XListView) findViewById(R.id.message_activity_listview);
 		listView.setPullRefreshEnable(refreshCallback);// 下拉刷新回调
 		listView.setPullLoadEnable(loadMoreCallback);// 加载更多回调
+		listView.setOnItemClickListener(new MessageItemClickListener(this));// 点击查看消息详情
 		requestQueue = y.a(context);// 请求队列
 		JSONObject jsonObject = new JSONObject();// 访问参数拼装成json对象
 		try {

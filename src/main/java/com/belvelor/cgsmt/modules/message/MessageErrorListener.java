@@ -2,7 +2,7 @@ package com.belvelor.cgsmt.modules.message;
 
 import com.android.volley.aa;
 import com.android.volley.u;
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 final class MessageErrorListener implements u{
 	final MessageActivity activity;

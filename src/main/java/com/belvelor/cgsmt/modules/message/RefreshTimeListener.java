@@ -4,6 +4,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.belvelor.cgsmt.util.NetworkUtil;
+import com.belvelor.core.net.ApiClient;
+import com.belvelor.core.task.PageParams;
+
 import me.maxwin.view.b;
 
 /**
@@ -15,13 +19,21 @@ final class RefreshTimeListener implements b {
 			this.activity = activity;
 		}
 		/**
-		 * Only passes the current time, formatted yyyy-MM-dd hh:mm:ss, to the list view; no
-		 * messages are reloaded here.
+		 * Passes the current time, formatted yyyy-MM-dd HH:mm:ss, to the list view and reloads the
+		 * first page in refresh mode.
 		 */
 		@Override
 		public final void a() {
 			SimpleDateFormat formatter = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss", Locale.CHINESE);
+					"yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
 			activity.listView.a(formatter.format(new Date()));
+			activity.loadMode = 0;
+			activity.pageIndex = 0;
+			String url = ApiClient.buildUrl("message", activity.loadMode, new PageParams(activity.pageIndex, activity.pageCount).toJson());
+			if (NetworkUtil.isNetworkAvailable(activity.context)) {
+				activity.requestMessages(url);
+			} else {
+				activity.loadFromCache(url);
+			}
 		}
 	}

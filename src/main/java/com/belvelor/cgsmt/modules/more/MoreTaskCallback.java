@@ -2,7 +2,7 @@ package com.belvelor.cgsmt.modules.more;
 
 import android.widget.Toast;
 
-import com.belvelor.core.device.AppVersion;
+import com.belvelor.core.app.AppInfo;
 import com.belvelor.core.json.JsonFieldParser;
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.task.LoadCallback;
@@ -26,7 +26,7 @@ final class MoreTaskCallback implements LoadCallback {
               if (flag.booleanValue())
               {
                 int version_code = Integer.parseInt(JsonFieldParser.getValue(result, "version_code"));
-                if (version_code > AppVersion.getVersionCode(fragment.context))
+                if (version_code > AppInfo.getVersionCode(fragment.context))
                 {
                   JSONObject params = new JSONObject();
                   try {

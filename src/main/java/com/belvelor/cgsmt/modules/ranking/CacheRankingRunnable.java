@@ -2,7 +2,7 @@ package com.belvelor.cgsmt.modules.ranking;
 
 import com.belvelor.core.dialog.LoadingDialogHelper;
 import com.belvelor.core.json.JsonFieldParser;
-import com.belvelor.core.toast.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,10 +17,12 @@ final class CacheRankingRunnable implements Runnable {
 	private final RankingTabhostActivity activity;
 
 	private final String url;
+	private final int tabIndex;
 
 	CacheRankingRunnable(RankingTabhostActivity rankingTabhostActivity, String url) {
 		this.activity = rankingTabhostActivity;
 		this.url = url;
+		this.tabIndex = rankingTabhostActivity.tabIndex;
 	}
 
 	@Override
@@ -44,11 +46,11 @@ final class CacheRankingRunnable implements Runnable {
 					activity.rankings.add(map);
 				}
 				
-				// A new adapter is built for each load, using tabIndex so the overall tab hides
-				// the score column.
-				activity.adapter = new RankingAdapter(activity.context, activity.tabIndex);
+				// A new adapter is built for each load, using the tabIndex of the tab that asked so the
+				// overall tab hides the score column.
+				activity.adapter = new RankingAdapter(activity.context, tabIndex);
 				activity.adapter.items = activity.rankings;
-				if (activity.tabIndex == 1) {
+				if (tabIndex == 1) {
 					activity.allLoaded = true;
 					activity.allListView.setAdapter(activity.adapter);
 				}else{

@@ -2,7 +2,7 @@ package com.belvelor.cgsmt.modules.ranking;
 
 import com.belvelor.core.dialog.LoadingDialogHelper;
 import com.belvelor.core.json.JsonFieldParser;
-import com.belvelor.core.toast.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,11 +36,11 @@ final  class ErrorRetryRunnable implements Runnable {
 					this.listener.activity.rankings.add(map);
 				}
 
-				this.listener.activity.adapter = new RankingAdapter(this.listener.activity.context, this.listener.activity.tabIndex);
+				this.listener.activity.adapter = new RankingAdapter(this.listener.activity.context, this.listener.tabIndex);
 				this.listener.activity.adapter.items = this.listener.activity.rankings;
 
-				// tabIndex is read at run time, so the tab showing now receives these rows.
-				if (this.listener.activity.tabIndex == 1) {
+				// tabIndex was taken when the request was made, so the tab that asked receives these rows.
+				if (this.listener.tabIndex == 1) {
 					this.listener.activity.allLoaded = true;
 					this.listener.activity.allListView.setAdapter(this.listener.activity.adapter);
 				} else {

@@ -9,10 +9,12 @@ final class RankingErrorListener implements u {
 	
 	final RankingTabhostActivity activity;
 	final String url;
+	final int tabIndex;
 
 	RankingErrorListener(RankingTabhostActivity rankingTabhostActivity, String url) {
 		this.activity = rankingTabhostActivity;
 		this.url = url;
+		this.tabIndex = rankingTabhostActivity.tabIndex;
 	}
 
 	@Override

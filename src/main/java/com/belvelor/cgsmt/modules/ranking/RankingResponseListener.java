@@ -4,23 +4,28 @@ import com.android.volley.v;
 import com.belvelor.core.dialog.LoadingDialogHelper;
 import com.belvelor.core.json.JsonFieldParser;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Handles a successful ranking response, which is expected to be a String.
+ * Handles a successful ranking response, which is expected to be a String. Its rows go to the tab
+ * that was showing when the request was made.
  */
 final class RankingResponseListener implements v  {
 	private final RankingTabhostActivity activity;
+	private final int tabIndex;
 
 	RankingResponseListener(RankingTabhostActivity rankingTabhostActivity) {
 		this.activity = rankingTabhostActivity;
+		this.tabIndex = rankingTabhostActivity.tabIndex;
 	}
 
 	@Override
 	public final void a(Object response) {
-		String jsonString = (String) response;
+		// The body's UTF-8 bytes arrive read as ISO-8859-1; they are read again as UTF-8.
+		String jsonString = new String(((String) response).getBytes(Charset.forName("ISO-8859-1")), Charset.forName("UTF-8"));
 		// Empty or null text shows the no-ranking message and leaves the loaded flag unset. The
 		// tab is then requested again when it is reselected.
 		if ((jsonString != null) && (!"".equals(jsonString))) {
@@ -36,10 +41,10 @@ final class RankingResponseListener implements v  {
 				activity.rankings.add(map);
 			}
 
-			activity.adapter = new RankingAdapter(activity.context, activity.tabIndex);
+			activity.adapter = new RankingAdapter(activity.context, tabIndex);
 			activity.adapter.items = activity.rankings;
 
-			if (activity.tabIndex == 1) {
+			if (tabIndex == 1) {
 				activity.allLoaded = true;
 				activity.allListView.setAdapter(activity.adapter);
 			} else {

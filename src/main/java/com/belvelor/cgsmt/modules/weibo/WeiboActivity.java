@@ -35,8 +35,8 @@ public class WeiboActivity extends SherlockActivity{
 	 */
 	List sinaData = new ArrayList();
 	/**
-	 * Offset of the last requested page. The load-more listener advances it by the page size
-	 * before each request.
+	 * Offset of the last page shown. WeiboResultCallback advances it by the page size when a
+	 * load-more page arrives.
 	 */
 	int sinaOffset = 0;
 	int sinaPageSize = 10;
@@ -104,10 +104,11 @@ public class WeiboActivity extends SherlockActivity{
 	}
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		
 		// Every touch goes to the gesture detector, so a fling anywhere can switch the flipper.
-		return gestureDetector.onTouchEvent(event);
+		gestureDetector.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	

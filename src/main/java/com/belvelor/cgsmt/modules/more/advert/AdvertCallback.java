@@ -28,11 +28,16 @@ final class AdvertCallback implements
 			List<Map<String, String>> temp = JsonFieldParser.parseList(result);
 			if (temp != null && temp.size() != 0) {
 				activity.items.addAll(temp);
-				activity.adapter = new SimpleAdapter(activity.context,
-						activity.items, R.layout.smt_common_list_item,
-						new String[] { "advert_title" },
-						new int[] { R.id.common_list_item_text });
-				activity.listView.setAdapter(activity.adapter);
+				if (activity.adapter == null) {
+					activity.adapter = new SimpleAdapter(activity.context,
+							activity.items, R.layout.smt_common_list_item,
+							new String[] { "advert_title" },
+							new int[] { R.id.common_list_item_text });
+					activity.listView.setAdapter(activity.adapter);
+				} else {// 下一页已到
+					++activity.pageIndex;
+					activity.adapter.notifyDataSetChanged();
+				}
 			} else {
 				ToastUtil.show(activity.context, "已经到最后一页了");
 

@@ -16,9 +16,10 @@ final class AdvertItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		@SuppressWarnings("unused")
 		Map<String, String> item = activity.items.get(position - 1);
 		Intent intent = new Intent(activity, GxkpzsDetailActivity.class);
+		intent.putExtra("advert_uuid", item.get("advert_uuid"));
+		intent.putExtra("advert_title", item.get("advert_title"));
 		activity.startActivity(intent);
 	}
 }

@@ -1,6 +1,7 @@
 package com.belvelor.cgsmt.modules.more.feedback;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ public class FeedbackActivity extends SherlockActivity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     menu.add("反馈").setIcon(R.drawable.abs__ic_cab_done_holo_light).setShowAsAction(1);
+    menu.add("联系我们");
     return true;
   }
 
@@ -51,7 +53,7 @@ public class FeedbackActivity extends SherlockActivity {
       // Use the logged-in user's number, otherwise the SIM's number without the +86 prefix
       String mobile;
       if ((this.app != null) && (this.app.userInfo != null)) {
-        mobile = this.app.userInfo.mobile;
+        mobile = this.app.userInfo.telephone;
       } else {
         String line1Number = DeviceInfo.getInstance(this.context).telephonyManager.getLine1Number();
         mobile = line1Number != null && line1Number.startsWith("+86") ? line1Number.substring(3) : "";
@@ -75,6 +77,8 @@ public class FeedbackActivity extends SherlockActivity {
           loader.execute(new Object[]{"feedback", Integer.valueOf(0), params });
         }
 
+    } else if (item.getTitle().equals("联系我们")) {
+      startActivity(new Intent(this, ContactUsActivity.class));
     }
     return super.onMenuItemSelected(featureId, item);
   }

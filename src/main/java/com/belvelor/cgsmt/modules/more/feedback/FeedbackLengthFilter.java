@@ -17,16 +17,13 @@ final class FeedbackLengthFilter implements InputFilter {
       int destStart, int destEnd) {
     try {
 
-      int oldContentLength = dest.toString().getBytes("GB18030").length;
-      int newContentLength = source.toString().getBytes("GB18030").length;
+      // The text kept is dest without the replaced range destStart..destEnd, plus source start..end
+      int oldContentLength = dest.toString().getBytes("GB18030").length - dest.subSequence(destStart, destEnd).toString().getBytes("GB18030").length;
+      int newContentLength = source.subSequence(start, end).toString().getBytes("GB18030").length;
       if (oldContentLength + newContentLength > activity.maxLength) {
         source = "";
       } else {
         activity.lengthText.setText((oldContentLength + newContentLength)/2 + "/" + activity.maxLength/2);
-        if((source.length()<=0)&&(destEnd-destStart>0)){
-          activity.lengthText.setText((oldContentLength + newContentLength)/2 + "/" + activity.maxLength/2);
-          source = dest.subSequence(destStart, destEnd -1);
-        }
       }
     }
     catch(UnsupportedEncodingException e){
