@@ -10,9 +10,11 @@ import org.json.JSONObject;
 
 /**
  * Part of the stand-in server: ComplaintAction/getUserRankingForMonth and ForAll, the users ranked
- * by the reports the server holds (the seed's "ranking" users and reports; this month's only for
- * the monthly one). allcount counts all of a user's reports, count those past review ("待审核"),
- * scokes the score of those; users with no report are left out. Best score first.
+ * by the reports the server holds, in the fields of the user accounts and the complaint reports (the
+ * seed's "ranking" users and reports). allcount counts a user's reports, count those accepted
+ * (examine_status 1), scokes a point for each accepted report and one for each rating; the monthly
+ * ranking counts what was sent, accepted and rated this month. Users with nothing counted are left
+ * out; best score first.
  */
 final class RankingRoutes {
 
@@ -24,20 +26,19 @@ final class RankingRoutes {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			for (int i = 0; i < users.length(); i++) {
 				JSONObject user = users.getJSONObject(i);
-				int all = 0, valid = 0, score = 0;
+				int all = 0, accepted = 0, score = 0;
 				for (int j = 0; j < reports.length(); j++) {
-					JSONObject report = reports.getJSONObject(j);
-					if (report.getString("user_id").equals(user.getString("uuid")) && report.getString("create_date").startsWith(month)) {
-						all++;
-						if (!"待审核".equals(report.getString("handle_status"))) {
-							valid++;
-							score += report.optInt("score");
-						}
+					JSONObject r = reports.getJSONObject(j);
+					if (r.getString("user_id").equals(user.getString("uuid"))) {
+						boolean accept = "1".equals(r.optString("examine_status")) && r.optString("examine_date").startsWith(month);
+						all += r.getString("send_date").startsWith(month) ? 1 : 0;
+						accepted += accept ? 1 : 0;
+						score += (accept ? 1 : 0) + (r.has("evaluate_marks") && r.optString("evaluate_date").startsWith(month) ? 1 : 0);
 					}
 				}
-				if (all > 0) {
+				if (all + score > 0) {
 					rows.add(new JSONObject().put("user_name", user.getString("name")).put("telephone", user.getString("telephone"))
-							.put("allcount", String.valueOf(all)).put("count", String.valueOf(valid)).put("scokes", String.valueOf(score)));
+							.put("allcount", String.valueOf(all)).put("count", String.valueOf(accepted)).put("scokes", String.valueOf(score)));
 				}
 			}
 			rows.sort((a, b) -> b.optInt("scokes") != a.optInt("scokes") ? b.optInt("scokes") - a.optInt("scokes") : b.optInt("count") - a.optInt("count"));

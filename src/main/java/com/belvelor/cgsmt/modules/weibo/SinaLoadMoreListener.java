@@ -15,11 +15,12 @@ final class SinaLoadMoreListener implements me.maxwin.view.a {
 	@Override
 	public final void a() {
 		if (this.activity.sinaHasMore) {
-			// The next page starts one page size past the last page shown. With page size 10, the
-			// first pull asks for pageIndex 10 and, once that page arrived, the next for 20.
+			// The offset advances before the request. With page size 10, the first pull asks for
+			// pageIndex 10 and the next for 20.
+			this.activity.sinaOffset += this.activity.sinaPageSize;
 			JSONObject jsonObject = new JSONObject();
 			try {
-				jsonObject.put("pageIndex", String.valueOf(this.activity.sinaOffset + this.activity.sinaPageSize));
+				jsonObject.put("pageIndex", String.valueOf(this.activity.sinaOffset));
 				jsonObject.put("pageCount", String.valueOf(this.activity.sinaPageSize));
 			} catch (JSONException e) {
 				e.printStackTrace();

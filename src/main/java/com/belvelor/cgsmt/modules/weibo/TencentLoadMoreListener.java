@@ -16,11 +16,12 @@ final class TencentLoadMoreListener implements me.maxwin.view.a {
 	@Override
 	public final void a() {
 		if (this.activity.tencentHasMore) {
-			// One page size past the last page shown, so with page size 10 the pulls ask for
-			// pageIndex 10, then 20, then 30, each once the page before arrived.
+			// Advanced before the request, so with page size 10 the pulls ask for pageIndex 10,
+			// then 20, then 30.
+			this.activity.tencentOffset += this.activity.tencentPageSize;
 			JSONObject jsonObject = new JSONObject();
 			try {
-				jsonObject.put("pageIndex", String.valueOf(this.activity.tencentOffset + this.activity.tencentPageSize));
+				jsonObject.put("pageIndex", String.valueOf(this.activity.tencentOffset));
 				jsonObject.put("pageCount", String.valueOf(this.activity.tencentPageSize));
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -35,8 +35,8 @@ public class WeiboActivity extends SherlockActivity{
 	 */
 	List sinaData = new ArrayList();
 	/**
-	 * Offset of the last page shown. WeiboResultCallback advances it by the page size when a
-	 * load-more page arrives.
+	 * Offset of the last requested page. The load-more listener advances it by the page size
+	 * before each request.
 	 */
 	int sinaOffset = 0;
 	int sinaPageSize = 10;

@@ -50,7 +50,6 @@ final class WeiboResultCallback implements LoadCallback {
 
 				// Appends to the existing adapter's list, so only a notify is needed here.
 				this.activity.sinaData.addAll(list);
-				this.activity.sinaOffset += this.activity.sinaPageSize;
 				this.activity.sinaAdapter
 						.notifyDataSetChanged();
 			}
@@ -78,7 +77,6 @@ final class WeiboResultCallback implements LoadCallback {
 											.get("wb_user_name")));
 
 				this.activity.tencentData.addAll(list);
-				this.activity.tencentOffset += this.activity.tencentPageSize;
 				this.activity.tencentAdapter.notifyDataSetChanged();
 			}
 

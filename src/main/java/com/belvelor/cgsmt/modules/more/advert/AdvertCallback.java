@@ -34,8 +34,7 @@ final class AdvertCallback implements
 							new String[] { "advert_title" },
 							new int[] { R.id.common_list_item_text });
 					activity.listView.setAdapter(activity.adapter);
-				} else {// 下一页已到
-					++activity.pageIndex;
+				} else {// 追加下一页，列表停在原处
 					activity.adapter.notifyDataSetChanged();
 				}
 			} else {

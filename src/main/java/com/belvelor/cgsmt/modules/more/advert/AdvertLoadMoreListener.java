@@ -20,9 +20,11 @@ final class AdvertLoadMoreListener implements me.maxwin.view.a {
 			activity.listView.a();
 			ToastUtil.show(activity.context, "已经到最后一页了");
 		} else {
+			++activity.pageIndex;
+
 			JSONObject object = new JSONObject();
 			try {
-				object.put("pageIndex", activity.pageIndex + 1);
+				object.put("pageIndex", activity.pageIndex);
 				object.put("pageCount", activity.pageCount);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -1,0 +1,100 @@
+package com.belvelor.cgsmt.modules.ranking;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.belvelor.cgsmt.R;
+import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The monthly and overall rankings, counted by the server from the reports it holds. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingTabhostActivityTest {
+
+	/** A new user with one report sent and accepted this month, worth a point. */
+	private static String reportThisMonth(String name) throws Exception {
+		JSONObject ranking = StandIn.server().seed.getJSONObject("ranking");
+		String uuid = "u" + System.nanoTime();
+		ranking.getJSONArray("users").put(new JSONObject().put("uuid", uuid).put("name", name).put("telephone", "13911112222"));
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		ranking.getJSONArray("reports").put(new JSONObject().put("user_id", uuid).put("send_date", now).put("examine_status", "1").put("examine_date", now));
+		return name;
+	}
+
+	private static int rowOf(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (Taps.text(list, i, R.id.smt_ranking_name).equals(name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void monthlyTabRanksThisMonthsReports() throws Exception {
+		String name = reportThisMonth("陈静");
+		RankingTabhostActivity activity = Robolectric.buildActivity(RankingTabhostActivity.class).setup().get();
+		StandIn.await(() -> activity.monthLoaded);
+		int row = rowOf(activity.monthListView, name);
+		assertEquals("139****2222", Taps.text(activity.monthListView, row, R.id.smt_ranking_telephone));
+		assertEquals("1分", Taps.text(activity.monthListView, row, R.id.smt_ranking_count));
+		assertEquals("1条", Taps.text(activity.monthListView, row, R.id.smt_ranking_count_youxiao));
+		assertEquals("1分", Taps.text(activity.monthListView, row, R.id.smt_ranking_count_score));
+		assertEquals(-1, rowOf(activity.monthListView, "赵强"));
+	}
+
+	@Test
+	public void overallTabRanksAllReportsWithoutScore() {
+		RankingTabhostActivity activity = Robolectric.buildActivity(RankingTabhostActivity.class).setup().get();
+		StandIn.await(() -> activity.monthLoaded);
+		((TabHost) activity.findViewById(R.id.smt_ranking_tabhost)).setCurrentTab(1);
+		StandIn.await(() -> activity.allLoaded);
+		ListView all = activity.allListView;
+		assertEquals(0, rowOf(all, "张明"));
+		assertEquals("4分", Taps.text(all, 0, R.id.smt_ranking_count));
+		assertEquals("3条", Taps.text(all, 0, R.id.smt_ranking_count_youxiao));
+		assertEquals(View.GONE, all.getAdapter().getView(0, null, all).findViewById(R.id.smt_ranking_count_score).getVisibility());
+		assertEquals(1, rowOf(all, "李华"));
+	}
+
+	@Test
+	public void eachTabGetsTheRowsItAskedFor() throws Exception {
+		String name = reportThisMonth("周敏");
+		RankingTabhostActivity activity = Robolectric.buildActivity(RankingTabhostActivity.class).create().get();
+		((TabHost) activity.findViewById(R.id.smt_ranking_tabhost)).setCurrentTab(1);
+		StandIn.await(() -> activity.monthLoaded && activity.allLoaded);
+		assertEquals(-1, rowOf(activity.monthListView, "赵强"));
+		int row = rowOf(activity.monthListView, name);
+		assertEquals(View.VISIBLE, activity.monthListView.getAdapter().getView(row, null, activity.monthListView)
+				.findViewById(R.id.smt_ranking_count_score).getVisibility());
+		assertEquals(0, rowOf(activity.allListView, "张明"));
+	}
+
+	@Test
+	public void offlineShowsTheCachedRanking() throws Exception {
+		String name = reportThisMonth("吴磊");
+		RankingTabhostActivity online = Robolectric.buildActivity(RankingTabhostActivity.class).setup().get();
+		StandIn.await(() -> online.monthLoaded);
+		Taps.online(false);
+		RankingTabhostActivity offline = Robolectric.buildActivity(RankingTabhostActivity.class).setup().get();
+		StandIn.await(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			return offline.monthLoaded;
+		});
+		assertEquals(rowOf(online.monthListView, name), rowOf(offline.monthListView, name));
+	}
+}
