@@ -10,5 +10,8 @@ final class Modules {
 		MapRoutes.register(server);
 		server.module("complaint", new ComplaintRoutes(server));
 		ConvenienceRoutes.register(server);
+		MoreRoutes.register(server);
+		MessageRoutes.register(server);
+		RankingRoutes.register(server);
 	}
 }

@@ -30,19 +30,26 @@ public final class StandIn {
 		return server;
 	}
 
-	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	/** Runs the main looper until the condition holds (a condition that throws does not hold yet), for ten seconds at most. */
 	public static void await(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 10000;
-		try {
-			while (!condition.call()) {
-				assertTrue("timed out waiting", System.currentTimeMillis() < end);
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
+		while (true) {
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (Exception e) {
+				if (System.currentTimeMillis() >= end) {
+					throw new IllegalStateException(e);
+				}
 			}
-		} catch (RuntimeException | AssertionError e) {
-			throw e;
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 }
