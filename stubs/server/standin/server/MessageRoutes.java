@@ -1,10 +1,11 @@
 package standin.server;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Part of the stand-in server: "message" (0 the first page, 1 the next ones; pageIndex is an item
- * offset) and "weibo" (1 and 2 the Sina list, 3 and 4 the Tencent list, pageIndex an offset), paged
+ * offset; 2 the number sent after last_date, "yyyy-MM-dd HH:mm:ss") and "weibo" (1 and 2 the Sina list, 3 and 4 the Tencent list, pageIndex an offset), paged
  * from the seed's "messages", newest first, and "weibo" lists.
  */
 final class MessageRoutes {
@@ -12,6 +13,13 @@ final class MessageRoutes {
 	static void register(final StandInServer server) {
 		server.module("message", (id, params) -> {
 			JSONArray messages = server.seed.getJSONArray("messages");
+			if (id == 2) {
+				int unread = 0;
+				for (int i = 0; i < messages.length(); i++) {
+					unread += messages.getJSONObject(i).getString("msg_create_date").compareTo(String.valueOf(params.get("last_date"))) > 0 ? 1 : 0;
+				}
+				return new JSONObject().put("message_num", String.valueOf(unread));
+			}
 			JSONArray newestFirst = new JSONArray();
 			for (int i = messages.length() - 1; i >= 0; i--) {
 				newestFirst.put(messages.get(i));

@@ -6,7 +6,7 @@ package standin.server;
 final class Modules {
 
 	static void register(StandInServer server) throws Exception {
-		server.module("user", new UserRoutes(server.seed.getJSONObject("user")));
+		server.module("user", new UserRoutes(server));
 		MapRoutes.register(server);
 		server.module("complaint", new ComplaintRoutes(server));
 		ConvenienceRoutes.register(server);

@@ -6,8 +6,9 @@ import org.json.JSONObject;
 /**
  * Part of the stand-in server: the More tab's modules, with their state in the seed's lists.
  * "feedback" stores what is sent; "version" answers the update check (0) and the details of a
- * version (1), whose file lies under files/; "advert" pages the advert list (0, by page number) and
- * shows one advert's page (1).
+ * version (1), whose file lies under files/; "advert" pages the advert list (0, by page number),
+ * shows one advert's page (1) and lists the Home screen's notices (2) and banners (3), the adverts
+ * whose advert_place says so.
  */
 final class MoreRoutes {
 
@@ -38,6 +39,15 @@ final class MoreRoutes {
 		});
 		server.module("advert", (id, params) -> {
 			JSONArray adverts = server.seed.getJSONArray("adverts");
+			if (id == 2 || id == 3) {
+				JSONArray placed = new JSONArray();
+				for (int i = 0; i < adverts.length(); i++) {
+					if ((id == 2 ? "notice" : "banner").equals(adverts.getJSONObject(i).optString("advert_place"))) {
+						placed.put(adverts.get(i));
+					}
+				}
+				return placed;
+			}
 			if (id == 0) {
 				int count = Integer.parseInt(params.get("pageCount"));
 				return page(adverts, Integer.parseInt(params.get("pageIndex")) * count, count);

@@ -15,7 +15,8 @@ import org.json.JSONObject;
 /**
  * Part of the stand-in server: module "user", the accounts. Seeded from seed.json's "user" key (the
  * accounts, with every field the app's UserInfo reads, and the numbers of city-management staff);
- * registering adds accounts. Passwords are kept and compared in the digest the app sends (MD5 hex);
+ * registering adds accounts; 15 is the Home screen's start bundle, made of the "version" and
+ * "advert" modules' answers. Passwords are kept and compared in the digest the app sends (MD5 hex);
  * nicknames, phone numbers and ID numbers are unique. A captcha, and a new password on "find", go to
  * the phone by SMS: written to the log and kept as that phone's last text. A captcha holds 120 s.
  */
@@ -36,7 +37,11 @@ public final class UserRoutes implements StandInServer.Module {
 	private final Map<String, String[]> captchas = new ConcurrentHashMap<String, String[]>();
 	private final Random random = new Random();
 
-	UserRoutes(JSONObject seed) throws Exception {
+	private final StandInServer server;
+
+	UserRoutes(StandInServer server) throws Exception {
+		this.server = server;
+		JSONObject seed = server.seed.getJSONObject("user");
 		JSONArray list = seed.getJSONArray("accounts");
 		for (int i = 0; i < list.length(); i++) {
 			accounts.add(list.getJSONObject(i));
@@ -129,6 +134,9 @@ public final class UserRoutes implements StandInServer.Module {
 			user.put("user_volunteer_state", Integer.parseInt(p.get("volunteer_state")));
 			return result("1");
 		case 17: return result(user != null ? "1" : "0"); // the volunteer form is open to a known account
+		case 15: // the Home screen's start bundle: the update check, the banners and the notices
+			return new JSONArray().put(server.modules.get("version").answer(0, p))
+					.put(server.modules.get("advert").answer(3, p)).put(server.modules.get("advert").answer(2, p));
 		default:
 			return null;
 		}

@@ -1,5 +1,7 @@
 package com.belvelor.cgsmt.modules.advert;
 
+import com.belvelor.core.util.ToastUtil;
+
 final class AdvertDetailRetryTask implements Runnable {
 	
 	final AdvertDetailErrorListener owner;
@@ -9,9 +11,14 @@ final class AdvertDetailRetryTask implements Runnable {
 	}
 
 	/**
-	 * Shows the cached entry for the owner's key, decoded with the default charset.
+	 * Shows the cached entry for the owner's key, decoded with the default charset. With nothing
+	 * cached it asks for the network, as the list does.
 	 */
 	public final void run() {
+		if (this.owner.activity.requestQueue.d.a(this.owner.key) == null) {
+			ToastUtil.show(this.owner.activity, "请检查您的网络连接");
+			return;
+		}
 		String detail = new String(this.owner.activity.requestQueue.d.a(this.owner.key).a);
 		AdvertDetailActivity.showDetail(this.owner.activity, detail);
 	}

@@ -1,8 +1,8 @@
 package com.belvelor.cgsmt.modules.advert;
 
 import com.android.volley.v;
-import com.belvelor.core.parser.JsonFieldParser;
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.json.JsonFieldParser;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.List;
 

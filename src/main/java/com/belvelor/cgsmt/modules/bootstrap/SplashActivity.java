@@ -43,8 +43,10 @@ public class SplashActivity extends SherlockActivity {
 			// 延迟操作
 			handler.postDelayed(sTask, splashDelayMs);
 		} else {
-			// 创建启动引导页Activity的意图
-			Intent intent = new Intent(this, BootStrapActivity.class);
+			// 创建启动引导页Activity的意图; once the guide has been seen (is_open_boot_strap "true"),
+			// the protocol is asked for on its own
+			Intent intent = new Intent(this, "true".equals(SharedPrefsHelper.getString(context, "szcs",
+					"is_open_boot_strap")) ? ProtocolActivity.class : BootStrapActivity.class);
 			// 启动引导页Activity
 			this.startActivity(intent);
 			// 结束当前Activity

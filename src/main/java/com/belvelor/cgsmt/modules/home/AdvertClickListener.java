@@ -3,7 +3,7 @@ package com.belvelor.cgsmt.modules.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvelor.cgsmt.modules.advert.AdvertActivity2;
+import com.belvelor.cgsmt.modules.more.advert.GxkpzsActivity;
 
 final class AdvertClickListener implements View.OnClickListener {
 	final HomeFragment home;
@@ -14,7 +14,7 @@ final class AdvertClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(this.home.context, AdvertActivity2.class);
+		Intent intent = new Intent(this.home.context, GxkpzsActivity.class);
 		this.home.startActivity(intent);
 	}
 }

@@ -18,10 +18,11 @@ final class AdvertRotator implements Runnable {
 				if (this.home.pageIndex.get() > this.home.indicatorDots.length - 1) {
 					this.home.pageIndex.set(0);
 				}
-				try {
-					Thread.sleep(5000L);
-				} catch (InterruptedException localInterruptedException) {
-				}
+			}
+			// Sleeps while the banner is touched too, so the loop does not spin.
+			try {
+				Thread.sleep(5000L);
+			} catch (InterruptedException localInterruptedException) {
 			}
 		}
 	}

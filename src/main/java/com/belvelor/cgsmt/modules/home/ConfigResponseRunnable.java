@@ -1,8 +1,6 @@
 package com.belvelor.cgsmt.modules.home;
 
-import com.belvelor.core.ui.ToastUtil;
-
-import org.json.JSONArray;
+import com.belvelor.core.util.ToastUtil;
 
 final class ConfigResponseRunnable implements Runnable {
 
@@ -20,18 +18,8 @@ final class ConfigResponseRunnable implements Runnable {
 			String response = new String(this.home.requestQueue.d
 					.a(this.cacheKey).a);
 			if (!"".equals(response)) {
-				try {
-					JSONArray myJsonArray = new JSONArray(response);
-					if (myJsonArray.length() > 0) {
-						this.home.handleVersionResponse(myJsonArray.get(0).toString());
-					}
-
-					if (myJsonArray.length() > 1) {
-						this.home.showAdverts(myJsonArray.get(1).toString());
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// The bundle's handler: the version check, the carousel and the notice ticker.
+				this.home.resultCallback.onLoaded(15, response);
 			}
 			this.home.hasAdverts = false;
 		} else {

@@ -21,9 +21,10 @@ import com.android.volley.toolbox.y;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.util.NetworkUtil;
-import com.belvelor.core.api.ApiClient;
+import com.belvelor.core.net.ApiClient;
 import com.belvelor.core.app.AppInfo;
 import com.belvelor.core.json.JsonFieldParser;
+import com.belvelor.core.prefs.SharedPrefsHelper;
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.task.LoadCallback;
 import com.belvelor.core.task.ProgressCallback;
@@ -115,6 +116,7 @@ public final class HomeFragment extends SherlockFragment {
 		messageImage.setOnImageClick(menuClickListener);
 		ezineImage = (FingerImage) view.findViewById(R.id.home_menu_ezine);
 		ezineImage.setOnImageClick(menuClickListener);
+		((FingerImage) view.findViewById(R.id.home_menu_weibo)).setOnImageClick(menuClickListener);
 
 		messageNumView = (TextView) view.findViewById(R.id.home_menu_message_num);
 
@@ -142,7 +144,7 @@ public final class HomeFragment extends SherlockFragment {
 		
 		advertViews = new ArrayList<View>();
 		// ---------------设置广告图片滚动时的切换效果---------------
-		advertPager.setOnPageChangeListener(new AdvertPageListener(this, (byte) 0));
+		advertPager.setOnPageChangeListener(new AdvertPageListener(this));
 		advertPager.setOnTouchListener(new AdvertTouchListener(this));
 
 		requestQueue = y.a(this.context);
@@ -165,6 +167,15 @@ public final class HomeFragment extends SherlockFragment {
 			Handler handler = new Handler();
 			handler.postDelayed(new ConfigResponseRunnable(this, cacheKey), 100L);
 		}
+		// The unread-message badge (HomeResultCallback case 2): the messages since the date stored
+		// when the protocol was accepted.
+		JSONObject messageParams = new JSONObject();
+		try {
+			messageParams.put("last_date", SharedPrefsHelper.getString(this.context, "szcs", "MESSAGE_QUERY_LAST_DATE"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		new AsyncDataLoader(this.context, this.resultCallback, (byte) 0).execute("message", Integer.valueOf(2), messageParams);
 
 		return view;
 	}
@@ -224,8 +235,9 @@ public final class HomeFragment extends SherlockFragment {
 	}
 
 	final void showAdverts(String advertDate) {
-		if ((advertDate != null) && (!"".equals(advertDate))) {
-			List adverts = JsonFieldParser.parseList(advertDate);
+		// An empty or unparsable list shows the fallback image, as a missing one does.
+		List adverts = (advertDate == null) || "".equals(advertDate) ? null : JsonFieldParser.parseList(advertDate);
+		if ((adverts != null) && (adverts.size() > 0)) {
 			if ((adverts != null) && (adverts.size() > 0)) {
 				this.hasAdverts = true;
 				this.advertViews = new ArrayList();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.modules.complaint.ComplaintActivity3;
-import com.belvelor.cgsmt.modules.convenience.querymap.QueryMapActivity;
+import com.belvelor.cgsmt.modules.convenience.ConvenienceActivity;
 import com.belvelor.cgsmt.modules.message.MessageActivity;
 import com.belvelor.cgsmt.modules.ranking.RankingTabhostActivity;
 import com.belvelor.cgsmt.modules.weibo.WeiboActivity;
@@ -34,7 +34,7 @@ final class MenuClickListener implements OnImageClickListener {
 			intent = new Intent(home.context, WeiboActivity.class);
 			break;
 		case R.id.home_menu_convenience:
-			intent = new Intent(home.context, QueryMapActivity.class);
+			intent = new Intent(home.context, ConvenienceActivity.class);
 			break;
 		case R.id.home_menu_message:
 			home.messageNumView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.android.volley.aa;
 import com.android.volley.u;
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 final class RequestErrorListener implements u {
 	final HomeFragment home;

@@ -1,8 +1,6 @@
 package com.belvelor.cgsmt.modules.home;
 
-import com.belvelor.core.ui.ToastUtil;
-
-import org.json.JSONArray;
+import com.belvelor.core.util.ToastUtil;
 
 final class RetryRunnable implements Runnable {
 	final RequestErrorListener errorListener;
@@ -17,18 +15,8 @@ final class RetryRunnable implements Runnable {
 		if (home.requestQueue.d.a(this.errorListener.cacheKey) != null) {
 			String response = new String(home.requestQueue.d.a(this.errorListener.cacheKey).a);
 			if (!"".equals(response)) {
-				try {
-					JSONArray myJsonArray = new JSONArray(response);
-					if (myJsonArray.length() > 0) {
-						home.handleVersionResponse(myJsonArray.get(0).toString());
-					}
-
-					if (myJsonArray.length() > 1) {
-						home.showAdverts(myJsonArray.get(1).toString());
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// The bundle's handler: the version check, the carousel and the notice ticker.
+				home.resultCallback.onLoaded(15, response);
 			}
 			home.hasAdverts = false;
 		} else {

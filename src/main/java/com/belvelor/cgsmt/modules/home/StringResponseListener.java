@@ -2,8 +2,6 @@ package com.belvelor.cgsmt.modules.home;
 
 import com.android.volley.v;
 
-import org.json.JSONArray;
-
 final class StringResponseListener implements v {
 
 	final HomeFragment home;
@@ -19,19 +17,8 @@ final class StringResponseListener implements v {
 			String contents = new String(localObject.getBytes("ISO-8859-1"),
 					"utf-8");
 			if (!"".equals(contents)) {
-				try {
-					JSONArray myJsonArray = new JSONArray(contents);
-					if (myJsonArray.length() > 0) {
-						this.home.handleVersionResponse(myJsonArray.get(0).toString());
-					}
-
-					if (myJsonArray.length() > 1) {
-						this.home.showAdverts(myJsonArray.get(1).toString());
-					}
-
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// The bundle's handler: the version check, the carousel and the notice ticker.
+				this.home.resultCallback.onLoaded(15, contents);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -136,6 +136,8 @@ public class MainActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Back on the tab chosen last (Home after the login gate or a log-out).
+		tabHost.setCurrentTab(app.currentIndex);
 	}
 
 	/**

@@ -48,7 +48,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 			if (activity.homeFragment != null && !activity.homeFragment.hasAdverts) {
 				if (NetworkUtil.isNetworkAvailable(activity.app)) {
 					HomeFragment home = activity.homeFragment;
-					new CallbackDataLoader(home.context, home.loadingView, home.advertCallback).execute("advert", 3, new JSONObject());
+					new CallbackDataLoader(home.context, home.resultCallback, home.statusCallback).execute("advert", 3, new JSONObject());
 				}
 			}
 		} else if (tabId.equalsIgnoreCase("Map")) {
@@ -69,7 +69,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 			if (activity.mineFragment != null) {
 				JSONObject json = new JSONObject();
 				try {
-					json.put("user_id", activity.app.userInfo.userId);
+					json.put("user_id", activity.app.userInfo.uuid);
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 					Calendar c = Calendar.getInstance();
 					// now_date is the date seven days before today in yyyy-MM-dd form.
