@@ -150,7 +150,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 		smallCategorySpinner = (Spinner)findViewById(R.id.smt_complaint_spinner_smallcategory);
 		
 		otherReasonEdit = (EditText)findViewById(R.id.smt_complaint_edittext_send_otherreason);
-		// Not focusable, so the keyboard never opens here; a click opens showEditDialog instead.
+		// Not focusable, so the keyboard never opens here; a click opens showTextInputDialog instead.
 		// The address field below works the same way.
 		otherReasonEdit.setFocusable(false);
 		otherReasonEdit.setOnClickListener(clickListener);
@@ -162,6 +162,10 @@ public class ComplaintActivity3 extends SherlockActivity{
 		smallTypeDesc = (TextView)findViewById(R.id.smallTypeDesc);
 		locationTip= (TextView)findViewById(R.id.smt_complaint_location_tishi);
 		attachTip=(TextView)findViewById(R.id.smt_complaint_fujian_tishi);
+		// 位置提示：点击选附近地点，长按在地图上选点；附件提示：点击录音
+		locationTip.setOnClickListener(clickListener);
+		locationTip.setOnLongClickListener(new PointPickListener(this));
+		attachTip.setOnClickListener(clickListener);
 		
 		beijingImage = (ImageView)findViewById(R.id.smt_complaint_attachment_beijing);
 		beijingImage.setOnClickListener(clickListener);
@@ -265,8 +269,8 @@ public class ComplaintActivity3 extends SherlockActivity{
 		JSONObject json = new JSONObject();
 		try {
 			json.put("uuid", uuid);
-			json.put("user_id", app.userInfo.userId);
-			json.put("name", app.userInfo.userName);
+			json.put("user_id", app.userInfo.uuid);
+			json.put("name", app.userInfo.name);
 			
 			json.put("gender", "先生");
 			json.put("reportbigname", bigName);
@@ -288,7 +292,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 		}
 	}
 	
-	LoadCallback reportCallback = new ReportCallback(this);
+	LoadCallback reportCallback = new UploadResultCallback(this);
 	
 	/**
 	 * Uploads one file per call through FileUploadTask. When uploadIndex reaches the size of
@@ -322,7 +326,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 	}
 	
 	//弹出编辑框，确定后将内容写回目标输入框
-	static void showEditDialog(ComplaintActivity3 activity, String title, EditText target) {
+	static void showTextInputDialog(ComplaintActivity3 activity, String title, EditText target) {
 		EditText editText = new EditText(activity);
 		editText.setWidth(-1);
 		editText.setHeight(-1);
@@ -335,12 +339,12 @@ public class ComplaintActivity3 extends SherlockActivity{
 		editText.setSelection(target.getText().length());
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title).setView(editText).setNegativeButton("取消", null);
-		builder.setPositiveButton("确定", new EditConfirmListener(activity, target, editText, title));
+		builder.setPositiveButton("确定", new TextInputDialogListener(activity, target, editText, title));
 		builder.show();
 	}
 	
 	//根据所选大类的位置取出对应的小类名称
-	static String[] getSmallTypeNames(ComplaintActivity3 activity, Set bigTypes, int position) {
+	static String[] getSmallNames(ComplaintActivity3 activity, Set bigTypes, int position) {
 		if (bigTypes != null && bigTypes.size() > 0) {
 			// Spinner positions are 0-based and category indexes are 1-based, so position 0
 			// matches index 1.
@@ -407,7 +411,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 		
 			Bitmap temp = BitmapFactory.decodeFile(photoPath, opts);
 			if(temp!=null){
-				String fileNameStr=new SimpleDateFormat("yyyyMMddHHmmssms", Locale.CHINA).format(new Date())+".jpg";
+				String fileNameStr=new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date())+".jpg";
 				File dir = new File(StoragePaths.complaintPhotoDir);
 				if(!dir.exists()){
 					dir.mkdirs();
@@ -478,7 +482,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 		switch (requestCode) {
 		
 			// 照相获取图片路径
-			case 101:
+			case 101: {
 					//生成一个附件
 				Attachment attach=buildAttachment();
 				if(attach!=null){
@@ -495,7 +499,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 					// is added.
 					this.uploader = new AddressLocator(context, uploadStateListener);
 				}
-				
+			}
 				break;
 
 			// 100 is the gallery request. The file path is read from the MediaStore DATA column;
@@ -541,13 +545,29 @@ public class ComplaintActivity3 extends SherlockActivity{
 
 				break;
 
+			// 选点返回的坐标，附近地点还带地址
+			case 102:
+				lon = data.getStringExtra("lon");
+				lat = data.getStringExtra("lat");
+				if (data.getStringExtra("address") != null) {
+					addressEdit.setText(data.getStringExtra("address"));
+				}
+				break;
+
+			// 录音返回的文件随附件上传
+			case 103:
+				attachMoreLayout.setVisibility(View.VISIBLE);
+				attachments.add(new Attachment(data.getStringExtra("path"), R.drawable.cg_attachment_radio));
+				attachAdapter.notifyDataSetChanged();
+				break;
+
 			default:
 				break;
 		}
 	}
 	
 	//从图库选择(0)或现场拍摄(1)图片，背景图和问题图需按顺序添加
-	static void choosePicture(ComplaintActivity3 activity, int which) {
+	static void chooseOption(ComplaintActivity3 activity, int which) {
 		if (activity.attachTarget == R.id.smt_complaint_attachment_more) {
 			if (activity.beijingPath == null || "".equals(activity.beijingPath)) {
 				LoadingDialogHelper.show(activity.context, "您还没有添加背景图片，请先添加背景图片");
@@ -576,7 +596,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 					if (!tempDir.exists()) {
 						tempDir.mkdirs();
 					}
-					String fileNameStr = new SimpleDateFormat("yyyyMMddHHmmssms", Locale.CHINA).format(new Date()) + ".jpg";
+					String fileNameStr = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date()) + ".jpg";
 					// The camera writes into a "temp" subfolder of complaintPhotoDir.
 					// buildAttachment then saves a watermarked copy directly in complaintPhotoDir.
 					activity.photoPath = StoragePaths.complaintPhotoDir + "temp/" + fileNameStr;
@@ -600,7 +620,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 	}
 	
 	//以html文本弹出提示框
-	static void showTipDialog(ComplaintActivity3 activity, String html) {
+	static void showMessage(ComplaintActivity3 activity, String html) {
 		TextView textView = new TextView(activity);
 		textView.setWidth(-1);
 		textView.setHeight(-2);
@@ -616,7 +636,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 	}
 	
 	//选择图片来源的对话框
-	static void showPictureSourceDialog(ComplaintActivity3 activity) {
+	static void showAttachmentPicker(ComplaintActivity3 activity) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.show();
 		Window window = dialog.getWindow();
@@ -625,9 +645,9 @@ public class ComplaintActivity3 extends SherlockActivity{
 		TextView takeView = (TextView) window.findViewById(R.id.smt_complaint_dialog_paishe);
 		((TextView) window.findViewById(R.id.smt_complaint_dialog_tishi))
 				.setText(Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;使用<font color=\"#FF0000\">“现场拍摄照片”</font>功能，现场定位拍摄报送问题，经审核有效进行立案的，额外奖励0.5分/条"));
-		selectView.setOnClickListener(new SelectPictureListener(activity, dialog));
-		takeView.setOnClickListener(new TakePictureListener(activity, dialog));
-		((Button) window.findViewById(R.id.smt_complaint_dialog_cancel)).setOnClickListener(new DialogCancelListener(activity, dialog));
+		selectView.setOnClickListener(new FirstOptionClickListener(activity, dialog));
+		takeView.setOnClickListener(new SecondOptionClickListener(activity, dialog));
+		((Button) window.findViewById(R.id.smt_complaint_dialog_cancel)).setOnClickListener(new DialogDismissListener(activity, dialog));
 	}
 	
 	//校验填写内容，通过后依次上传附件
@@ -672,6 +692,9 @@ public class ComplaintActivity3 extends SherlockActivity{
 			activity.progressDialog.setCanceledOnTouchOutside(false);
 			activity.progressDialog.setMessage("正在为您上传附件...");
 			activity.progressDialog.show();
+			// A retry after a failed upload starts again from an empty list and the first file.
+			activity.uploadPaths.clear();
+			activity.uploadIndex = 0;
 			// Upload order is background, then problem, then extra images in list order.
 			if (activity.beijingPath != null && !"".equals(activity.beijingPath)) {
 				activity.uploadPaths.add(activity.beijingPath);
@@ -692,7 +715,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 	 * After this call, attachments is null. validateAndSubmit treats a null list as having no
 	 * extra images.
 	 */
-	static List clearAttachments(ComplaintActivity3 activity) {
+	static List onReportSubmitted(ComplaintActivity3 activity) {
 		activity.attachments = null;
 		return null;
 	}

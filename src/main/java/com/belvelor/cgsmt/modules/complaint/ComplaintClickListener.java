@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.modules.complaint;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.belvelor.cgsmt.R;
@@ -28,7 +29,7 @@ final class ComplaintClickListener implements View.OnClickListener {
             break;
         // 提交
         case R.id.smt_complaint_button_submit:
-            activity.startSubmit();
+            ComplaintActivity3.validateAndSubmit(activity);
             break;
         // 给市民说提示按钮点击
         case R.id.complaint_smallType_desc_button:
@@ -56,6 +57,14 @@ final class ComplaintClickListener implements View.OnClickListener {
                     + "建议您添加两张或更多图片：<font color=\"#FF0000\">第一张背景图片稍远距离拍摄，将您需要反映的问题嵌在周边一定的环境背景中，便于处置部门判断问题所在地；"
                     + "第二张问题图片近距离拍摄，主要取景您反映的问题，便于工作人员判断问题的具体情况。</font>"
                     + "您可以添加更多照片反映现场情况。");
+            break;
+        // 附近地点选择，结果见 onActivityResult 102
+        case R.id.smt_complaint_location_tishi:
+            activity.startActivityForResult(new Intent(activity, ComplaintLocationActivity.class), 102);
+            break;
+        // 录音，结果见 onActivityResult 103
+        case R.id.smt_complaint_fujian_tishi:
+            activity.startActivityForResult(new Intent(activity, RecordActivity.class), 103);
             break;
     	}
     }

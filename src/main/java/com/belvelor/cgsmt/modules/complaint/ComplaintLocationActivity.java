@@ -16,7 +16,7 @@ import com.belvelor.core.location.address.AddressLocator;
 import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.task.ProgressLoadTask;
+import com.belvelor.core.task.OtherDataLoader;
 import com.esri.android.map.Callout;
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.MapView;
@@ -43,7 +43,7 @@ public class ComplaintLocationActivity extends SherlockActivity {
 	String lastAddress;
 	TextView hintView;
 	View calloutView;
-	TextView addressView;
+	TextView addressText;
 	AddressLocator locator;
 	XListView addressList;
 	LocationListAdapter adapter;
@@ -55,11 +55,15 @@ public class ComplaintLocationActivity extends SherlockActivity {
 	int pageIndex = 0;
 	int pageSize = 10;
 	boolean firstLoad = true;
+	/**
+	 * Cleared when a further page comes back empty; the list then loads no more.
+	 */
+	boolean onLoadMore = true;
 	List results = new ArrayList();
 	String searchUrl = "http://v10.service.map512.cn/webservice/searchAround/?";
 	private android.widget.AdapterView.OnItemClickListener itemClickListener = new LocationItemClickListener(
 			this);
-	LocationSelectListener locationSelectListener = new LocationPickListener(
+	LocationSelectListener locationListener = new LocationPickListener(
 			this);
 	/**
 	 * Listener for pulling more rows at the end of the address list.
@@ -81,9 +85,20 @@ public class ComplaintLocationActivity extends SherlockActivity {
 		params.pageIndex = activity.pageIndex;
 		params.pageSize = activity.pageSize;
 		params.type = 0;
-		new ProgressLoadTask(activity.context, activity.searchCallback,
+		new OtherDataLoader(activity.context, activity.searchCallback,
 				"\u6b63\u5728\u83b7\u53d6\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f...")
 				.execute(activity.searchUrl + params.toString(), Integer.valueOf(3));
+	}
+
+	/**
+	 * Searches around the first fix only: each result page asks for a new fix, which then just moves
+	 * targetPoint.
+	 */
+	final void handleLocation(Point point) {
+		if (firstLoad) {
+			disableFirstLoad(this);
+			searchAround(this, point);
+		}
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.belvelor.cgsmt.R;
 import com.belvelor.core.location.address.AddressLocator;
 import com.belvelor.core.location.address.AddressLocatorCallback;
-import com.belvelor.core.ui.LoadingDialogHelper;
+import com.belvelor.core.dialog.LoadingDialogHelper;
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.MapView;
 import com.esri.android.map.ags.ArcGISTiledMapServiceLayer;

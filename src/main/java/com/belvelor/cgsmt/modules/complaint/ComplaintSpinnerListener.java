@@ -20,14 +20,17 @@ final class ComplaintSpinnerListener implements AdapterView.OnItemSelectedListen
         activity.bigName = (String) activity.bigCategoryAdapter.getItem(position);
         String[] smallNames = ComplaintActivity3.getSmallNames(activity,
                 activity.bigSmallTypes, position);
-        // With no small names, smallName and the small spinner keep their previous values.
-        // Otherwise the first small name is preselected.
+        // With no small names, smallName and the small spinner are cleared, so no small type of
+        // another big type is sent. Otherwise the first small name is preselected.
         if (smallNames != null && smallNames.length > 0) {
             activity.smallName = smallNames[0];
             activity.smallCategoryAdapter = new ArrayAdapter<String>(activity.context,
                     android.R.layout.simple_spinner_item, smallNames);
             activity.smallCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             activity.smallCategorySpinner.setAdapter(activity.smallCategoryAdapter);
+        } else {
+            activity.smallName = "";
+            activity.smallCategorySpinner.setAdapter(null);
         }
     }
 

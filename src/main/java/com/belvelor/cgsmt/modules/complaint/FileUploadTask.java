@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.upload.FileUploader;
+import com.belvelor.core.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +32,7 @@ final class FileUploadTask extends AsyncTask {
 	}
 
     protected final Object doInBackground(Object[] args) {
-    	this.filePath = ((String[])args)[0];
+    	this.filePath = (String) args[0];
     	// The name is the text between the last '/' and the last '.', so "/sdcard/a/b.jpg" gives
     	// "b" and "jpg". The path must have a '.' after its last '/'.
     	this.fileName = this.filePath.substring(this.filePath.lastIndexOf("/")+1, this.filePath.lastIndexOf("."));
@@ -45,7 +46,7 @@ final class FileUploadTask extends AsyncTask {
 
 	protected final void onPostExecute(Object resultObj) {
 		Boolean result = (Boolean)resultObj;
-		// On failure only a log line is written; no further attachment is started.
+		// On failure the wait ends with a message; no further attachment is started.
 		if (result) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 			JSONObject json = new JSONObject();
@@ -71,6 +72,8 @@ final class FileUploadTask extends AsyncTask {
 			loader.execute("complaint", 2, json);
 		} else {
 			Log.e("upload", "error");
+			activity.progressDialog.dismiss();
+			ToastUtil.show(activity.context, "上传附件失败，请重新上报");
 		}
 		super.onPostExecute(result);
 	}

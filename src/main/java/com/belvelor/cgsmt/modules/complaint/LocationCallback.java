@@ -1,7 +1,7 @@
 package com.belvelor.cgsmt.modules.complaint;
 
 import com.baidu.location.BDLocation;
-import com.belvelor.core.geo.locator.AddressLocatorCallback;
+import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.dorvilia.projection.GeoPoint;
 
 final class LocationCallback implements AddressLocatorCallback {
@@ -14,8 +14,8 @@ final class LocationCallback implements AddressLocatorCallback {
 	public void onLocated(boolean ok, GeoPoint point, BDLocation bdLocation) {
 		activity.uploader.stop();
 		if (ok) {
-			activity.lon = "" + point.latitude;
-			activity.lat = "" + point.longitude;
+			activity.lon = "" + point.longitude;
+			activity.lat = "" + point.latitude;
 		} else {
 			ComplaintActivity3.showMessage(activity,
 					"您禁用了获取位置信息权限，无法进行现场定位，可以在“设置”--“应用程序许可”中进行设置。");

@@ -3,7 +3,7 @@ package com.belvelor.cgsmt.modules.complaint;
 import android.util.Log;
 
 import com.baidu.location.BDLocation;
-import com.belvelor.core.location.baidu.AddressLocatorCallback;
+import com.belvelor.core.location.address.AddressLocatorCallback;
 import com.belvelor.core.util.ToastUtil;
 import com.esri.core.geometry.Envelope;
 import com.esri.core.geometry.Point;

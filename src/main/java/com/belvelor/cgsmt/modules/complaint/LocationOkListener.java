@@ -19,8 +19,8 @@ final class LocationOkListener implements View.OnClickListener {
 		if (this.activity.targetPoint != null) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putString("lat", this.activity.targetPoint.getX() + "");
-			bundle.putString("lon", this.activity.targetPoint.getY() + "");
+			bundle.putString("lon", this.activity.targetPoint.getX() + "");
+			bundle.putString("lat", this.activity.targetPoint.getY() + "");
 			// address stays null until a search result has been tapped.
 			bundle.putString("address", this.activity.lastAddress);
 			intent.putExtras(bundle);

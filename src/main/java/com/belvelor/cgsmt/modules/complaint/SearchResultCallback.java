@@ -3,7 +3,7 @@ package com.belvelor.cgsmt.modules.complaint;
 import android.widget.Toast;
 
 import com.belvelor.core.json.JsonFieldParser;
-import com.belvelor.core.location.baidu.AddressLocator;
+import com.belvelor.core.location.address.AddressLocator;
 import com.belvelor.core.task.LoadCallback;
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.ags.ArcGISTiledMapServiceLayer;
@@ -68,8 +68,6 @@ final class SearchResultCallback implements LoadCallback {
 					List<Map<String, String>> addressList = (List<Map<String, String>>) JsonFieldParser
 							.parseListField(data, "data");
 					this.activity.results.addAll(addressList);
-					// Holds the size of the first page; case 4 scrolls back to it.
-					this.activity.pageIndex = addressList.size();
 					this.activity.adapter = new LocationListAdapter(
 							this.activity.context, this.activity.results,
 							this.activity.locationListener);

@@ -47,7 +47,7 @@ final class UploadResultCallback implements LoadCallback {
 					// 上传下一份附件
 					this.activity.uploadIndex += 1;
 					if (this.activity.uploadIndex < this.activity.uploadPaths.size()) {
-						this.activity.uploadNextAttachment(this.activity.uploadIndex);
+						ComplaintActivity3.uploadAttachmentAt(this.activity, this.activity.uploadIndex);
 					}
 					// 所有附件上传完毕，提交报送业务
 					else {
