@@ -104,10 +104,11 @@ public class WeiboActivity extends SherlockActivity{
 	}
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		
 		// Every touch goes to the gesture detector, so a fling anywhere can switch the flipper.
-		return gestureDetector.onTouchEvent(event);
+		gestureDetector.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	

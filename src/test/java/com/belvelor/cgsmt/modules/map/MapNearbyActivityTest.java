@@ -60,10 +60,10 @@ public class MapNearbyActivityTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	static void requery(MapNearbyActivity nearby, Runnable change) {
-		nearby.places = null;
+	/** Changes a choice and waits for the rows it asks for (a query still on its way may answer first). */
+	static void requery(MapNearbyActivity nearby, Runnable change, String expected) {
 		change.run();
-		StandIn.await(() -> nearby.places != null);
+		StandIn.await(() -> nearby.places != null && expected.equals(rows(nearby).toString()));
 	}
 
 	@Test
@@ -72,10 +72,8 @@ public class MapNearbyActivityTest {
 		assertEquals("江苏省苏州市姑苏区人民路", nearby.addressView.getText().toString());
 		assertEquals("[名称:观前街自行车站点 地址:观前街与宫巷交叉口 250m, 名称:人民路自行车站点 地址:人民路与干将路交叉口 412m]",
 				rows(nearby).toString());
-		requery(nearby, () -> nearby.typeSpinner.setSelection(1));
-		assertEquals("[路段名:观前街 剩余车位数:42 446m, 路段名:人民路 剩余车位数:6 668m]", rows(nearby).toString());
-		requery(nearby, () -> nearby.distanceSpinner.setSelection(0));
-		assertEquals("[路段名:观前街 剩余车位数:42 446m]", rows(nearby).toString());
+		requery(nearby, () -> nearby.typeSpinner.setSelection(1), "[路段名:观前街 剩余车位数:42 446m, 路段名:人民路 剩余车位数:6 668m]");
+		requery(nearby, () -> nearby.distanceSpinner.setSelection(0), "[路段名:观前街 剩余车位数:42 446m]");
 	}
 
 	@Test

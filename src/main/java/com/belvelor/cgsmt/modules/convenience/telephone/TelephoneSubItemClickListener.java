@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvelor.core.ui.ToastUtil;
+import com.belvelor.core.util.ToastUtil;
 
 import java.util.Map;
 
