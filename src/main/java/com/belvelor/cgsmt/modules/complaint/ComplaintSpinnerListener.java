@@ -30,7 +30,8 @@ final class ComplaintSpinnerListener implements AdapterView.OnItemSelectedListen
             activity.smallCategorySpinner.setAdapter(activity.smallCategoryAdapter);
         } else {
             activity.smallName = "";
-            activity.smallCategorySpinner.setAdapter(null);
+            activity.smallCategoryAdapter = new ArrayAdapter<String>(activity.context, android.R.layout.simple_spinner_item);
+            activity.smallCategorySpinner.setAdapter(activity.smallCategoryAdapter);
         }
     }
 

@@ -171,7 +171,8 @@ public class ComplaintJobsTest {
 		assertEquals(5, form.bigCategorySpinner.getCount());
 		assertEquals("请选择", form.bigName);
 		select(1, 1);
-		assertEquals("[请选择, 暴露垃圾, 乱张贴, 道路不洁]", java.util.Arrays.toString(ComplaintActivity3.getSmallNames(form, form.bigSmallTypes, 1)));
+		assertEquals(4, form.smallCategorySpinner.getCount());
+		assertEquals("道路不洁", form.smallCategorySpinner.getItemAtPosition(3));
 		assertEquals("市容环境", form.bigName);
 		assertEquals("暴露垃圾", form.smallName);
 		assertEquals("道路、绿地、水面等处未及时清运的生活垃圾、建筑垃圾", tip(R.id.complaint_smallType_desc_button));
@@ -284,6 +285,7 @@ public class ComplaintJobsTest {
 		select(1, 1);
 		select(4, -1);
 		assertEquals("其他", form.bigName);
+		assertEquals(0, form.smallCategorySpinner.getCount());
 		type(form.otherReasonEdit, "其他问题");
 		type(form.addressEdit, "十全街");
 		assertEquals("请选择报送小类", submit());
