@@ -35,7 +35,7 @@ public final class ComplaintRoutes implements StandInServer.Module, StandInServe
 
 	private final StandInServer server;
 	/** Reports in order of arrival; files by report uuid. */
-	private final List<JSONObject> reports = new ArrayList<JSONObject>();
+	final List<JSONObject> reports = new ArrayList<JSONObject>();
 	private final Map<String, List<JSONObject>> files = new HashMap<String, List<JSONObject>>();
 
 	ComplaintRoutes(StandInServer server) throws Exception {

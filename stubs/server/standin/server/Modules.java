@@ -6,12 +6,14 @@ package standin.server;
 final class Modules {
 
 	static void register(StandInServer server) throws Exception {
-		server.module("user", new UserRoutes(server.seed.getJSONObject("user")));
+		UserRoutes users = new UserRoutes(server.seed.getJSONObject("user"));
+		server.module("user", users);
 		MapRoutes.register(server);
-		server.module("complaint", new ComplaintRoutes(server));
+		ComplaintRoutes complaints = new ComplaintRoutes(server);
+		server.module("complaint", complaints);
 		ConvenienceRoutes.register(server);
 		MoreRoutes.register(server);
 		MessageRoutes.register(server);
-		RankingRoutes.register(server);
+		RankingRoutes.register(server, users, complaints);
 	}
 }

@@ -9,26 +9,25 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Part of the stand-in server: ComplaintAction/getUserRankingForMonth and ForAll, the users ranked
- * by the reports the server holds, in the fields of the user accounts and the complaint reports (the
- * seed's "ranking" users and reports). allcount counts a user's reports, count those accepted
+ * Part of the stand-in server: ComplaintAction/getUserRankingForMonth and ForAll, the user accounts
+ * ranked by the reports the complaint module holds. allcount counts a user's reports, count those accepted
  * (examine_status 1), scokes a point for each accepted report and one for each rating; the monthly
  * ranking counts what was sent, accepted and rated this month. Users with nothing counted are left
  * out; best score first.
  */
 final class RankingRoutes {
 
-	static void register(final StandInServer server) {
+	static void register(StandInServer server, final UserRoutes users, final ComplaintRoutes complaints) {
 		server.route(StandInServer.REST + "ComplaintAction/getUserRanking", (path, params) -> {
 			String month = path.endsWith("ForMonth") ? new SimpleDateFormat("yyyy-MM").format(new Date()) : "";
-			JSONArray users = server.seed.getJSONObject("ranking").getJSONArray("users");
-			JSONArray reports = server.seed.getJSONObject("ranking").getJSONArray("reports");
+			List<JSONObject> reports;
+			synchronized (complaints) {
+				reports = new ArrayList<JSONObject>(complaints.reports);
+			}
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (int i = 0; i < users.length(); i++) {
-				JSONObject user = users.getJSONObject(i);
+			for (JSONObject user : users.accounts()) {
 				int all = 0, accepted = 0, score = 0;
-				for (int j = 0; j < reports.length(); j++) {
-					JSONObject r = reports.getJSONObject(j);
+				for (JSONObject r : reports) {
 					if (r.getString("user_id").equals(user.getString("uuid"))) {
 						boolean accept = "1".equals(r.optString("examine_status")) && r.optString("examine_date").startsWith(month);
 						all += r.getString("send_date").startsWith(month) ? 1 : 0;

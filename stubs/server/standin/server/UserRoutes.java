@@ -47,6 +47,10 @@ public final class UserRoutes implements StandInServer.Module {
 		}
 	}
 
+	synchronized List<JSONObject> accounts() {
+		return new ArrayList<JSONObject>(accounts);
+	}
+
 	@Override
 	public synchronized Object answer(int id, Map<String, String> p) throws Exception {
 		JSONObject user = find("uuid", p.get("uuid"));

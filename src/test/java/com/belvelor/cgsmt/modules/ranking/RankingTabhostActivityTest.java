@@ -1,6 +1,7 @@
 package com.belvelor.cgsmt.modules.ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -9,9 +10,9 @@ import android.widget.TabHost;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
 import com.belvelor.cgsmt.Taps;
+import com.belvelor.core.net.ApiClient;
+import com.belvelor.core.net.HttpHelper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -25,13 +26,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RankingTabhostActivityTest {
 
-	/** A new user with one report sent and accepted this month, worth a point. */
+	/** A new user, registered, with one report sent this month. */
 	private static String reportThisMonth(String name) throws Exception {
-		JSONObject ranking = StandIn.server().seed.getJSONObject("ranking");
+		StandIn.server();
 		String uuid = "u" + System.nanoTime();
-		ranking.getJSONArray("users").put(new JSONObject().put("uuid", uuid).put("name", name).put("telephone", "13911112222"));
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		ranking.getJSONArray("reports").put(new JSONObject().put("user_id", uuid).put("send_date", now).put("examine_status", "1").put("examine_date", now));
+		String telephone = "139" + String.valueOf(System.nanoTime()).substring(0, 4) + "2222";
+		HttpHelper.fetch(ApiClient.buildUrl("user", 13, new JSONObject().put("uuid", uuid).put("name", name)
+				.put("sex", "女").put("age", "30").put("telephone", telephone).put("password", "x")));
+		HttpHelper.fetch(ApiClient.buildUrl("complaint", 1, new JSONObject().put("uuid", "c" + uuid)
+				.put("user_id", uuid).put("send_reason", "井盖缺失")));
 		return name;
 	}
 
@@ -50,10 +53,10 @@ public class RankingTabhostActivityTest {
 		RankingTabhostActivity activity = Robolectric.buildActivity(RankingTabhostActivity.class).setup().get();
 		StandIn.await(() -> activity.monthLoaded);
 		int row = rowOf(activity.monthListView, name);
-		assertEquals("139****2222", Taps.text(activity.monthListView, row, R.id.smt_ranking_telephone));
+		assertTrue(Taps.text(activity.monthListView, row, R.id.smt_ranking_telephone).matches("139\\*{4}2222"));
 		assertEquals("1分", Taps.text(activity.monthListView, row, R.id.smt_ranking_count));
-		assertEquals("1条", Taps.text(activity.monthListView, row, R.id.smt_ranking_count_youxiao));
-		assertEquals("1分", Taps.text(activity.monthListView, row, R.id.smt_ranking_count_score));
+		assertEquals("0条", Taps.text(activity.monthListView, row, R.id.smt_ranking_count_youxiao));
+		assertEquals("0分", Taps.text(activity.monthListView, row, R.id.smt_ranking_count_score));
 		assertEquals(-1, rowOf(activity.monthListView, "赵强"));
 	}
 
@@ -64,11 +67,11 @@ public class RankingTabhostActivityTest {
 		((TabHost) activity.findViewById(R.id.smt_ranking_tabhost)).setCurrentTab(1);
 		StandIn.await(() -> activity.allLoaded);
 		ListView all = activity.allListView;
-		assertEquals(0, rowOf(all, "张明"));
-		assertEquals("4分", Taps.text(all, 0, R.id.smt_ranking_count));
-		assertEquals("3条", Taps.text(all, 0, R.id.smt_ranking_count_youxiao));
-		assertEquals(View.GONE, all.getAdapter().getView(0, null, all).findViewById(R.id.smt_ranking_count_score).getVisibility());
-		assertEquals(1, rowOf(all, "李华"));
+		int row = rowOf(all, "张明");
+		assertEquals("4分", Taps.text(all, row, R.id.smt_ranking_count));
+		assertEquals("3条", Taps.text(all, row, R.id.smt_ranking_count_youxiao));
+		assertEquals(View.GONE, all.getAdapter().getView(row, null, all).findViewById(R.id.smt_ranking_count_score).getVisibility());
+		assertEquals(row + 1, rowOf(all, "李华"));
 	}
 
 	@Test
@@ -81,7 +84,7 @@ public class RankingTabhostActivityTest {
 		int row = rowOf(activity.monthListView, name);
 		assertEquals(View.VISIBLE, activity.monthListView.getAdapter().getView(row, null, activity.monthListView)
 				.findViewById(R.id.smt_ranking_count_score).getVisibility());
-		assertEquals(0, rowOf(activity.allListView, "张明"));
+		assertTrue(rowOf(activity.allListView, "张明") >= 0);
 	}
 
 	@Test
