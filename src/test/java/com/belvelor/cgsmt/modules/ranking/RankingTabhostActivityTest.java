@@ -30,7 +30,7 @@ public class RankingTabhostActivityTest {
 	private static String reportThisMonth(String name) throws Exception {
 		StandIn.server();
 		String uuid = "u" + System.nanoTime();
-		String telephone = "139" + String.valueOf(System.nanoTime()).substring(0, 4) + "2222";
+		String telephone = String.format("139%04d2222", System.nanoTime() / 1000 % 10000);
 		HttpHelper.fetch(ApiClient.buildUrl("user", 13, new JSONObject().put("uuid", uuid).put("name", name)
 				.put("sex", "女").put("age", "30").put("telephone", telephone).put("password", "x")));
 		HttpHelper.fetch(ApiClient.buildUrl("complaint", 1, new JSONObject().put("uuid", "c" + uuid)
