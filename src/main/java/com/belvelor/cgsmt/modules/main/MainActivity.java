@@ -136,8 +136,10 @@ public class MainActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Back on the tab chosen last (Home after the login gate or a log-out).
-		tabHost.setCurrentTab(app.currentIndex);
+		// Back on the tab chosen last (Home after a log-out).
+		if (tabHost.getCurrentTab() != app.currentIndex) {
+			tabHost.setCurrentTab(app.currentIndex);
+		}
 	}
 
 	/**
