@@ -37,7 +37,6 @@ public class SMTApplication extends Application {
 	public double latitude;
 	public double longitude;
 	public LayerInfo mapHelper;
-	public LayerInfo currentLayer;
 	private boolean loggedIn;
 
 	@Override
