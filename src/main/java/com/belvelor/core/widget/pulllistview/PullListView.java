@@ -12,8 +12,4 @@ public class PullListView extends ListView {
 	public PullListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
-
-	public PullListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
 }
