@@ -19,7 +19,7 @@ import java.net.URL;
  */
 public final class FileDownloader {
 
-	public static boolean download(Context context, ProgressDialog dialog, String host, String fileName,
+	public static void download(Context context, ProgressDialog dialog, String host, String fileName,
 			String filePath, String saveDir) {
 		String path = (filePath == null ? "" : filePath).replaceAll("^/+|/+$", "");
 		String url = "http://" + host + "/" + (path.length() > 0 ? path + "/" : "") + fileName;
@@ -29,11 +29,9 @@ public final class FileDownloader {
 			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Log.e("FileDownloader", "HTTP " + conn.getResponseCode() + " for " + url);
-				return false;
+				return;
 			}
-			if (dialog != null) {
-				dialog.setMax(Math.max(conn.getContentLength(), 0));
-			}
+			dialog.setMax(Math.max(conn.getContentLength(), 0));
 			File dir = new File(saveDir);
 			dir.mkdirs();
 			File target = new File(dir, fileName);
@@ -46,9 +44,7 @@ public final class FileDownloader {
 				while ((n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 					total += n;
-					if (dialog != null) {
-						dialog.setProgress(total);
-					}
+					dialog.setProgress(total);
 				}
 			} finally {
 				in.close();
@@ -61,10 +57,8 @@ public final class FileDownloader {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
-			return true;
 		} catch (Exception e) {
 			Log.e("FileDownloader", "download of " + url + " failed", e);
-			return false;
 		}
 	}
 }
