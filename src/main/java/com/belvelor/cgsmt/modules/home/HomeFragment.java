@@ -236,7 +236,7 @@ public final class HomeFragment extends SherlockFragment {
 
 	final void showAdverts(String advertDate) {
 		// An empty or unparsable list shows the fallback image, as a missing one does.
-		List adverts = (advertDate == null) || "".equals(advertDate) ? null : JsonFieldParser.parseList(advertDate);
+		List adverts = JsonFieldParser.parseList(advertDate);
 		if ((adverts != null) && (adverts.size() > 0)) {
 			if ((adverts != null) && (adverts.size() > 0)) {
 				this.hasAdverts = true;
