@@ -39,7 +39,7 @@ public final class AttachmentAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items != null ? items.size() : 0;
+		return items.size();
 	}
 
 	@Override
