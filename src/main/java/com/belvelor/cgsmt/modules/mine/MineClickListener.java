@@ -10,8 +10,7 @@ import com.belvelor.cgsmt.user.ModifyNameActivity;
 import com.belvelor.cgsmt.user.ModifyPassActivity;
 import com.belvelor.core.task.AsyncDataLoader;
 
-import java.util.Collections;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 final class MineClickListener implements View.OnClickListener {
@@ -27,8 +26,13 @@ final class MineClickListener implements View.OnClickListener {
         switch (v.getId()) {
 
         case R.id.joinVolunteer:// 加入文明志愿者：服务器的回答(17)决定打开志愿者表单还是维护页
-            new AsyncDataLoader(fragment.context, new MineResponseCallback(fragment)).execute("user", 17,
-                    new JSONObject(Collections.singletonMap("uuid", fragment.app.userInfo.uuid)));
+            JSONObject params = new JSONObject();
+            try {
+                params.put("uuid", fragment.app.userInfo.uuid);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            new AsyncDataLoader(fragment.context, new MineResponseCallback(fragment)).execute("user", 17, params);
             break;
 
         case R.id.mine_modify_name:
