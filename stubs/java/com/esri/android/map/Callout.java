@@ -9,7 +9,6 @@ import com.esri.core.geometry.Point;
  */
 public class Callout {
 	private final MapView map;
-	private int style;
 	int maxWidth;
 	View content;
 	Point anchor;
@@ -20,7 +19,6 @@ public class Callout {
 
 	/** The XML style resource; the stand-in draws no frame. */
 	public void setStyle(int style) {
-		this.style = style;
 	}
 
 	/** The widest the content may be, in pixels; 0 for no limit. */

@@ -35,10 +35,6 @@ public class MapView extends ViewGroup {
 	private double centreY;
 	double resolution = START_RESOLUTION;
 
-	public MapView(Context context) {
-		super(context);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

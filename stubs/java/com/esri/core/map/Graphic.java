@@ -8,11 +8,9 @@ import com.esri.core.symbol.Symbol;
  */
 public class Graphic {
 	private final Geometry geometry;
-	private final Symbol symbol;
 
 	public Graphic(Geometry geometry, Symbol symbol) {
 		this.geometry = geometry;
-		this.symbol = symbol;
 	}
 
 	public Geometry getGeometry() {

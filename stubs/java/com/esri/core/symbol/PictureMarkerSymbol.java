@@ -3,12 +3,11 @@ package com.esri.core.symbol;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stand-in for ArcGIS Runtime's PictureMarkerSymbol: a point drawn as a picture.
+ * Stand-in for ArcGIS Runtime's PictureMarkerSymbol: a point drawn as a picture. The stand-in map
+ * draws no graphics, so it keeps no picture.
  */
 public class PictureMarkerSymbol implements Symbol {
-	private final Drawable drawable;
 
 	public PictureMarkerSymbol(Drawable drawable) {
-		this.drawable = drawable;
 	}
 }

@@ -1,26 +1,17 @@
 package com.esri.core.symbol;
 
 /**
- * Stand-in for ArcGIS Runtime's TextSymbol: a point drawn as text, offset in pixels.
+ * Stand-in for ArcGIS Runtime's TextSymbol: a point drawn as text, offset in pixels. The stand-in
+ * map draws no graphics, so it keeps none of them.
  */
 public class TextSymbol implements Symbol {
-	private final int size;
-	private final String text;
-	private final int color;
-	private float offsetX;
-	private float offsetY;
 
 	public TextSymbol(int size, String text, int color) {
-		this.size = size;
-		this.text = text;
-		this.color = color;
 	}
 
 	public void setOffsetX(float offsetX) {
-		this.offsetX = offsetX;
 	}
 
 	public void setOffsetY(float offsetY) {
-		this.offsetY = offsetY;
 	}
 }

@@ -8,10 +8,8 @@ import com.esri.core.io.UserCredentials;
  * showing the sublayers given.
  */
 public class ArcGISDynamicMapServiceLayer extends Layer {
-	private final int[] visibleLayers;
 
 	public ArcGISDynamicMapServiceLayer(String url, int[] visibleLayers, UserCredentials credentials) {
 		super(url);
-		this.visibleLayers = visibleLayers;
 	}
 }
