@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.CacheDispatcher;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
 /**
  * The stand-in server for the tests, started once on the port surefire names as http.proxyPort,
- * and a wait that runs the main looper until the app's background work has answered.
+ * and waits that run the main looper until the app's background work has answered.
  */
 public final class StandIn {
 
@@ -51,5 +54,18 @@ public final class StandIn {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Runs the offline fallbacks, posted 100 ms ahead, once each Volley queue has read its disk cache. */
+	public static void later() {
+		await(() -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread instanceof CacheDispatcher && thread.getState() != Thread.State.WAITING) {
+					return false;
+				}
+			}
+			return true;
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
 import com.belvelor.cgsmt.Taps;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +43,16 @@ public class AdvertTest {
 
 		Taps.online(false);
 		LinshiAdvertActivity offline = Robolectric.setupActivity(LinshiAdvertActivity.class);
-		later();
+		StandIn.later();
 		assertEquals(2, offline.adverts.size());
 		AdvertDetailActivity cached = Robolectric.buildActivity(AdvertDetailActivity.class, open).setup().get();
-		later();
+		StandIn.later();
 		assertTrue(shown(cached).contains("文明养犬倡议"));
 
 		// Never opened, so nothing is cached: the page stays empty and the user is asked for the network.
 		AdvertDetailActivity uncached = Robolectric.buildActivity(AdvertDetailActivity.class,
 				new Intent().putExtra("advert_uuid", "ad05")).setup().get();
-		later();
+		StandIn.later();
 		assertEquals("请检查您的网络连接", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf((WebView) uncached.findViewById(R.id.smt_advert_detail_webview)).getLastLoadDataWithBaseURL());
 	}
@@ -65,12 +62,6 @@ public class AdvertTest {
 		WebView page = (WebView) detail.findViewById(R.id.smt_advert_detail_webview);
 		StandIn.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 		return shadowOf(page).getLastLoadDataWithBaseURL().data;
-	}
-
-	/** Runs the offline fallbacks, posted 100 ms ahead, once Volley has opened its disk cache. */
-	static void later() throws InterruptedException {
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	static String text(View parent, int id) {

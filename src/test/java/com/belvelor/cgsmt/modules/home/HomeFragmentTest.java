@@ -23,7 +23,6 @@ import com.belvelor.cgsmt.user.LoginActivity;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -103,8 +102,7 @@ public class HomeFragmentTest {
 		Taps.online(false);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		StandIn.later();
 		assertEquals(3, home.advertPager.getAdapter().getCount());
 		assertEquals("文明养犬倡议", ((TextView) home.getView().findViewById(R.id.home_view_lishi_advert)).getText().toString());
 		// Cached banners count as none, so choosing Home again reloads them.

@@ -2,7 +2,6 @@ package com.belvelor.cgsmt.modules.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message list: pages from the server, refresh, the cached page offline, a message's details. */
@@ -76,12 +74,10 @@ public class MessageActivityTest {
 		open();
 		Taps.online(false);
 		MessageActivity offline = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		StandIn.await(() -> {
-			ShadowLooper.idleMainLooper(100, MILLISECONDS);
-			return offline.listView.getAdapter().getCount() == 7;
-		});
+		StandIn.later();
+		assertEquals(7, offline.listView.getAdapter().getCount());
 		Taps.footer(offline.listView);
-		ShadowLooper.idleMainLooper(100, MILLISECONDS);
+		StandIn.later();
 		assertEquals("请检查您的网络连接", ShadowToast.getTextOfLatestToast());
 		Taps.online(true);
 		Taps.footer(offline.listView);

@@ -13,14 +13,11 @@ import com.belvelor.cgsmt.Taps;
 import com.belvelor.core.net.ApiClient;
 import com.belvelor.core.net.HttpHelper;
 
-import java.util.concurrent.TimeUnit;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The monthly and overall rankings, counted by the server from the reports it holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,10 +91,8 @@ public class RankingTabhostActivityTest {
 		StandIn.await(() -> online.monthLoaded);
 		Taps.online(false);
 		RankingTabhostActivity offline = Robolectric.buildActivity(RankingTabhostActivity.class).setup().get();
-		StandIn.await(() -> {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			return offline.monthLoaded;
-		});
+		StandIn.later();
+		assertTrue(offline.monthLoaded);
 		assertEquals(rowOf(online.monthListView, name), rowOf(offline.monthListView, name));
 	}
 }
