@@ -1,14 +1,10 @@
 package com.belvelor.cgsmt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -49,9 +45,7 @@ public class AppStartTest {
 		Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		Activity guide = open(splash, "modules.bootstrap.BootStrapActivity");
 		for (int page = 0; page < 4; page++) {
-			long t = SystemClock.uptimeMillis();
-			guide.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
-			guide.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+			Taps.swipe(guide, 300, 100);
 		}
 		((CheckBox) guide.findViewById(R.id.smt_protocol_agree_checked)).setChecked(true);
 		MainActivity main = (MainActivity) tap(guide, guide.findViewById(R.id.protocol_ok_btn), "modules.main.MainActivity");
@@ -146,10 +140,7 @@ public class AppStartTest {
 
 	/** The screen the last tap opened, started; it must be the one named (after com.belvelor.cgsmt.). */
 	static Activity open(Activity from, String screen) throws Exception {
-		Intent[] next = new Intent[1];
-		StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals("com.belvelor.cgsmt." + screen, next[0].getComponent().getClassName());
-		Activity started = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+		Activity started = Taps.next(from, Class.forName("com.belvelor.cgsmt." + screen).asSubclass(Activity.class));
 		assertTrue(!started.isFinishing());
 		return started;
 	}
@@ -161,9 +152,7 @@ public class AppStartTest {
 
 	/** A finger on a Home tile, lifted. */
 	static Activity press(Activity from, View tile, String screen) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		tile.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		Taps.tap(tile, 5, 5);
 		return open(from, screen);
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.volley.CacheDispatcher;
+import com.belvelor.cgsmt.user.UserInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -15,7 +16,7 @@ import standin.server.StandInServer;
 
 /**
  * The stand-in server for the tests, started once on the port surefire names as http.proxyPort,
- * and waits that run the main looper until the app's background work has answered.
+ * its seed account, and waits that run the main looper until the app's background work has answered.
  */
 public final class StandIn {
 
@@ -31,6 +32,11 @@ public final class StandIn {
 			}
 		}
 		return server;
+	}
+
+	/** The seed account, as the login reply gives it. */
+	public static UserInfo seedUser() throws Exception {
+		return new UserInfo(server().seed.getJSONObject("user").getJSONArray("accounts").getJSONObject(0));
 	}
 
 	/** Runs the main looper until the condition holds (a condition that throws does not hold yet), for ten seconds at most. */

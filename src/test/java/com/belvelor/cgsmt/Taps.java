@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,14 +33,31 @@ public final class Taps {
 	}
 
 	/** The text of the view with the id in the row at the list's position. */
-	public static String text(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	public static String text(AdapterView<?> list, int position, int id) {
+		return text(list.getAdapter().getView(position, null, list), id);
+	}
+
+	/** The text of the view with the id in the parent. */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The load-more footer of an XListView, the view a tap goes to. */
+	public static View footerView(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	/** Taps the load-more footer of an XListView. */
 	public static void footer(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).performClick();
+		footerView(list).performClick();
+	}
+
+	/** A finger put down on the view at (x, y) and lifted. */
+	public static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Pulls the list down by 400 px and lets go. */
@@ -49,13 +68,19 @@ public final class Taps {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 500, 0));
 	}
 
-	/** Starts the activity the last one asked for. */
+	/** A drag across the activity from x0 to x1. */
+	public static void swipe(Activity activity, float x0, float x1) {
+		long t = SystemClock.uptimeMillis();
+		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 300, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, 300, 0));
+	}
+
+	/** Starts the activity the last one asked for, once asked; it must be of the type. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (!intent.getComponent().getClassName().equals(type.getName())) {
-			throw new AssertionError("started " + intent.getComponent());
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		Intent[] next = new Intent[1];
+		StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, next[0]).setup().get();
 	}
 
 	/** Taps the options menu item with the title. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
@@ -34,8 +33,8 @@ public class AdvertTest {
 		ListView rows = (ListView) list.findViewById(R.id.smt_advert_list_listview);
 		StandIn.await(() -> list.adverts.size() == 2);
 		View row = rows.getAdapter().getView(1, null, rows);
-		assertEquals("文明养犬倡议", text(row, R.id.advert_list_textview_title));
-		assertEquals("2015-03-10", text(row, R.id.advert_list_textview_timestamp));
+		assertEquals("文明养犬倡议", Taps.text(row, R.id.advert_list_textview_title));
+		assertEquals("2015-03-10", Taps.text(row, R.id.advert_list_textview_timestamp));
 		rows.performItemClick(null, 1, 1);
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals("ad04", open.getStringExtra("advert_uuid"));
@@ -62,9 +61,5 @@ public class AdvertTest {
 		WebView page = (WebView) detail.findViewById(R.id.smt_advert_detail_webview);
 		StandIn.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 		return shadowOf(page).getLastLoadDataWithBaseURL().data;
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -10,13 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.animation.TranslateAnimation;
 import android.widget.CheckBox;
 import android.widget.ViewFlipper;
 
 import com.belvelor.cgsmt.R;
+import com.belvelor.cgsmt.Taps;
 import com.belvelor.cgsmt.modules.main.MainActivity;
 
 import java.time.Duration;
@@ -55,10 +54,10 @@ public class BootstrapTest {
 		BootStrapActivity guide = Robolectric.setupActivity(BootStrapActivity.class);
 		ViewFlipper flipper = (ViewFlipper) guide.findViewById(R.id.viewFlipper);
 		assertEquals(5, flipper.getChildCount());
-		swipe(guide, 250, 400);
+		Taps.swipe(guide, 250, 400);
 		assertEquals(0, flipper.getDisplayedChild());
 		for (int page = 1; page <= 5; page++) {
-			swipe(guide, 400, 250);
+			Taps.swipe(guide, 400, 250);
 			assertEquals(Math.min(page, 4), flipper.getDisplayedChild());
 		}
 		assertTrue(flipper.getInAnimation() instanceof TranslateAnimation && flipper.getOutAnimation() instanceof TranslateAnimation);
@@ -91,13 +90,6 @@ public class BootstrapTest {
 		protocol.findViewById(R.id.protocol_ok_btn).performClick();
 		assertEquals(MainActivity.class.getName(), started(protocol).getComponent().getClassName());
 		assertTrue(prefs.getBoolean("isProtocol", false));
-	}
-
-	/** A drag across the guide from x0 to x1. */
-	static void swipe(Activity guide, float x0, float x1) {
-		long now = SystemClock.uptimeMillis();
-		guide.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, 300, 0));
-		guide.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x1, 300, 0));
 	}
 
 	static Intent started(Activity activity) {

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.user.UserInfo;
 import com.belvelor.cgsmt.util.HorizontalListView;
@@ -70,11 +70,10 @@ public class ComplaintJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		JSONObject seed = StandIn.server().seed.getJSONObject("user").getJSONArray("accounts").getJSONObject(0);
 		app = (SMTApplication) RuntimeEnvironment.getApplication();
 		app.userInfo = new UserInfo();
 		app.userInfo.uuid = UUID.randomUUID().toString();
-		app.userInfo.name = seed.getString("name");
+		app.userInfo.name = StandIn.seedUser().name;
 		app.setLoggedIn(true);
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 		form = Robolectric.setupActivity(ComplaintActivity3.class);
@@ -338,8 +337,7 @@ public class ComplaintJobsTest {
 		picker.addressList.performItemClick(null, 2, 0);
 		assertTrue(picker.callout.isShowing());
 		assertEquals("姑苏区人民路652号人民路小学", picker.addressText.getText().toString());
-		View footer = picker.addressList.getAdapter().getView(picker.addressList.getAdapter().getCount() - 1, null, picker.addressList);
-		(footer.hasOnClickListeners() ? footer : ((android.view.ViewGroup) footer).getChildAt(0)).performClick();
+		Taps.footer(picker.addressList);
 		StandIn.await(() -> !picker.onLoadMore);
 		assertEquals("已加载全部！", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, picker.results.size());
@@ -358,8 +356,7 @@ public class ComplaintJobsTest {
 		StandIn.await(() -> picker.lastPoint != null);
 		com.esri.core.geometry.Point fix = picker.lastPoint;
 		MapView map = picker.mapView;
-		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, map.getWidth() / 2f + 10, map.getHeight() / 2f, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.getWidth() / 2f + 10, map.getHeight() / 2f, 0));
+		Taps.tap(map, map.getWidth() / 2f + 10, map.getHeight() / 2f);
 		picker.findViewById(R.id.smt_complaint_location_ok).performClick();
 		answer(picker);
 		assertEquals(picker.lastPoint.getX() + " " + picker.lastPoint.getY(), form.lon + " " + form.lat);

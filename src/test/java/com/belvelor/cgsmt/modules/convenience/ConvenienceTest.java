@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,11 +18,16 @@ import android.widget.TextView;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
 import com.belvelor.cgsmt.modules.convenience.knowledge.KnowledgeActivity;
+import com.belvelor.cgsmt.modules.convenience.knowledge.KnowledgeSearchActivity;
+import com.belvelor.cgsmt.modules.convenience.knowledge.KnowledgeSubActivity;
+import com.belvelor.cgsmt.modules.convenience.knowledge.KnowledgeSubQuestionActivity;
 import com.belvelor.cgsmt.modules.convenience.querymap.QueryMapActivity;
 import com.belvelor.cgsmt.modules.convenience.recommend.RecommendDetailActivity;
 import com.belvelor.cgsmt.modules.convenience.recommend.RecommendActivity;
 import com.belvelor.cgsmt.modules.convenience.telephone.TelephoneActivity;
+import com.belvelor.cgsmt.modules.convenience.telephone.TelephoneSubActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +50,7 @@ public class ConvenienceTest {
 		Class<?>[] screens = { TelephoneActivity.class, KnowledgeActivity.class, QueryMapActivity.class };
 		String[] names = { "常用电话", "便民知识库", "地图查询" };
 		for (int i = 0; i < 3; i++) {
-			assertEquals(names[i], text(menu, i, R.id.convenience_menu_list_title));
+			assertEquals(names[i], Taps.text(menu, i, R.id.convenience_menu_list_title));
 			menu.performItemClick(null, i, i);
 			assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 		}
@@ -56,8 +59,8 @@ public class ConvenienceTest {
 		StandIn.await(() -> grid.getAdapter() != null);
 		// Seven apps, then the cell that opens the whole list.
 		assertEquals(8, grid.getCount());
-		assertEquals("公交查询", text(grid, 0, R.id.smt_convenience_recommend_name));
-		assertEquals("查看更多", text(grid, 7, R.id.smt_convenience_recommend_name));
+		assertEquals("公交查询", Taps.text(grid, 0, R.id.smt_convenience_recommend_name));
+		assertEquals("查看更多", Taps.text(grid, 7, R.id.smt_convenience_recommend_name));
 		grid.performItemClick(null, 7, 7);
 		assertEquals(RecommendActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 		grid.performItemClick(null, 2, 2);
@@ -70,15 +73,15 @@ public class ConvenienceTest {
 	public void phoneBookDialsANumberOfTheChosenCategory() {
 		TelephoneActivity categories = Robolectric.setupActivity(TelephoneActivity.class);
 		ListView list = loaded(categories, R.id.smt_convenience_telephone_listview);
-		assertEquals("公共服务", text(list, 1, R.id.common_list_item_text));
+		assertEquals("公共服务", Taps.text(list, 1, R.id.common_list_item_text));
 		list.performItemClick(null, 1, 1);
 
-		Activity numbers = open(categories);
+		Activity numbers = Taps.next(categories, TelephoneSubActivity.class);
 		assertEquals("公共服务", numbers.getTitle());
 		list = loaded(numbers, R.id.smt_convenience_telephone_sub_listview);
 		assertEquals(3, list.getCount());
-		assertEquals("供电服务", text(list, 1, R.id.smt_convenience_tel_sub_textview_name));
-		assertEquals("95598", text(list, 1, R.id.smt_convenience_tel_sub_textview_number));
+		assertEquals("供电服务", Taps.text(list, 1, R.id.smt_convenience_tel_sub_textview_name));
+		assertEquals("95598", Taps.text(list, 1, R.id.smt_convenience_tel_sub_textview_number));
 		list.performItemClick(null, 1, 1);
 
 		Intent dial = shadowOf(numbers).getNextStartedActivity();
@@ -90,28 +93,28 @@ public class ConvenienceTest {
 	public void knowledgeBaseLeadsToAnswersAndSearchesAnswersToo() {
 		KnowledgeActivity home = Robolectric.setupActivity(KnowledgeActivity.class);
 		ListView list = loaded(home, R.id.smt_convenience_knowledge_listview);
-		assertEquals("城市管理", text(list, 0, R.id.common_list_item_text));
+		assertEquals("城市管理", Taps.text(list, 0, R.id.common_list_item_text));
 		list.performItemClick(null, 0, 0);
 
-		Activity sub = open(home);
+		Activity sub = Taps.next(home, KnowledgeSubActivity.class);
 		assertEquals("城市管理", sub.getTitle());
 		assertEquals(View.GONE, sub.findViewById(R.id.smt_convenience_konwledge_search_ll).getVisibility());
 		list = loaded(sub, R.id.smt_convenience_knowledge_listview);
-		assertEquals("占道经营", text(list, 0, R.id.common_list_item_text));
+		assertEquals("占道经营", Taps.text(list, 0, R.id.common_list_item_text));
 		list.performItemClick(null, 0, 0);
 
-		Activity questions = open(sub);
+		Activity questions = Taps.next(sub, KnowledgeSubQuestionActivity.class);
 		list = loaded(questions, R.id.smt_convenience_knowledge_sub_detail_listview);
 		assertEquals(2, list.getCount());
-		assertEquals("什么是占道经营？", text(list, 0, R.id.knowledge_textview_question));
+		assertEquals("什么是占道经营？", Taps.text(list, 0, R.id.knowledge_textview_question));
 
 		// The keyword stands only in an answer.
 		((EditText) home.findViewById(R.id.smt_convenience_konwledge_keyword)).setText("热线");
 		home.findViewById(R.id.smt_convenience_knowledge_search).performClick();
-		Activity search = open(home);
+		Activity search = Taps.next(home, KnowledgeSearchActivity.class);
 		list = loaded(search, R.id.smt_convenience_knowledge_search_listview);
 		assertEquals("当前为您检索到：1条记录", ((TextView) search.findViewById(R.id.smt_convenience_knowledge_search_info)).getText().toString());
-		assertEquals("家里突然停水怎么办？", text(list, 0, R.id.knowledge_textview_question));
+		assertEquals("家里突然停水怎么办？", Taps.text(list, 0, R.id.knowledge_textview_question));
 	}
 
 	@Test
@@ -120,17 +123,17 @@ public class ConvenienceTest {
 		ListView list = loaded(apps, R.id.smt_recommend_listview);
 		// The pull header and the load-more footer hold the first and last positions.
 		assertEquals(12, list.getCount());
-		assertEquals("公交查询", text(list, 1, R.id.smt_recommend_item_name));
-		View footer = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+		assertEquals("公交查询", Taps.text(list, 1, R.id.smt_recommend_item_name));
+		View footer = Taps.footerView(list);
 		footer.performClick();
 		StandIn.await(() -> list.getCount() == 15);
-		assertEquals("快递查询", text(list, 13, R.id.smt_recommend_item_name));
+		assertEquals("快递查询", Taps.text(list, 13, R.id.smt_recommend_item_name));
 		footer.performClick();
 		StandIn.await(() -> "查看更多".equals(((TextView) footer).getText().toString()));
 		assertEquals(15, list.getCount());
 
 		list.performItemClick(null, 2, 2);
-		Activity detail = open(apps);
+		Activity detail = Taps.next(apps, RecommendDetailActivity.class);
 		TextView name = detail.findViewById(R.id.smt_recomment_detail_name);
 		StandIn.await(() -> "天气预报".equals(name.getText().toString()));
 		assertEquals("\u3000\u3000查看本市未来七天天气和空气质量。", ((TextView) detail.findViewById(R.id.smt_recommend_detail_content)).getText().toString());
@@ -148,7 +151,7 @@ public class ConvenienceTest {
 		KnowledgeActivity home = Robolectric.setupActivity(KnowledgeActivity.class);
 		((EditText) home.findViewById(R.id.smt_convenience_konwledge_keyword)).setText("火箭");
 		home.findViewById(R.id.smt_convenience_knowledge_search).performClick();
-		Activity search = open(home);
+		Activity search = Taps.next(home, KnowledgeSearchActivity.class);
 		TextView info = search.findViewById(R.id.smt_convenience_knowledge_search_info);
 		StandIn.await(() -> "很抱歉，没有您想要的结果".equals(info.getText().toString()));
 	}
@@ -161,7 +164,7 @@ public class ConvenienceTest {
 		// r9.png is a brown disc; r10 has no icon and shows the launcher icon.
 		StandIn.await(() -> image.getDrawable() instanceof BitmapDrawable && colour(image) == 0xFF6D4C41);
 		list.getAdapter().getView(10, row, list);
-		assertEquals("停车助手", ((TextView) row.findViewById(R.id.smt_recommend_item_name)).getText().toString());
+		assertEquals("停车助手", Taps.text(row, R.id.smt_recommend_item_name));
 		Bitmap launcher = BitmapFactory.decodeResource(list.getResources(), R.drawable.ic_launcher);
 		assertEquals(launcher.getPixel(launcher.getWidth() / 2, launcher.getHeight() / 2), colour(image));
 	}
@@ -171,23 +174,9 @@ public class ConvenienceTest {
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
-	/** The screen the last tap started. */
-	static Activity open(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static ListView loaded(Activity activity, int id) {
 		ListView list = activity.findViewById(id);
 		StandIn.await(() -> list.getAdapter() != null);
 		return list;
-	}
-
-	static String text(AdapterView<?> list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 }

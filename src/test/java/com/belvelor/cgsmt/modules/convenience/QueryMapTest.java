@@ -1,7 +1,5 @@
 package com.belvelor.cgsmt.modules.convenience;
 
-import static com.belvelor.cgsmt.modules.convenience.ConvenienceTest.open;
-import static com.belvelor.cgsmt.modules.convenience.ConvenienceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
 import com.belvelor.cgsmt.modules.convenience.querymap.QueryMapActivity;
+import com.belvelor.cgsmt.modules.map.MapNearbyActivity;
+import com.belvelor.cgsmt.modules.map.SearchListActivity;
 import com.esri.android.map.MapView;
 import com.esri.core.geometry.Point;
 
@@ -69,10 +68,10 @@ public class QueryMapTest {
 		screen.findViewById(R.id.smt_convenience_map_location).performClick();
 		StandIn.await(() -> map.getLayer(0).getResolution() == 2);
 		Point here = map.toScreenPoint(map.toMapPoint(map.getWidth() / 2f, map.getHeight() / 2f));
-		tap((float) here.getX() + 4, (float) here.getY() - 4);
+		Taps.tap(map, (float) here.getX() + 4, (float) here.getY() - 4);
 		assertTrue(map.getCallout().isShowing());
 		assertEquals("名称：我的位置\r\n地址：江苏省苏州市姑苏区人民路\r\n电话：", ((TextView) map.findViewById(R.id.address)).getText().toString());
-		tap((float) here.getX() + 100, (float) here.getY());
+		Taps.tap(map, (float) here.getX() + 100, (float) here.getY());
 		assertFalse(map.getCallout().isShowing());
 	}
 
@@ -80,23 +79,17 @@ public class QueryMapTest {
 	public void searchAndNearbyUseTheHiddenLayers() {
 		((EditText) screen.findViewById(R.id.smt_convenience_query_map_edittext_address)).setText(" 观前 ");
 		screen.findViewById(R.id.smt_convenience_query_map_search).performClick();
-		Activity search = open(screen);
+		Activity search = Taps.next(screen, SearchListActivity.class);
 		assertEquals("观前", ((TextView) search.findViewById(R.id.smt_search_list_address)).getText().toString());
 		search.findViewById(R.id.search_zxc).performClick();
 		ListView list = search.findViewById(R.id.smt_search_list_listview);
 		StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-		assertEquals("名称:观前街自行车站点", text(list, 1, R.id.smt_complaint_location_info_name));
+		assertEquals("名称:观前街自行车站点", Taps.text(list, 1, R.id.smt_complaint_location_info_name));
 
 		screen.findViewById(R.id.smt_convenience_map_nearby).performClick();
-		Activity nearby = open(screen);
+		Activity nearby = Taps.next(screen, MapNearbyActivity.class);
 		ListView places = nearby.findViewById(R.id.smt_map_nearby_list);
 		StandIn.await(() -> places.getAdapter() != null && places.getAdapter().getCount() > 2);
-		assertEquals("名称:观前街自行车站点", text(places, 1, R.id.map_nearby_item_name));
-	}
-
-	void tap(float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals("名称:观前街自行车站点", Taps.text(places, 1, R.id.map_nearby_item_name));
 	}
 }

@@ -71,9 +71,9 @@ public class HomeFragmentTest {
 		StandIn.await(() -> apk.isFile() && !home.progressDialog.isShowing());
 
 		// The report tile asks for the login first; the message tile clears the badge.
-		press(home.getView().findViewById(R.id.home_menu_complaint));
+		Taps.tap(home.getView().findViewById(R.id.home_menu_complaint), 5, 5);
 		assertEquals(LoginActivity.class.getName(), started(home));
-		press(home.getView().findViewById(R.id.home_menu_message));
+		Taps.tap(home.getView().findViewById(R.id.home_menu_message), 5, 5);
 		assertEquals(MessageActivity.class.getName(), started(home));
 		assertEquals(View.GONE, badge.getVisibility());
 	}
@@ -138,13 +138,6 @@ public class HomeFragmentTest {
 		StandIn.server();
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
-	}
-
-	/** A finger pressed on the tile and lifted. */
-	static void press(View tile) {
-		long t = SystemClock.uptimeMillis();
-		tile.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	static String started(HomeFragment home) {

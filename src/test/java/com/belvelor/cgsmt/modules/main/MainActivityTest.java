@@ -19,7 +19,6 @@ import com.belvelor.cgsmt.modules.map.MapFragment;
 import com.belvelor.cgsmt.modules.mine.MineFragment;
 import com.belvelor.cgsmt.modules.more.MoreFragment;
 import com.belvelor.cgsmt.user.LoginActivity;
-import com.belvelor.cgsmt.user.UserInfo;
 
 import java.security.Permission;
 
@@ -62,7 +61,7 @@ public class MainActivityTest {
 		assertTrue(tap(main, 2) instanceof HomeFragment);
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		app.userInfo = new UserInfo(StandIn.server().seed.getJSONObject("user").getJSONArray("accounts").getJSONObject(0));
+		app.userInfo = StandIn.seedUser();
 		app.setLoggedIn(true);
 		assertTrue(tap(main, 2) instanceof MineFragment);
 		assertTrue(tap(main, 3) instanceof MoreFragment);

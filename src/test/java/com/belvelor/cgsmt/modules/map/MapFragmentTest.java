@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
 import com.esri.android.map.ags.ArcGISDynamicMapServiceLayer;
 import com.esri.android.map.ags.ArcGISTiledMapServiceLayer;
 import com.esri.core.geometry.Point;
@@ -109,11 +108,11 @@ public class MapFragmentTest {
 		assertEquals(43367.92, centre(fragment).getY(), 1);
 		float x = fragment.mapView.getWidth() / 2f, y = fragment.mapView.getHeight() / 2f;
 		assertEquals(1, fragment.graphicsLayer.getGraphicIDs(x, y, 10).length);
-		tap(fragment, x + 4, y - 4);
+		Taps.tap(fragment.mapView, x + 4, y - 4);
 		assertTrue(fragment.callout.isShowing());
 		TextView text = (TextView) fragment.mapView.findViewById(R.id.address);
 		assertEquals("名称：我的位置\r\n地址：江苏省苏州市姑苏区人民路", text.getText().toString());
-		tap(fragment, x + 100, y);
+		Taps.tap(fragment.mapView, x + 100, y);
 		assertFalse(fragment.callout.isShowing());
 	}
 
@@ -130,11 +129,5 @@ public class MapFragmentTest {
 		MapNearbyActivity nearby = Robolectric.buildActivity(MapNearbyActivity.class, intent).setup().get();
 		StandIn.await(() -> nearby.places != null);
 		assertEquals("没有查到相应信息,请更换查询距离!", nearby.addressView.getText().toString());
-	}
-
-	static void tap(MapFragment fragment, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		fragment.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		fragment.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.MapView;
 
@@ -50,14 +50,10 @@ public class MapNearbyActivityTest {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < nearby.nearbyAdapter.getCount(); i++) {
 			View row = nearby.nearbyAdapter.getView(i, null, nearby.listView);
-			rows.add(text(row, R.id.map_nearby_item_name) + " " + text(row, R.id.map_nearby_item_address) + " "
-					+ text(row, R.id.map_nearby_item_distance));
+			rows.add(Taps.text(row, R.id.map_nearby_item_name) + " " + Taps.text(row, R.id.map_nearby_item_address) + " "
+					+ Taps.text(row, R.id.map_nearby_item_distance));
 		}
 		return rows;
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Changes a choice and waits for the rows it asks for (a query still on its way may answer first). */
@@ -99,8 +95,8 @@ public class MapNearbyActivityTest {
 		nearby.listView.performItemClick(null, 1, 0);
 		Intent intent = shadowOf(nearby).getNextStartedActivity();
 		MapShowActivity show = Robolectric.buildActivity(MapShowActivity.class, intent).setup().get();
-		assertEquals("名称:观前街自行车站点", text(show.getWindow().getDecorView(), R.id.smt_map_show_name));
-		assertEquals("地址:观前街与宫巷交叉口", text(show.getWindow().getDecorView(), R.id.smt_map_show_address));
+		assertEquals("名称:观前街自行车站点", Taps.text(show.getWindow().getDecorView(), R.id.smt_map_show_name));
+		assertEquals("地址:观前街与宫巷交叉口", Taps.text(show.getWindow().getDecorView(), R.id.smt_map_show_address));
 		MapView map = (MapView) show.findViewById(R.id.smt_map_show_mapview);
 		assertEquals(54100, map.toMapPoint(map.getWidth() / 2f, map.getHeight() / 2f).getX(), 0.01);
 		assertEquals(2, map.getLayer(0).getResolution(), 0);

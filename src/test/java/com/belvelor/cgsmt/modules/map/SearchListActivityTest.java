@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
 import com.belvelor.cgsmt.global.SMTApplication;
 
 import java.util.ArrayList;
@@ -50,16 +49,10 @@ public class SearchListActivityTest {
 	static List<String> names(SearchListActivity search) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < search.adapter.getCount(); i++) {
-			names.add(MapNearbyActivityTest.text(search.adapter.getView(i, null, search.listView), R.id.smt_complaint_location_info_name)
-					+ " " + MapNearbyActivityTest.text(search.adapter.getView(i, null, search.listView), R.id.smt_complaint_location_info_address));
+			names.add(Taps.text(search.adapter.getView(i, null, search.listView), R.id.smt_complaint_location_info_name)
+					+ " " + Taps.text(search.adapter.getView(i, null, search.listView), R.id.smt_complaint_location_info_address));
 		}
 		return names;
-	}
-
-	static View footer(SearchListActivity search) {
-		ListAdapter adapter = search.listView.getAdapter();
-		View footer = adapter.getView(adapter.getCount() - 1, null, search.listView);
-		return footer.hasOnClickListeners() ? footer : ((ViewGroup) footer).getChildAt(0);
 	}
 
 	@Test
@@ -69,13 +62,13 @@ public class SearchListActivityTest {
 		clickAndWait(search, search.findViewById(R.id.smt_search_list_search));
 		assertEquals(10, names(search).size());
 		assertEquals("观前街 姑苏区观前街", names(search).get(0));
-		clickAndWait(search, footer(search));
+		clickAndWait(search, Taps.footerView(search.listView));
 		assertEquals("[苏州博物馆 姑苏区东北街204号, 十全街 姑苏区十全街]", names(search).subList(10, names(search).size()).toString());
-		clickAndWait(search, footer(search));
+		clickAndWait(search, Taps.footerView(search.listView));
 		assertEquals("已经加载所有!", ShadowToast.getTextOfLatestToast());
 		int toasts = ShadowToast.shownToastCount();
-		footer(search).performClick();
-		footer(search).performClick();
+		Taps.footer(search.listView);
+		Taps.footer(search.listView);
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 	}
 
@@ -98,9 +91,9 @@ public class SearchListActivityTest {
 		app.mapHelper = null;
 		MapShowActivity show = Robolectric.buildActivity(MapShowActivity.class, intent).setup().get();
 		View screen = show.getWindow().getDecorView();
-		StandIn.await(() -> MapNearbyActivityTest.text(screen, R.id.smt_map_show_name).length() > 0);
-		assertEquals("地址:观前街与宫巷交叉口", MapNearbyActivityTest.text(screen, R.id.smt_map_show_address));
-		assertEquals("电话:0512-65100001", MapNearbyActivityTest.text(screen, R.id.smt_map_show_phone));
+		StandIn.await(() -> Taps.text(screen, R.id.smt_map_show_name).length() > 0);
+		assertEquals("地址:观前街与宫巷交叉口", Taps.text(screen, R.id.smt_map_show_address));
+		assertEquals("电话:0512-65100001", Taps.text(screen, R.id.smt_map_show_phone));
 		assertNotNull(app.mapHelper);
 	}
 }

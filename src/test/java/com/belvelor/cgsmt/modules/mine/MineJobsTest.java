@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.global.StoragePaths;
 import com.belvelor.cgsmt.modules.complaint.ComplaintImageView;
@@ -90,10 +90,10 @@ public class MineJobsTest {
 		report(user);
 		report(user);
 		View tab = mine().getView();
-		assertEquals(user.name, text(tab, R.id.mine_name));
-		assertEquals("137****5678", text(tab, R.id.mine_telephone));
-		assertEquals("总积分:0.0  月积分:0.0", text(tab, R.id.mine_points));
-		assertEquals("2", text(tab, R.id.mine_un_finished_num));
+		assertEquals(user.name, Taps.text(tab, R.id.mine_name));
+		assertEquals("137****5678", Taps.text(tab, R.id.mine_telephone));
+		assertEquals("总积分:0.0  月积分:0.0", Taps.text(tab, R.id.mine_points));
+		assertEquals("2", Taps.text(tab, R.id.mine_un_finished_num));
 		assertEquals(View.GONE, tab.findViewById(R.id.mine_finished_num).getVisibility());
 		int[] rows = {R.id.mine_modify_name, R.id.mine_modify_password, R.id.mine_change_telephone,
 				R.id.mine_un_finished, R.id.mine_finished, R.id.mine_unevalute};
@@ -116,20 +116,20 @@ public class MineJobsTest {
 		StandIn.await(() -> list.adapter != null);
 		assertEquals(5, list.dataList.size());
 		View row = list.adapter.getView(0, null, list.listView);
-		assertTrue(text(row, R.id.complaint_item_reason).endsWith(newest));
-		assertEquals("待审核", text(row, R.id.complaint_item_status));
-		assertEquals("通过WIFI报送", text(row, R.id.complaint_item_network));
+		assertTrue(Taps.text(row, R.id.complaint_item_reason).endsWith(newest));
+		assertEquals("待审核", Taps.text(row, R.id.complaint_item_status));
+		assertEquals("通过WIFI报送", Taps.text(row, R.id.complaint_item_network));
 		assertEquals(2, ((MyGridView) row.findViewById(R.id.complaint_item_pic_grid)).getAdapter().getCount());
-		loadMore(list.listView);
+		Taps.footer(list.listView);
 		StandIn.await(() -> list.dataList.size() == 6);
-		loadMore(list.listView);
+		Taps.footer(list.listView);
 		StandIn.await(() -> "已加载所有！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(list.hasMore);
 	}
 
 	@Test
 	public void finishedListShowsClosedReports() throws Exception {
-		logIn(seedUser());
+		logIn(StandIn.seedUser());
 		FinishedComplaintActivity list = open(R.id.mine_finished, FinishedComplaintActivity.class);
 		StandIn.await(() -> list.adapter != null);
 		assertEquals("已办结", list.getTitle().toString());
@@ -138,7 +138,7 @@ public class MineJobsTest {
 			statuses.add((String) ((Map) item).get("handle_status"));
 		}
 		assertEquals(List.of("已办结", "已办结", "不予立案", "已办结"), statuses);
-		loadMore(list.listView);
+		Taps.footer(list.listView);
 		StandIn.await(() -> "已加载所有！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -164,10 +164,10 @@ public class MineJobsTest {
 
 	@Test
 	public void rateFinishedReport() throws Exception {
-		logIn(seedUser());
+		logIn(StandIn.seedUser());
 		MineFragment mine = mine();
-		int waiting = Integer.parseInt(text(mine.getView(), R.id.mine_unevalute_num));
-		double score = Double.parseDouble(text(mine.getView(), R.id.mine_points).split("[:\\s]+")[1]);
+		int waiting = Integer.parseInt(Taps.text(mine.getView(), R.id.mine_unevalute_num));
+		double score = Double.parseDouble(Taps.text(mine.getView(), R.id.mine_points).split("[:\\s]+")[1]);
 		ComplaintResultActivity detail = openFirstToEvaluate();
 		detail.findViewById(R.id.complaint_result_satisfaction_level1).performClick();
 		detail.findViewById(R.id.smt_complaint_result_button).performClick();
@@ -176,13 +176,13 @@ public class MineJobsTest {
 		assertEquals("evaluate", shadowOf(detail).getNextStartedActivity().getStringExtra("operatorType"));
 		assertEquals("满意", detailOf(detail.uuid).getString("evaluate_marks"));
 		host.pause().resume();
-		StandIn.await(() -> text(mine.getView(), R.id.mine_points).startsWith("总积分:" + (score + 1)));
+		StandIn.await(() -> Taps.text(mine.getView(), R.id.mine_points).startsWith("总积分:" + (score + 1)));
 		assertEquals(waiting - 1 == 0 ? View.GONE : View.VISIBLE, mine.getView().findViewById(R.id.mine_unevalute_num).getVisibility());
 	}
 
 	@Test
 	public void ratingChecksReasonAndSendsTheTypedText() throws Exception {
-		logIn(seedUser());
+		logIn(StandIn.seedUser());
 		mine();
 		ComplaintResultActivity detail = openFirstToEvaluate();
 		View submit = detail.findViewById(R.id.smt_complaint_result_button);
@@ -206,7 +206,7 @@ public class MineJobsTest {
 
 	@Test
 	public void processTimelineListsStepsNewestFirst() throws Exception {
-		logIn(seedUser());
+		logIn(StandIn.seedUser());
 		ComplaintResultActivity detail = openRow(R.id.mine_finished, FinishedComplaintActivity.class, TREE_DOWN);
 		StandIn.await(() -> detail.bizNum != null);
 		detail.findViewById(R.id.smt_complaint_result_process).performClick();
@@ -225,7 +225,7 @@ public class MineJobsTest {
 
 	@Test
 	public void joinVolunteersAsksTheServerFirst() throws Exception {
-		logIn(seedUser());
+		logIn(StandIn.seedUser());
 		View tab = mine().getView();
 		tab.findViewById(R.id.joinVolunteer).performClick();
 		Intent form = awaitStarted();
@@ -238,7 +238,7 @@ public class MineJobsTest {
 
 	@Test
 	public void logOutClearsTheUser() throws Exception {
-		UserManager.saveUser(logIn(seedUser()), app);
+		UserManager.saveUser(logIn(StandIn.seedUser()), app);
 		mine().getView().findViewById(R.id.mine_logout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -255,7 +255,7 @@ public class MineJobsTest {
 		SMTApplication.isFirstLaunch = false;
 		SMTApplication.pendingText = new JSONObject().put("version_name", "9.9").put("version_content", "修复若干问题")
 				.put("version_filename", "cgsmt-9.9.apk").put("version_filepath", "mine-update").toString();
-		logIn(seedUser());
+		logIn(StandIn.seedUser());
 		MineFragment mine = mine();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("修复若干问题", shadowOf(prompt).getMessage().toString());
@@ -297,7 +297,7 @@ public class MineJobsTest {
 	/** The screen that a tap on a Mine tab row opened. */
 	private <T extends Activity> T open(int row, Class<T> screen) {
 		mine().getView().findViewById(row).performClick();
-		return Robolectric.buildActivity(screen, started()).setup().get();
+		return Taps.next(host.get(), screen);
 	}
 
 	/** The detail screen of the report, opened from its row in a list of the Mine tab. */
@@ -335,24 +335,10 @@ public class MineJobsTest {
 		return next[0];
 	}
 
-	/** Taps the list's 查看更多 footer. */
-	private static void loadMore(XListView list) {
-		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		footer.getChildAt(0).performClick();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private UserInfo logIn(UserInfo user) {
 		app.userInfo = user;
 		app.setLoggedIn(true);
 		return user;
-	}
-
-	private static UserInfo seedUser() throws Exception {
-		return new UserInfo(StandIn.server().seed.getJSONObject("user").getJSONArray("accounts").getJSONObject(0));
 	}
 
 	private static UserInfo freshUser() {
