@@ -62,12 +62,6 @@ public class MoreFragmentTest {
 	}
 
 	@Test
-	public void listsItsEightRows() {
-		assertEquals(8, menu.getAdapter().getCount());
-		assertEquals("地图补丁", Taps.text(menu, 7, R.id.common_list_item_text));
-	}
-
-	@Test
 	public void messageSettingsAreSavedAndShownAgain() {
 		Taps.row(menu, 0);
 		MessageActivity settings = Taps.next(host, MessageActivity.class);
@@ -102,6 +96,9 @@ public class MoreFragmentTest {
 		((SMTApplication) RuntimeEnvironment.getApplication()).userInfo = user;
 		Taps.row(menu, 2);
 		FeedbackActivity feedback = Taps.next(host, FeedbackActivity.class);
+		// Its menu leads to the contact screen too.
+		Taps.menu(feedback, "联系我们");
+		Taps.next(feedback, ContactUsActivity.class);
 		((EditText) feedback.findViewById(R.id.feedback_edittext_content)).setText("井盖缺失");
 		assertEquals("4/150", ((TextView) feedback.findViewById(R.id.feedback_content_length)).getText().toString());
 		Taps.menu(feedback, "反馈");
@@ -166,17 +163,11 @@ public class MoreFragmentTest {
 	}
 
 	@Test
-	public void contactUsOpensFromFeedback() {
-		Taps.row(menu, 2);
-		FeedbackActivity feedback = Taps.next(host, FeedbackActivity.class);
-		Taps.menu(feedback, "联系我们");
-		Taps.next(feedback, ContactUsActivity.class);
-	}
-
-	@Test
 	public void mapPatchIsDownloadedWithItsProgress() throws Exception {
 		File patch = new File(StoragePaths.programDir + "1.1/cgsmt.apk");
 		patch.delete();
+		assertEquals(8, menu.getAdapter().getCount());
+		assertEquals("地图补丁", Taps.text(menu, 7, R.id.common_list_item_text));
 		Taps.row(menu, 7);
 		MapPatchActivity screen = Taps.next(host, MapPatchActivity.class);
 		screen.findViewById(R.id.smt_more_mappathch_button).performClick();
