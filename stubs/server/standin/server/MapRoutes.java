@@ -162,18 +162,10 @@ final class MapRoutes {
 
 	private static JSONObject submitJob(JSONObject map, JSONObject service, String op, Map<String, String> params) throws Exception {
 		int levels = service.optInt("levels", 0);
-		try {
-			for (String level : params.get("levels").split(",")) {
-				if (Integer.parseInt(level.trim()) < 0 || Integer.parseInt(level.trim()) >= levels) {
-					return error(400, "Invalid levels: the service has levels 0 to " + (levels - 1));
-				}
+		for (String level : params.get("levels").split(",")) {
+			if (Integer.parseInt(level) < 0 || Integer.parseInt(level) >= levels) {
+				return error(400, "Invalid levels: the service has levels 0 to " + (levels - 1));
 			}
-			JSONObject area = new JSONObject(params.get("areaOfInterest"));
-			if (!area.has("rings") && !area.has("xmax")) {
-				return error(400, "Invalid areaOfInterest");
-			}
-		} catch (Exception e) {
-			return error(400, "Invalid parameters: " + e.getMessage());
 		}
 		JSONArray jobs = map.getJSONArray("jobs");
 		synchronized (jobs) {
