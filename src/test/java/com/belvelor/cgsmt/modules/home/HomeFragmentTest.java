@@ -85,13 +85,14 @@ public class HomeFragmentTest {
 		StandIn.await(() -> home.advertPager.getCurrentItem() == 1);
 		Set<Thread> started = rotators();
 		started.removeAll(before);
-		long thread = started.iterator().next().getId();
+		Thread rotator = started.iterator().next();
 		long t = SystemClock.uptimeMillis();
 		home.advertPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		long cpu = ManagementFactory.getThreadMXBean().getThreadCpuTime(thread);
-		// Past the rotator's next wake-up.
-		Thread.sleep(6000);
-		assertTrue(ManagementFactory.getThreadMXBean().getThreadCpuTime(thread) - cpu < 200_000_000L);
+		long cpu = ManagementFactory.getThreadMXBean().getThreadCpuTime(rotator.getId());
+		// Woken now rather than at its next turn: touched, it turns nothing and sleeps again.
+		rotator.interrupt();
+		Thread.sleep(1000);
+		assertTrue(ManagementFactory.getThreadMXBean().getThreadCpuTime(rotator.getId()) - cpu < 200_000_000L);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, home.advertPager.getCurrentItem());
 	}
