@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 
 import com.belvelor.cgsmt.R;
@@ -14,6 +16,7 @@ import com.esri.android.map.MapView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,14 +37,18 @@ public class MapNearbyActivityTest {
 		System.clearProperty("baidu.location");
 	}
 
-	/** The nearby screen from the map tab's button, once its list has loaded. */
+	/**
+	 * The nearby screen from the map tab's button, once the queries that its fix and its two lists'
+	 * first choices start have all answered (a late one would show its address again).
+	 */
 	static MapNearbyActivity openNearby() {
 		StandIn.server();
 		MapFragment map = MapFragmentTest.openMapTab();
 		map.getView().findViewById(R.id.map_nearby).performClick();
 		Intent intent = shadowOf(map.getActivity()).getNextStartedActivity();
 		MapNearbyActivity nearby = Robolectric.buildActivity(MapNearbyActivity.class, intent).setup().get();
-		StandIn.await(() -> nearby.places != null);
+		StandIn.await(() -> nearby.places != null && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		return nearby;
 	}
 
