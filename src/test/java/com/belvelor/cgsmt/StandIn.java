@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.CacheDispatcher;
+import com.belvelor.cgsmt.user.UserInfo;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
 /**
  * The stand-in server for the tests, started once on the port surefire names as http.proxyPort,
- * and a wait that runs the main looper until the app's background work has answered.
+ * its seed account, and waits that run the main looper until the app's background work has answered.
  */
 public final class StandIn {
 
@@ -28,6 +32,11 @@ public final class StandIn {
 			}
 		}
 		return server;
+	}
+
+	/** The seed account, as the login reply gives it. */
+	public static UserInfo seedUser() throws Exception {
+		return new UserInfo(server().seed.getJSONObject("user").getJSONArray("accounts").getJSONObject(0));
 	}
 
 	/** Runs the main looper until the condition holds (a condition that throws does not hold yet), for ten seconds at most. */
@@ -51,5 +60,18 @@ public final class StandIn {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Runs the offline fallbacks, posted 100 ms ahead, once each Volley queue has read its disk cache. */
+	public static void later() {
+		await(() -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread instanceof CacheDispatcher && thread.getState() != Thread.State.WAITING) {
+					return false;
+				}
+			}
+			return true;
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 }

@@ -23,7 +23,6 @@ import com.belvelor.cgsmt.user.LoginActivity;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -72,9 +71,9 @@ public class HomeFragmentTest {
 		StandIn.await(() -> apk.isFile() && !home.progressDialog.isShowing());
 
 		// The report tile asks for the login first; the message tile clears the badge.
-		press(home.getView().findViewById(R.id.home_menu_complaint));
+		Taps.tap(home.getView().findViewById(R.id.home_menu_complaint), 5, 5);
 		assertEquals(LoginActivity.class.getName(), started(home));
-		press(home.getView().findViewById(R.id.home_menu_message));
+		Taps.tap(home.getView().findViewById(R.id.home_menu_message), 5, 5);
 		assertEquals(MessageActivity.class.getName(), started(home));
 		assertEquals(View.GONE, badge.getVisibility());
 	}
@@ -86,13 +85,14 @@ public class HomeFragmentTest {
 		StandIn.await(() -> home.advertPager.getCurrentItem() == 1);
 		Set<Thread> started = rotators();
 		started.removeAll(before);
-		long thread = started.iterator().next().getId();
+		Thread rotator = started.iterator().next();
 		long t = SystemClock.uptimeMillis();
 		home.advertPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		long cpu = ManagementFactory.getThreadMXBean().getThreadCpuTime(thread);
-		// Past the rotator's next wake-up.
-		Thread.sleep(6000);
-		assertTrue(ManagementFactory.getThreadMXBean().getThreadCpuTime(thread) - cpu < 200_000_000L);
+		long cpu = ManagementFactory.getThreadMXBean().getThreadCpuTime(rotator.getId());
+		// Woken now rather than at its next turn: touched, it turns nothing and sleeps again.
+		rotator.interrupt();
+		Thread.sleep(1000);
+		assertTrue(ManagementFactory.getThreadMXBean().getThreadCpuTime(rotator.getId()) - cpu < 200_000_000L);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, home.advertPager.getCurrentItem());
 	}
@@ -103,8 +103,7 @@ public class HomeFragmentTest {
 		Taps.online(false);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		StandIn.later();
 		assertEquals(3, home.advertPager.getAdapter().getCount());
 		assertEquals("文明养犬倡议", ((TextView) home.getView().findViewById(R.id.home_view_lishi_advert)).getText().toString());
 		// Cached banners count as none, so choosing Home again reloads them.
@@ -140,13 +139,6 @@ public class HomeFragmentTest {
 		StandIn.server();
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
-	}
-
-	/** A finger pressed on the tile and lifted. */
-	static void press(View tile) {
-		long t = SystemClock.uptimeMillis();
-		tile.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tile.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	static String started(HomeFragment home) {

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
+import com.belvelor.cgsmt.Taps;
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.MapView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,14 +37,18 @@ public class MapNearbyActivityTest {
 		System.clearProperty("baidu.location");
 	}
 
-	/** The nearby screen from the map tab's button, once its list has loaded. */
+	/**
+	 * The nearby screen from the map tab's button, once the queries that its fix and its two lists'
+	 * first choices start have all answered (a late one would show its address again).
+	 */
 	static MapNearbyActivity openNearby() {
 		StandIn.server();
 		MapFragment map = MapFragmentTest.openMapTab();
 		map.getView().findViewById(R.id.map_nearby).performClick();
 		Intent intent = shadowOf(map.getActivity()).getNextStartedActivity();
 		MapNearbyActivity nearby = Robolectric.buildActivity(MapNearbyActivity.class, intent).setup().get();
-		StandIn.await(() -> nearby.places != null);
+		StandIn.await(() -> nearby.places != null && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		return nearby;
 	}
 
@@ -50,14 +57,10 @@ public class MapNearbyActivityTest {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < nearby.nearbyAdapter.getCount(); i++) {
 			View row = nearby.nearbyAdapter.getView(i, null, nearby.listView);
-			rows.add(text(row, R.id.map_nearby_item_name) + " " + text(row, R.id.map_nearby_item_address) + " "
-					+ text(row, R.id.map_nearby_item_distance));
+			rows.add(Taps.text(row, R.id.map_nearby_item_name) + " " + Taps.text(row, R.id.map_nearby_item_address) + " "
+					+ Taps.text(row, R.id.map_nearby_item_distance));
 		}
 		return rows;
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Changes a choice and waits for the rows it asks for (a query still on its way may answer first). */
@@ -99,8 +102,8 @@ public class MapNearbyActivityTest {
 		nearby.listView.performItemClick(null, 1, 0);
 		Intent intent = shadowOf(nearby).getNextStartedActivity();
 		MapShowActivity show = Robolectric.buildActivity(MapShowActivity.class, intent).setup().get();
-		assertEquals("名称:观前街自行车站点", text(show.getWindow().getDecorView(), R.id.smt_map_show_name));
-		assertEquals("地址:观前街与宫巷交叉口", text(show.getWindow().getDecorView(), R.id.smt_map_show_address));
+		assertEquals("名称:观前街自行车站点", Taps.text(show.getWindow().getDecorView(), R.id.smt_map_show_name));
+		assertEquals("地址:观前街与宫巷交叉口", Taps.text(show.getWindow().getDecorView(), R.id.smt_map_show_address));
 		MapView map = (MapView) show.findViewById(R.id.smt_map_show_mapview);
 		assertEquals(54100, map.toMapPoint(map.getWidth() / 2f, map.getHeight() / 2f).getX(), 0.01);
 		assertEquals(2, map.getLayer(0).getResolution(), 0);
