@@ -97,6 +97,7 @@ final class RecordClickListener implements View.OnClickListener {
 					activity.stopRecording();
 					mergedRecord = activity.mergeRecords(activity.tempFiles, true);
 				}
+				activity.tempFiles.clear();
 				activity.infoView.setText("完成：" + mergedRecord.getName()  +"-" + RecordActivity.formatSize(mergedRecord.length()));
 			} else{
 				// Without any pause there is one file: stop the recorder and list that file

@@ -312,6 +312,17 @@ public class ComplaintJobsTest {
 		assertEquals("正在播放录音...", recorder.infoView.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertEquals("录音播放完毕.", recorder.infoView.getText().toString());
+		recorder.startButton.performClick();
+		Files.write(recorder.recordFile.toPath(), "#!AMR\nthree".getBytes());
+		recorder.startButton.performClick();
+		recorder.startButton.performClick();
+		Files.write(recorder.recordFile.toPath(), "#!AMR\nfour".getBytes());
+		recorder.stopButton.performClick();
+		assertEquals(2, recorder.adapter.getCount());
+		((ListView) recorder.findViewById(R.id.list_view_record)).performItemClick(recorder.adapter.getView(1, null, null), 1, 0);
+		assertEquals("#!AMR\nthreefour", new String(Files.readAllBytes(recorder.selectedFile.toPath())));
+		recorder.deleteButton.performClick();
+		((ListView) recorder.findViewById(R.id.list_view_record)).performItemClick(row, 0, 0);
 		File recording = recorder.selectedFile;
 		recorder.uploadButton.performClick();
 		answer(recorder);
@@ -357,10 +368,12 @@ public class ComplaintJobsTest {
 		com.esri.core.geometry.Point fix = picker.lastPoint;
 		MapView map = picker.mapView;
 		Taps.tap(map, map.getWidth() / 2f + 10, map.getHeight() / 2f);
+		com.esri.core.geometry.Point tapped = picker.lastPoint;
+		assertTrue(tapped.getX() > fix.getX());
+		assertEquals(fix.getY(), tapped.getY(), 0.001);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		picker.findViewById(R.id.smt_complaint_location_ok).performClick();
 		answer(picker);
-		assertEquals(picker.lastPoint.getX() + " " + picker.lastPoint.getY(), form.lon + " " + form.lat);
-		assertTrue(picker.lastPoint.getX() > fix.getX());
-		assertEquals(fix.getY(), picker.lastPoint.getY(), 0.001);
+		assertEquals(tapped.getX() + " " + tapped.getY(), form.lon + " " + form.lat);
 	}
 }
