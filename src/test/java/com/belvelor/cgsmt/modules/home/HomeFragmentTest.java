@@ -104,8 +104,9 @@ public class HomeFragmentTest {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
 		StandIn.later();
+		TextView ticker = (TextView) home.getView().findViewById(R.id.home_view_lishi_advert);
+		StandIn.await(() -> "文明养犬倡议".equals(ticker.getText().toString()));
 		assertEquals(3, home.advertPager.getAdapter().getCount());
-		assertEquals("文明养犬倡议", ((TextView) home.getView().findViewById(R.id.home_view_lishi_advert)).getText().toString());
 		// Cached banners count as none, so choosing Home again reloads them.
 		Taps.online(true);
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
