@@ -20,10 +20,10 @@ final class ChangeTelCallback implements LoadCallback {
         switch (what) {
             case 2:
                 String field = JsonFieldParser.getField(result, "result");
-                if (field.equals("1")) {
+                if ("1".equals(field)) {
                     Toast.makeText(activity.context, "该手机号已被注册", 1).show();
                     return;
-                } else if (field.equals("2")) {
+                } else if ("2".equals(field)) {
                     Toast.makeText(activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", 1).show();
                     return;
                 } else {
@@ -32,7 +32,7 @@ final class ChangeTelCallback implements LoadCallback {
                 }
             case 6:
                 json = JsonFieldParser.getField(result, "result");
-                if (json.equals("1")) {
+                if ("1".equals(json)) {
                     Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
                     return;
                 } else {
@@ -41,7 +41,7 @@ final class ChangeTelCallback implements LoadCallback {
                 }
             case 11:
                 String result2 = JsonFieldParser.getField(result, "result");
-                if (result2.equals("1")) {
+                if ("1".equals(result2)) {
                     Toast.makeText(activity.context, "绑定成功！", 1).show();
                     activity.app.userInfo.telephone = activity.newTelEdit.getText().toString();
                     SharedPreferences.Editor edit = activity.context.getSharedPreferences("szcs", 0).edit();
@@ -50,10 +50,10 @@ final class ChangeTelCallback implements LoadCallback {
                     edit.commit();
                     activity.finish();
                     return;
-                } else if (result2.equals("0")) {
+                } else if ("0".equals(result2)) {
                     Toast.makeText(activity.context, "验证码错误，请重新输入!", 1).show();
                     return;
-                } else if (result2.equals("2")) {
+                } else if ("2".equals(result2)) {
                     Toast.makeText(activity.context, "验证码超时,请重新获取!", 1).show();
                     return;
                 } else {

@@ -18,7 +18,7 @@ final class FindPassCallback implements LoadCallback {
         switch (what) {
             case 2:
                 String field = JsonFieldParser.getField(result, "result");
-                if (field.equals("1")) {
+                if ("1".equals(field)) {
                     activity.requestCaptcha();
                     return;
                 } else {
@@ -27,7 +27,7 @@ final class FindPassCallback implements LoadCallback {
                 }
             case 6:
                 String field2 = JsonFieldParser.getField(result, "result");
-                if (field2.equals("1")) {
+                if ("1".equals(field2)) {
                     Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
                     return;
                 } else {
@@ -36,11 +36,11 @@ final class FindPassCallback implements LoadCallback {
                 }
             case 7:
                 String field3 = JsonFieldParser.getField(result, "result");
-                if (field3.equals("1")) {
+                if ("1".equals(field3)) {
                     Toast.makeText(activity.context, "新密码已发送至手机,请根据短信中的初始密码登陆并修改密码", 1).show();
                     activity.finish();
                     return;
-                } else if (field3.equals("0")) {
+                } else if ("0".equals(field3)) {
                     Toast.makeText(activity.context, "验证失败!", 1).show();
                     activity.catchCaptchaButton.setEnabled(true);
                     return;

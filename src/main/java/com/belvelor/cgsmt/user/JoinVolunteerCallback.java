@@ -16,7 +16,7 @@ final class JoinVolunteerCallback implements LoadCallback {
         String field = JsonFieldParser.getField(result, "result");
         JoinVolunteer volunteer = this.volunteer;
         if (volunteer.pendingCode == 10) {
-            if (field != null && field.endsWith("1")) {
+            if ("1".equals(field)) {
                 volunteer.app.userInfo.volunteerState = 0;
                 volunteer.app.userInfo.trueName = "";
                 volunteer.app.userInfo.houseArea = "";

@@ -17,7 +17,7 @@ final class ModifyNameCallback implements LoadCallback {
     @Override
     public final void onLoaded(int what, String result) {
         String field = JsonFieldParser.getField(result, "result");
-        if (field.endsWith("1")) {
+        if ("1".equals(field)) {
             Toast.makeText(activity.context, "用户名修改成功", 1).show();
             ModifyNameActivity activity = this.activity;
             String name = activity.nameEdit.getText().toString();
@@ -27,7 +27,7 @@ final class ModifyNameCallback implements LoadCallback {
             editor.commit();
             activity.app.userInfo.name = name;
             this.activity.finish();
-        } else if (field.endsWith("2")) {
+        } else if ("2".equals(field)) {
             Toast.makeText(activity.context, "用户名已存在", 1).show();
         } else {
             Toast.makeText(activity.context, "用户名修改失败", 1).show();

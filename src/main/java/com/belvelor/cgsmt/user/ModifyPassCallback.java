@@ -17,7 +17,7 @@ final class ModifyPassCallback implements LoadCallback {
 
     @Override
     public final void onLoaded(int what, String result) {
-        if (JsonFieldParser.getField(result, "result").endsWith("1")) {
+        if ("1".equals(JsonFieldParser.getField(result, "result"))) {
             Toast.makeText(activity.context, "密码修改成功", 1).show();
             ModifyPassActivity activity = this.activity;
             String newPass = activity.newPassEdit.getText().toString();

@@ -45,9 +45,9 @@ final class RegisterClickListener implements View.OnClickListener {
                     Toast.makeText(activity.context, "请填写您的昵称", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // Length must be 6 to 32 and is counted on the untrimmed text, while the digest
-                // below uses the trimmed text.
-                if (activity.passEdit.getText().toString().length() < 6 || activity.passEdit.getText().toString().length() > 32) {
+                // Length must be 6 to 32 and is counted on the trimmed text, the text the digest
+                // below uses.
+                if (activity.passEdit.getText().toString().trim().length() < 6 || activity.passEdit.getText().toString().trim().length() > 32) {
                     Toast.makeText(activity.context, "请设置合法的密码", Toast.LENGTH_LONG).show();
                     break;
                 }

@@ -29,11 +29,11 @@ final class RegisterResponseHandler implements LoadCallback {
             // account check
             case 2:
                 // Result 1 means the number is taken and 2 means an existing city-management user;
-                // any other value moves on to the captcha step.
+                // any other value, or none, moves on to the captcha step.
                 String isExist = JsonFieldParser.parseField(response, "result");
-                if (isExist.equals("1")) {
+                if ("1".equals(isExist)) {
                     Toast.makeText(this.activity.context, "该手机号已被注册", Toast.LENGTH_LONG).show();
-                } else if(isExist.equals("2")) {
+                } else if("2".equals(isExist)) {
                     Toast.makeText(this.activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", Toast.LENGTH_LONG).show();
                 } else {
                    this.activity.requestCaptcha();
@@ -48,7 +48,7 @@ final class RegisterResponseHandler implements LoadCallback {
             // captcha sent
             case 6:
                 String captchaResult = JsonFieldParser.parseField(response, "result");
-                if (captchaResult.equals("1")) {
+                if ("1".equals(captchaResult)) {
                     Toast.makeText(this.activity.context, "验证码信息已发送,注意查收!", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this.activity.context, "验证码生成失败,请重新获取!", Toast.LENGTH_LONG).show();
@@ -61,7 +61,7 @@ final class RegisterResponseHandler implements LoadCallback {
             // captcha check
             case 7:
                 String passCheck = JsonFieldParser.parseField(response, "result");
-                switch (passCheck) {
+                switch (String.valueOf(passCheck)) {
                     case "1":
                         Toast.makeText(this.activity.context, "验证成功", Toast.LENGTH_LONG).show();
                         activity.captchaLayout.setVisibility(View.GONE);
@@ -73,8 +73,8 @@ final class RegisterResponseHandler implements LoadCallback {
                     case "0":
                         Toast.makeText(this.activity.context, "验证失败!", Toast.LENGTH_LONG).show();
                         break;
-                    // Any other result is treated as an expired captcha and returns to the
-                    // phone-number step.
+                    // Any other result, or none, is treated as an expired captcha and returns to
+                    // the phone-number step.
                     default:
                         Toast.makeText(this.activity.context, "验证码失效,请重新获取!", Toast.LENGTH_LONG).show();
                         activity.captchaLayout.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ final class ComplaintResultCallback implements LoadCallback {
 		switch (requestId) {
 		case 8: // 评论
 			// Success only when the "R" field equals "1".
-			boolean isSuccess = JsonFieldParser.getValue(data, "R").equals("1");
+			boolean isSuccess = "1".equals(JsonFieldParser.getValue(data, "R"));
 			if (isSuccess) {
 				ComplaintResultActivity.submitSatisfaction(activity);
 			} else {

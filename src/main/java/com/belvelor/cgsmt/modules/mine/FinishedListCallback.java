@@ -61,9 +61,9 @@ final class FinishedListCallback implements LoadCallback {
                     break;
 
                 case 13:
-                // Requests 13 and 41 append to the existing dataList and adapter, so a first-page
-                // load must have set them up first. An empty page calls stopLoadingMore. listView.a()
-                // runs after either outcome.
+                // Requests 13 and 41 append to dataList; the adapter is made here when the first
+                // page brought none. An empty page calls stopLoadingMore. listView.a() runs after
+                // either outcome.
                 case 41: // 上拉加载
                     if (activity.items == null
                             || activity.items.size() == 0) {
@@ -73,6 +73,14 @@ final class FinishedListCallback implements LoadCallback {
                     } else {
                         activity.dataList
                                 .addAll(activity.items);
+                        if (activity.adapter == null) {
+                            activity.adapter = new ComplaintListAdapter(
+                                    activity.context,
+                                    activity.dataList);
+                            activity.listView
+                                    .setAdapter(activity.adapter);
+                            activity.tipView.setVisibility(View.GONE);
+                        }
                         activity.adapter.notifyDataSetChanged();
                     }
                     activity.listView.a();

@@ -68,9 +68,9 @@ final class MineClickListener implements View.OnClickListener {
                     .setMessage("确定要退出登录吗？")
                     .setPositiveButton("退出", new LogoutConfirmListener(fragment))
                     .setNegativeButton("取消", new LogoutCancelListener(fragment));
+            builder.setCancelable(false);
             builder.create();
             builder.show();
-            builder.setCancelable(false);
             
             break;
         default:

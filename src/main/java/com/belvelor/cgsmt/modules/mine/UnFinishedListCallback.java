@@ -40,6 +40,12 @@ final class UnFinishedListCallback implements LoadCallback {
                     Toast.makeText(activity, "已加载所有！", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.dataList.addAll(activity.items);
+                    // A first page that brought nothing made no adapter.
+                    if (activity.adapter == null) {
+                        activity.adapter = new ComplaintListAdapter(activity.context, activity.dataList);
+                        activity.listView.setAdapter(activity.adapter);
+                        activity.tipView.setVisibility(View.GONE);
+                    }
                     activity.adapter.notifyDataSetChanged();
                 }
                 activity.listView.a();

@@ -128,6 +128,22 @@ public class MineJobsTest {
 	}
 
 	@Test
+	public void unfinishedListEmptyAtFirstShowsALaterPage() throws Exception {
+		UserInfo user = logIn(freshUser());
+		UnFinishedComplaintActivity list = open(R.id.mine_un_finished, UnFinishedComplaintActivity.class);
+		StandIn.await(() -> list.tipView.getVisibility() == View.VISIBLE);
+		assertEquals("暂无未办结工单!", list.tipView.getText().toString());
+		String oldest = report(user);
+		for (int i = 0; i < 5; i++) {
+			report(user);
+		}
+		Taps.footer(list.listView);
+		StandIn.await(() -> list.listView.getAdapter().getCount() == 3);
+		assertTrue(Taps.text(list.listView, 1, R.id.complaint_item_reason).endsWith(oldest));
+		assertEquals(View.GONE, list.tipView.getVisibility());
+	}
+
+	@Test
 	public void finishedListShowsClosedReports() throws Exception {
 		logIn(StandIn.seedUser());
 		FinishedComplaintActivity list = open(R.id.mine_finished, FinishedComplaintActivity.class);
