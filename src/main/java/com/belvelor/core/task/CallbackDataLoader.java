@@ -88,7 +88,7 @@ public final class CallbackDataLoader extends AsyncTask {
 	}
 
 	/**
-	 * Called from fetchData on the worker thread, so the listener runs off the main thread. The
+	 * Reached from fetchData through publishProgress, so the listener runs on the main thread. The
 	 * error code is dropped, and progressListener must be non-null or this throws.
 	 */
 	private void reportError(Integer... integers) {
@@ -118,19 +118,19 @@ public final class CallbackDataLoader extends AsyncTask {
 			try {
 				return HttpHelper.fetch(request_url);
 			} catch (ConnectTimeoutException cte) {
-				this.reportError(MsgId);
+				this.publishProgress(new Integer[] { MsgId });
 				cte.printStackTrace();
 			} catch (ClientProtocolException cpep) {
-				this.reportError(CpErrMsgId);
+				this.publishProgress(new Integer[] { CpErrMsgId });
 				cpep.printStackTrace();
 			} catch (ParseException pe) {
-				this.reportError(ParseMsgId);
+				this.publishProgress(new Integer[] { ParseMsgId });
 				pe.printStackTrace();
 			} catch (IOException ioe) {
-				this.reportError(IOErrMsgId);
+				this.publishProgress(new Integer[] { IOErrMsgId });
 				ioe.printStackTrace();
 			} catch (Exception ex) {
-				this.reportError(ErrMsgId);
+				this.publishProgress(new Integer[] { ErrMsgId });
 				ex.printStackTrace();
 			}
 		}

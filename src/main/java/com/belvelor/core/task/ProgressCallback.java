@@ -1,7 +1,7 @@
 package com.belvelor.core.task;
 
 /**
- * CallbackDataLoader invokes this from its worker thread, not the main thread.
+ * CallbackDataLoader invokes this on the main thread, as it does its LoadCallback.
  */
 public interface ProgressCallback {
 	/**

@@ -24,6 +24,9 @@ final class AdvertHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		HomeFragment fragment = (HomeFragment) fragmentRef.get();
+		if (fragment == null) {
+			return;
+		}
 		// msg.what carries the page position to show.
 		fragment.advertPager.setCurrentItem(msg.what);
 		fragment.advertPager.setVisibility(View.VISIBLE);

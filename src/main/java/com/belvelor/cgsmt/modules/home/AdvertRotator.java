@@ -9,7 +9,7 @@ final class AdvertRotator implements Runnable {
 
 	@Override
 	public final void run() {
-		while (true) {
+		while (!this.home.destroyed) {
 			if (this.home.autoScroll == true) {
 				this.home.rotatorHandler.sendEmptyMessage(this.home.pageIndex
 						.get());

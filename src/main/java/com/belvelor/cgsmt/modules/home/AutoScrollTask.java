@@ -1,7 +1,7 @@
 package com.belvelor.cgsmt.modules.home;
 
 /**
- * Endless loop that never returns, so it must run on its own thread, not the UI thread.
+ * Loops until the fragment is destroyed, so it must run on its own thread, not the UI thread.
  */
 final class AutoScrollTask implements Runnable {
 
@@ -15,7 +15,7 @@ final class AutoScrollTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		while (true) {
+		while (!fragment.destroyed) {
 			// Work on the fragment goes through the handler so it runs on the handler's thread.
 			fragment.handler.post(fragment.titleUpdater);
 			

@@ -61,7 +61,9 @@ public final class HomeFragment extends SherlockFragment {
 	ImageView exceptionView;
 
 	AtomicInteger pageIndex = new AtomicInteger(0);
-	boolean autoScroll = true;
+	volatile boolean autoScroll = true;
+	/** Set at destroy; the banner rotator and the notice ticker end when they see it. */
+	volatile boolean destroyed = false;
 
 	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader = null;
@@ -287,6 +289,15 @@ public final class HomeFragment extends SherlockFragment {
 		super.onResume();
 		if (SMTApplication.isFirstLaunch == false) {
 			showUpdateDialog(SMTApplication.pendingText);
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		destroyed = true;
+		if (rotatorThread != null) {
+			rotatorThread.interrupt();
 		}
 	}
 }

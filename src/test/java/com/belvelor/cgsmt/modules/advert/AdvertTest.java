@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.StandIn;
 import com.belvelor.cgsmt.Taps;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,18 @@ public class AdvertTest {
 		StandIn.later();
 		assertEquals("请检查您的网络连接", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf((WebView) uncached.findViewById(R.id.smt_advert_detail_webview)).getLastLoadDataWithBaseURL());
+
+		// Online, an advert the server no longer has: the request fails and, with nothing cached, the user is asked for the network too.
+		Taps.online(true);
+		ShadowToast.reset();
+		AdvertDetailActivity removed = Robolectric.buildActivity(AdvertDetailActivity.class,
+				new Intent().putExtra("advert_uuid", "ad99")).setup().get();
+		// The failed request reads the cache 100 ms later.
+		StandIn.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return "请检查您的网络连接".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertNull(shadowOf((WebView) removed.findViewById(R.id.smt_advert_detail_webview)).getLastLoadDataWithBaseURL());
 	}
 
 	/** The page the detail screen shows, once loaded. */

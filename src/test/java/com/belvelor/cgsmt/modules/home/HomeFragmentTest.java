@@ -1,6 +1,7 @@
 package com.belvelor.cgsmt.modules.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -79,9 +81,11 @@ public class HomeFragmentTest {
 	}
 
 	@Test
-	public void carouselTurnsEveryFiveSecondsAndRestsWhileTouched() throws Exception {
+	public void carouselTurnsEveryFiveSecondsRestsWhileTouchedAndEndsWithTheScreen() throws Exception {
 		Set<Thread> before = rotators();
-		HomeFragment home = home();
+		StandIn.server();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("Home");
 		StandIn.await(() -> home.advertPager.getCurrentItem() == 1);
 		Set<Thread> started = rotators();
 		started.removeAll(before);
@@ -95,6 +99,11 @@ public class HomeFragmentTest {
 		assertTrue(ManagementFactory.getThreadMXBean().getThreadCpuTime(rotator.getId()) - cpu < 200_000_000L);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, home.advertPager.getCurrentItem());
+
+		// Leaving the main screen ends the rotator.
+		main.pause().stop().destroy();
+		rotator.join(2000);
+		assertFalse(rotator.isAlive());
 	}
 
 	@Test
