@@ -19,6 +19,7 @@ public class SplashActivity extends SherlockActivity {
 
 	// 启动延迟
 	private final int splashDelayMs = 2000;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class SplashActivity extends SherlockActivity {
 			// 到页面跳转任务
 			SplashNavigateTask sTask = new SplashNavigateTask(this);
 			// Created on the main thread, so the delayed task runs on the UI thread.
-			Handler handler = new Handler();
+			handler = new Handler();
 			// 延迟操作
 			handler.postDelayed(sTask, splashDelayMs);
 		} else {
@@ -51,6 +52,15 @@ public class SplashActivity extends SherlockActivity {
 			this.startActivity(intent);
 			// 结束当前Activity
 			this.finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left before the delay ran out: the main screen is not opened after all.
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
 

@@ -15,9 +15,10 @@ final class WeiboResultCallback implements LoadCallback {
 
 	@Override
 	public final void onLoaded(int taskId, String result) {
-		// A null parse result ends here without touching any list or flag.
+		// A null first page ends here without touching any list or flag; a null further page
+		// counts as empty below.
 		List list = JsonFieldParser.parse(result);
-		if (list == null)
+		if (list == null && taskId != 2 && taskId != 4)
 			return;
 		
 		switch (taskId) {

@@ -29,7 +29,8 @@ public class c {
 	public static FeatureResult a(JsonParser jsonParser) {
 		FeatureResult newFeature = null;
 
-		// A result is built only when d.c(jsonParser) is true; otherwise null is returned.
+		// A result is built only when d.c(jsonParser) is true and the object parses whole;
+		// otherwise null is returned.
 		if (d.c(jsonParser)) {
 			ArrayList features = new ArrayList();
 			ArrayList<Field> fields = new ArrayList<Field>();
@@ -86,6 +87,7 @@ public class c {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			newFeature = new a(features, fields,
 					moreFeaturesAvailable);
