@@ -144,35 +144,33 @@ public class a extends d_2 {
 		jsonParser = h.a(url,
 				actionInput.generateRequestParams(), false,
 				getServiceCredentials());
-		try {
-			JsonNode rootNode = d.a().readTree(jsonParser);
-			// findValue searches the whole tree, so the first jobId found at any depth is used.
-			JsonNode node = rootNode.findValue("jobId");
+		JsonNode rootNode = d.a().readTree(jsonParser);
+		// findValue searches the whole tree, so the first jobId found at any depth is used.
+		JsonNode node = rootNode.findValue("jobId");
 
-			if (node != null) {
-				// A jobId that is not a text node gives null here, not the empty string.
-				jobId = node.getTextValue();
-			}
-			if (node == null) {
-				TaskListener listener = getListener();
-				if (listener != null) {
-					// A parser from traverse has no current token yet, so it is moved onto the root
-					// object before fromJson reads it.
-					JsonParser parser = rootNode.traverse();
-					parser.nextToken();
-					EsriServiceException ex = EsriServiceException
-							.fromJson(parser);
-					parser.close();
-					listener.onError(ex);
-					// onError is sent before onCompletion. Without a listener, a missing jobId shows
-					// only as the empty return value.
-					listener.onCompletion((short) -1, null);
-				}
-			}
-		} finally {
-			// The response parser is closed on every path, a response that fails to read too.
-			jsonParser.close();
+		if (node != null) {
+			// A jobId that is not a text node gives null here, not the empty string.
+			jobId = node.getTextValue();
 		}
+		if (node == null) {
+			TaskListener listener = getListener();
+			if (listener != null) {
+				// A parser from traverse has no current token yet, so it is moved onto the root
+				// object before fromJson reads it.
+				JsonParser parser = rootNode.traverse();
+				parser.nextToken();
+				EsriServiceException ex = EsriServiceException
+						.fromJson(parser);
+				parser.close();
+				listener.onError(ex);
+				// onError is sent before onCompletion. Without a listener, a missing jobId shows
+				// only as the empty return value.
+				listener.onCompletion((short) -1, null);
+			}
+		}
+
+		// The response parser is closed on both the success and the error path.
+		jsonParser.close();
 
 		return jobId;
 	}
