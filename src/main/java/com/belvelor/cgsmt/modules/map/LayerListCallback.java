@@ -39,9 +39,15 @@ final class LayerListCallback implements LoadCallback {
 				         String url = (String)((HashMap)layersData.get(i)).get("map_url") ;
 				         String type = (String)((HashMap)layersData.get(i)).get("map_type") ;
 				         boolean visible = true ;
-				         // map_visible must be a numeric string. 0 means hidden, any other number
-				         // means visible, and non-numeric text skips the row.
-				         int visibleCode = Integer.valueOf((String)((HashMap)layersData.get(i)).get("map_visible")).intValue() ;
+				         // map_visible is a numeric string. 0 means hidden and any other number
+				         // means visible. A missing or non-numeric value counts as hidden.
+				         int visibleCode = 0 ;
+				         try{
+				            visibleCode = Integer.valueOf((String)((HashMap)layersData.get(i)).get("map_visible")).intValue() ;
+				         }
+				         catch(NumberFormatException e){
+				            //无法识别的可见性按不可见处理
+				         }
 				         if(visibleCode == 0)
 					        visible = false ;
 				         //非基础图层

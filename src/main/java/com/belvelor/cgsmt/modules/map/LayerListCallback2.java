@@ -16,16 +16,22 @@ final class LayerListCallback2 implements LoadCallback {
 
     @Override
     public final void onLoaded(int category, String data) {
-        // A null response skips map setup entirely.
+        // A null response skips map setup entirely. A reply that is not a list gives no layer.
         if (data != null) {
             List<HashMap<String, String>> maps = JsonFieldParser.parseList(data);
-            for (int i = 0; i < maps.size(); i++) {
+            for (int i = 0; maps != null && i < maps.size(); i++) {
                 String mapName = maps.get(i).get("map_name");
                 String mapUrl = maps.get(i).get("map_url");
                 String mapType = maps.get(i).get("map_type");
                 boolean mapVisible = false;
-                // map_visible is parsed as an integer, and any nonzero value counts as visible.
-                int visibleValue = Integer.valueOf(maps.get(i).get("map_visible"));
+                // map_visible is parsed as an integer, and any nonzero value counts as visible. A
+                // missing or non-numeric value counts as hidden.
+                int visibleValue = 0;
+                try {
+                    visibleValue = Integer.valueOf(maps.get(i).get("map_visible"));
+                } catch (NumberFormatException e) {
+                    // 无法识别的可见性按不可见处理
+                }
                 if (visibleValue == 0) {
                     mapVisible = false;
                 } else

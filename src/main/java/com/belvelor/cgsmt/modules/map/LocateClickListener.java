@@ -15,7 +15,11 @@ final class LocateClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Uses the application context. The fix arrives in the activity's locationCallback.
+		// Uses the application context. The fix arrives in the activity's locationCallback. The
+		// earlier locator is stopped first.
+		if(activity.locator != null){
+			activity.locator.stop();
+		}
 		activity.locator = new AddressLocator(activity.getApplicationContext(), activity.locationCallback);
 	}
 

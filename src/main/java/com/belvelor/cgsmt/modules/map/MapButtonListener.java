@@ -40,8 +40,10 @@ final class MapButtonListener implements View.OnClickListener {
 		
 		case R.id.map_location: // 定位
 			Toast.makeText(controller.context, "正在定位，请稍后..", Toast.LENGTH_LONG).show();
-			// Each tap creates a new locator. After a successful fix, the callback stops the
-			// locator stored here.
+			// Each tap stops the earlier locator and creates a new one. After a successful fix, the
+			// callback stops the locator stored here.
+			if (controller.locator != null)
+				controller.locator.stop();
 			controller.locator = new AddressLocator(controller.context, controller.locationCallback);
 			break;
 		

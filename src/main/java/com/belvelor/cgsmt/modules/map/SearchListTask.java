@@ -57,6 +57,9 @@ final class SearchListTask  extends AsyncTask<String, Void, List<Map<String, Str
     			new int[]{R.id.smt_complaint_location_info_name,R.id.smt_complaint_location_info_address});
     		activity.listView.setAdapter(activity.adapter);
     		activity.adapter.notifyDataSetChanged();
+    	}else if(results == null){
+    		// 查询失败：保留原列表
+    		ToastUtil.show(activity.context,"请检查您的网络连接");
     	}else{
     		ToastUtil.show(activity.context,"未搜索到相关信息...");
     		if(activity.results!=null&&activity.results.size()>0){

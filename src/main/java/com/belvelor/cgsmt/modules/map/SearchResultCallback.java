@@ -11,7 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Code 1 replaces results with a first page. Code 2 appends the next page.
+ * Code 1 replaces results with a first page. Code 2 appends the next page; a failed one (null
+ * result) can be asked for again.
  */
 final class SearchResultCallback implements LoadCallback {
 
@@ -26,10 +27,10 @@ final class SearchResultCallback implements LoadCallback {
     public final void onLoaded(int code, String result) {
         if (result != null) {
             List<HashMap<String, String>> mychoices = JsonFieldParser.parseListByKey(result, "data");
-            // A missing "data" list stops here for both codes, so listView.a() is not reached on
-            // load-more.
+            // A missing "data" list stops here for both codes, after ending a load-more.
             if (mychoices == null) {
                 ToastUtil.show(activity.context, "未搜索到相关信息...");
+                activity.listView.a();
                 return;
             }
 
@@ -68,6 +69,10 @@ final class SearchResultCallback implements LoadCallback {
 
             }
 
+        } else if (code == 2) {
+            // 加载更多失败：回到该页之前的位置，再次加载时重新请求这一页
+            activity.pageIndex = activity.pageIndex - activity.pageSize;
+            activity.listView.a();
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,16 @@ public class QueryMapTest {
 		assertEquals("名称：我的位置\r\n地址：江苏省苏州市姑苏区人民路\r\n电话：", ((TextView) map.findViewById(R.id.address)).getText().toString());
 		Taps.tap(map, (float) here.getX() + 100, (float) here.getY());
 		assertFalse(map.getCallout().isShowing());
+	}
+
+	@Test
+	public void buttonsWorkBeforeTheLayerListHasLoaded() {
+		QueryMapActivity early = Robolectric.buildActivity(QueryMapActivity.class).create().get();
+		early.findViewById(R.id.smt_convenience_map_zoomout).performClick();
+		early.findViewById(R.id.smt_convenience_map_nearby).performClick();
+		View nearby = Taps.next(early, MapNearbyActivity.class).getWindow().getDecorView();
+		StandIn.await(() -> !Taps.text(nearby, R.id.smt_map_nearby_address).equals("定位中..."));
+		assertEquals("没有查到相应信息,请更换查询距离!", Taps.text(nearby, R.id.smt_map_nearby_address));
 	}
 
 	@Test

@@ -22,9 +22,12 @@ final class KnowledgeDataCallback implements LoadCallback {
         // Knowledge data items callback
         if (null != json) {
 
-            // The adapter is replaced even when the parsed list is empty. A null response keeps
-            // the earlier adapter.
+            // The adapter is replaced even when the parsed list is empty. A null response, or one
+            // that is not a list, keeps the earlier adapter.
             activity.knowledgeList = JsonFieldParser.parse(json);
+            if (null == activity.knowledgeList) {
+                return;
+            }
             activity.knowledgeAdapter = new SimpleAdapter(activity.context,
                     activity.knowledgeList, R.layout.smt_common_list_item,
                     new String[] { "knowledge_name" },

@@ -24,7 +24,7 @@ final class KnowledgeSubQuestionDataCallback implements LoadCallback {
 
             activity.questions = JsonFieldParser.parse(json);
             // An empty result sets no adapter, so the list stays blank.
-            if (activity.questions.size() > 0) {
+            if (null != activity.questions && activity.questions.size() > 0) {
 
                 activity.questionAdapter = new SimpleAdapter(activity.context, activity.questions,
                         R.layout.smt_convenience_knowledge_sub_detail_item,

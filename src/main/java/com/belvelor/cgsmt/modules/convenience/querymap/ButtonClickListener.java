@@ -28,8 +28,10 @@ final class ButtonClickListener implements View.OnClickListener
 		{
 			case R.id.smt_convenience_map_location:{
 				Toast.makeText(this.activity.context, "正在定位，请稍后..", Toast.LENGTH_LONG).show();
-				// Each press replaces the previous locator without stopping it. The result arrives
+				// Each press stops the previous locator and starts a new one. The result arrives
 				// through activity.locationCallback.
+				if (activity.locator != null)
+					activity.locator.stop();
 				activity.locator = new AddressLocator(activity.getApplicationContext(), activity.locationCallback);
 				break;
 			}
@@ -38,8 +40,8 @@ final class ButtonClickListener implements View.OnClickListener
 				Intent intent = new Intent();
 				intent.setClass(activity.context, SearchListActivity.class);
 				intent.putExtra("address", address);
-				// poiList is null before the layer list loads. When it is not null, its LayerInfo
-				// elements must be Serializable for the intent.
+				// poiList is empty before the layer list loads. Its LayerInfo elements must be
+				// Serializable for the intent.
 				intent.putExtra("list", activity.poiList);
 				activity.startActivity(intent);
 				break;
@@ -57,8 +59,8 @@ final class ButtonClickListener implements View.OnClickListener
 				break;
 			}
 			case R.id.smt_convenience_map_zoomout:{
-				// Uses the resolution of the first visible layer. If no layer is visible it stays
-				// 0 and zooming out is allowed. The layer list must already be loaded.
+				// Uses the resolution of the first visible layer. If no layer is visible, as before
+				// the layer list has loaded, it stays 0 and zooming out is allowed.
 				double resolution = 0;
 				for(int i = 0; i < activity.layerVisible.length; i++)
 				{

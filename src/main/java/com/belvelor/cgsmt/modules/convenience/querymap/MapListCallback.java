@@ -27,7 +27,7 @@ final class MapListCallback implements LoadCallback
     }
     /**
      * Builds one map layer per JSON entry, added at the entry's list index, then puts the graphics
-     * layer on top. A null or empty result leaves every activity field unset.
+     * layer on top. A null or empty result leaves every activity field as it was.
      */
     public final void onLoaded(int taskId, String result)
     {
@@ -47,8 +47,13 @@ final class MapListCallback implements LoadCallback
 					String map_url = (String)((HashMap)list.get(i)).get("map_url");
 					String map_type = (String)((HashMap)list.get(i)).get("map_type");
 					// "0" means hidden and any other integer means visible. A missing or
-					// non-numeric value throws NumberFormatException.
-					boolean map_visible = (Integer.valueOf((String)((HashMap)list.get(i)).get("map_visible")) == 0) ? false: true;
+					// non-numeric value counts as hidden.
+					boolean map_visible = false;
+					try {
+						map_visible = (Integer.valueOf((String)((HashMap)list.get(i)).get("map_visible")) == 0) ? false: true;
+					} catch (NumberFormatException e) {
+						// 无法识别的可见性按不可见处理
+					}
 					// 不可见的图层加入查询列表
 					if(!map_visible)
 					{

@@ -34,7 +34,7 @@ public class QueryMapActivity extends SherlockActivity
 	/** 当前上下文 */
 	Context context;
 	/** 添加当前位置图层 */
-	GraphicsLayer graphicsLayer;
+	GraphicsLayer graphicsLayer = new GraphicsLayer();
 	/** 放大按钮 */
     private ImageButton zoomInButton;
     /** 缩小按钮 */
@@ -62,16 +62,16 @@ public class QueryMapActivity extends SherlockActivity
   	private ImageButton nearbyButton;
   	/**
   	 * Filled by MapListCallback with one entry per layer, and entry i matches the map layer at
-  	 * index i. The layer dialog and the zoom-out limit both rely on this. Both arrays stay null
-  	 * until the layer list has loaded.
+  	 * index i. The layer dialog and the zoom-out limit both rely on this. layerNames stays null
+  	 * and layerVisible empty until the layer list has loaded.
   	 */
   	CharSequence[] layerNames;
-  	boolean[] layerVisible;
+  	boolean[] layerVisible = new boolean[0];
   	/**
   	 * Holds LayerInfo entries for layers configured as not visible. It is passed to the search and
-  	 * nearby screens and is null until layers load.
+  	 * nearby screens and is empty until layers load.
   	 */
-  	ArrayList poiList;
+  	ArrayList poiList = new ArrayList();
   	/** 标签显示的信息 */
   	Map poiInfo;
   	@Override
@@ -117,8 +117,8 @@ public class QueryMapActivity extends SherlockActivity
     	nearbyButton.setOnClickListener(clickListener);
     	// 加载图层
     	AsyncDataLoader dataLoader = new AsyncDataLoader(context, mapLoadCallback);
-	    // The layer list loads asynchronously, so clicks can arrive before layerNames,
-	    // layerVisible, poiList and graphicsLayer are set.
+	    // The layer list loads asynchronously, so clicks can arrive before it fills layerNames,
+	    // layerVisible and poiList and puts a new graphicsLayer on the map.
 	    dataLoader.execute("map", 0);
 	    // Runtime permissions exist only from API 23. Only fine location is checked here, but both
 	    // location permissions are requested with request code 0.

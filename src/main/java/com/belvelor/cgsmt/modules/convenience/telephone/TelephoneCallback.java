@@ -19,6 +19,10 @@ final class TelephoneCallback implements LoadCallback {
         {
             // Replaces items with the parsed list. The click listener indexes this same list.
             activity.items = JsonFieldParser.parseList(result);
+            if(activity.items == null)
+            {
+                return;
+            }
             // Each map's "tel_name" fills the single text view of the common list row.
             activity.adapter = new SimpleAdapter(activity.context, activity.items, R.layout.smt_common_list_item, new String[] {
                 "tel_name"
