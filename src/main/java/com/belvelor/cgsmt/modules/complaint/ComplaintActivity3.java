@@ -525,10 +525,10 @@ public class ComplaintActivity3 extends SherlockActivity{
 								Attachment attach=buildAttachment();
 							if(attach!=null){
 								if(attachTarget==R.id.smt_complaint_attachment_beijing){
-									beijingPath=photoPath;
+									beijingPath=attach.path;
 									beijingImage.setImageBitmap(attach.bitmap);
 								}else if(attachTarget==R.id.smt_complaint_attachment_wenti){
-									wentiPath=photoPath;
+									wentiPath=attach.path;
 									wentiImage.setImageBitmap(attach.bitmap);
 								}else{
 									Attachment attach2=buildAttachment();

@@ -7,6 +7,7 @@ import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.upload.FileUploader;
 import com.belvelor.core.util.ToastUtil;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -60,7 +61,7 @@ final class FileUploadTask extends AsyncTask {
 				json.put("file_index", activity.uploadIndex);
 				json.put("file_name", this.fileName);
 				json.put("file_extension", this.fileExtension);
-				json.put("file_size", 200);
+				json.put("file_size", new File(this.filePath).length());
 				json.put("file_path", "complaint/"+activity.uuid + "/" +
 											this.fileName+"."+this.fileExtension);
 				json.put("file_upload_date", sdf.format(new Date()));

@@ -149,11 +149,11 @@ public class RecordActivity extends Activity {
                 byte[] b = new byte[in.available()];
                 int length = b.length;
                 if (i == 0) {
-                    while (in.read(b) != -1) {
+                    while (in.read(b) > 0) {
                         out.write(b, 0, length);
                     }
                 } else {
-                    while (in.read(b) != -1) {
+                    while (in.read(b) > 0) {
                         out.write(b, 6, length - 6);
                     }
                 }
@@ -258,5 +258,14 @@ public class RecordActivity extends Activity {
             recorder = null;
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer of a recording left running ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

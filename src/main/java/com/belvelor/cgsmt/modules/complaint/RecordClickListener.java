@@ -60,6 +60,16 @@ final class RecordClickListener implements View.OnClickListener {
     				}
     			} catch (IOException e) {
     				e.printStackTrace();
+    				activity.recorder.release();
+    				activity.recorder = null;
+    				activity.infoView.setText("录音失败");
+    			}
+    			// Without storage, or with a recorder that failed to prepare, nothing records: the timer
+    			// stops and the buttons stay as they were.
+    			if (activity.recorder == null) {
+    				activity.timer.cancel();
+    				activity.statusView.setText(activity.recordingFlag ? "继续录音" : "开始录音");
+    				return;
     			}
     			
     			activity.playingFlag = true;
@@ -103,9 +113,7 @@ final class RecordClickListener implements View.OnClickListener {
 				// Without any pause there is one file: stop the recorder and list that file
 				// directly.
 				if (activity.recordFile != null) {
-					activity.recorder.stop();
-					activity.recorder.release();
-					activity.recorder = null;
+					activity.stopRecording();
 					activity.adapter.add(activity.recordFile.getName());
 					activity.infoView.setText("完成：" + activity.recordFile.getName()  +"-" + RecordActivity.formatSize(activity.recordFile.length()));
 				}
@@ -136,12 +144,16 @@ final class RecordClickListener implements View.OnClickListener {
 						activity.infoView.setText("正在播放录音...");
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
+						player.release();
 					} catch (SecurityException e) {
 						e.printStackTrace();
+						player.release();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
+						player.release();
 					} catch (IOException e) {
 						e.printStackTrace();
+						player.release();
 					}
 				}
 			}

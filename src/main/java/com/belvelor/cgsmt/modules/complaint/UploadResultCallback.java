@@ -38,8 +38,8 @@ final class UploadResultCallback implements LoadCallback {
 				break;
 			case 2:
 				Log.e("path", result + "," + this.activity.uploadIndex);
-				// A null result is treated as success and moves on to the next attachment.
-				if (result != null && "0".equals(JsonFieldParser.getValue(result, "R"))) {
+				// A null result is a failure, as is "0"; both end the wait with a message.
+				if (result == null || "0".equals(JsonFieldParser.getValue(result, "R"))) {
                     this.activity.progressDialog.dismiss();
 					ToastUtil.show(this.activity.context, "上传附件失败，请重新上报");
 					return;

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -192,8 +193,9 @@ public class ComplaintJobsTest {
 		StandIn.await(() -> !"0.0".equals(form.lon));
 		assertEquals(53886.7, Double.parseDouble(form.lon), 300);
 		assertEquals(43367.9, Double.parseDouble(form.lat), 300);
-		String gallery = choosePhoto(R.id.smt_complaint_attachment_wenti, "DCIM/Camera/", Color.GREEN);
-		assertEquals(gallery, form.wentiPath);
+		// a gallery photo too is sent as its watermarked copy, not as the original
+		choosePhoto(R.id.smt_complaint_attachment_wenti, "DCIM/Camera/", Color.GREEN);
+		assertTrue(form.wentiPath.startsWith(app.getExternalFilesDir(null) + "/szcs/complaint/"));
 		takePhoto(R.id.smt_complaint_attachment_more, Color.RED);
 		takePhoto(R.id.smt_complaint_attachment_more, Color.YELLOW);
 		assertEquals(View.VISIBLE, form.findViewById(R.id.smt_complaint_attach_more_layout).getVisibility());
@@ -255,6 +257,7 @@ public class ComplaintJobsTest {
 		for (int i = 0; i < 2; i++) {
 			String path = files.getJSONObject(i).getString("file_path");
 			assertEquals("complaint/" + form.uuid + "/" + new File(local[i]).getName(), path);
+			assertEquals(String.valueOf(new File(local[i]).length()), files.getJSONObject(i).getString("file_size"));
 			assertArrayEquals(Files.readAllBytes(new File(local[i]).toPath()), StandIn.server().uploads.get(path));
 		}
 	}
@@ -336,6 +339,32 @@ public class ComplaintJobsTest {
 		assertEquals("完成删除", recorder.infoView.getText().toString());
 		assertFalse(recording.exists());
 		assertEquals(0, recorder.adapter.getCount());
+	}
+
+	@Test
+	public void leavingTheScreenAnEmptySegmentOrNoStorageBreakNoRecording() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		form.findViewById(R.id.smt_complaint_fujian_tishi).performClick();
+		ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class,
+				shadowOf(form).getNextStartedActivityForResult().intent).setup();
+		RecordActivity recorder = screen.get();
+		recorder.startButton.performClick();
+		Files.write(recorder.recordFile.toPath(), "#!AMR\nfive".getBytes());
+		screen.pause().stop().restart().start().resume();
+		recorder.stopButton.performClick();
+		assertEquals(recorder.recordFile.getName(), recorder.adapter.getItem(0));
+		recorder.startButton.performClick();
+		Files.write(recorder.recordFile.toPath(), new byte[0]);
+		recorder.startButton.performClick();
+		recorder.stopButton.performClick();
+		assertEquals(2, recorder.adapter.getCount());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		recorder = Robolectric.setupActivity(RecordActivity.class);
+		recorder.startButton.performClick();
+		assertEquals("请插入SD card", ShadowToast.getTextOfLatestToast());
+		recorder.startButton.performClick();
+		assertEquals("开始录音", recorder.statusView.getText().toString());
+		assertFalse(recorder.stopButton.isEnabled());
 	}
 
 	@Test
