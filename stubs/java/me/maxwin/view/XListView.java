@@ -18,8 +18,8 @@ public class XListView extends ListView {
 	private final TextView header;
 	private final TextView footer;
 	private final int pullDistance;
-	private b refreshListener;
-	private a loadMoreListener;
+	private OnRefreshListener refreshListener;
+	private OnLoadMoreListener loadMoreListener;
 	private boolean refreshing;
 	private boolean loading;
 	private String refreshTime;
@@ -50,26 +50,26 @@ public class XListView extends ListView {
 		updateFooter();
 	}
 
-	/** Pulling the list down past its top calls listener.a(); a(time) ends the refresh. */
-	public void setPullRefreshEnable(b listener) {
+	/** Pulling the list down past its top calls listener.onRefresh(); stopRefresh(time) ends the refresh. */
+	public void setPullRefreshEnable(OnRefreshListener listener) {
 		refreshListener = listener;
 	}
 
-	/** Shows the footer; tapping it or pulling up past the end calls listener.a(). */
-	public void setPullLoadEnable(a listener) {
+	/** Shows the footer; tapping it or pulling up past the end calls listener.onLoadMore(). */
+	public void setPullLoadEnable(OnLoadMoreListener listener) {
 		loadMoreListener = listener;
 		loading = false;
 		updateFooter();
 	}
 
 	/** Stops loading more: the footer returns to 查看更多. */
-	public void a() {
+	public void stopLoadMore() {
 		loading = false;
 		updateFooter();
 	}
 
 	/** Sets the refresh time shown in the header and ends the refreshing state. */
-	public void a(String time) {
+	public void stopRefresh(String time) {
 		refreshTime = time;
 		refreshing = false;
 		headerHeight = 0;
@@ -80,7 +80,7 @@ public class XListView extends ListView {
 		if (loadMoreListener != null && !loading) {
 			loading = true;
 			updateFooter();
-			loadMoreListener.a();
+			loadMoreListener.onLoadMore();
 		}
 	}
 
@@ -110,7 +110,7 @@ public class XListView extends ListView {
 			lastY = -1;
 			if (refreshListener != null && !refreshing && headerHeight > pullDistance) {
 				refreshing = true;
-				refreshListener.a();
+				refreshListener.onRefresh();
 			}
 			if (!refreshing) {
 				headerHeight = 0;

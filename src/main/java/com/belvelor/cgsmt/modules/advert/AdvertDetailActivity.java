@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.android.volley.toolbox.x;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.util.NetworkUtil;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * offline, the copy Volley cached.
  */
 public class AdvertDetailActivity extends SherlockActivity {
-	com.android.volley.s requestQueue;
+	RequestQueue requestQueue;
 	private WebView webView;
 
 	@Override
@@ -29,7 +30,7 @@ public class AdvertDetailActivity extends SherlockActivity {
 		this.setContentView(R.layout.smt_advert_detail);
 		webView = (WebView) findViewById(R.id.smt_advert_detail_webview);
 
-		requestQueue = y.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		JSONObject params = new JSONObject();
 		try {
 			params.put("advert_uuid", getIntent().getStringExtra("advert_uuid"));
@@ -38,7 +39,7 @@ public class AdvertDetailActivity extends SherlockActivity {
 		}
 		String key = ApiClient.buildUrl("advert", 1, params);
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			requestQueue.a(new x(key, new AdvertDetailResponseListener(this), new AdvertDetailErrorListener(this, key)));
+			requestQueue.add(new StringRequest(key, new AdvertDetailResponseListener(this), new AdvertDetailErrorListener(this, key)));
 		} else {
 			new Handler().postDelayed(new AdvertDetailCacheTask(this, key), 100L);
 		}

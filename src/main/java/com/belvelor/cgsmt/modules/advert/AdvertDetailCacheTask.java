@@ -16,11 +16,11 @@ final class AdvertDetailCacheTask implements Runnable {
 	 * nothing cached it asks for the network, as the list does.
 	 */
 	public final void run() {
-		if (this.activity.requestQueue.d.a(this.key) == null) {
+		if (this.activity.requestQueue.getCache().get(this.key) == null) {
 			ToastUtil.show(this.activity, "请检查您的网络连接");
 			return;
 		}
-		String detail = new String(this.activity.requestQueue.d.a(this.key).a);
+		String detail = new String(this.activity.requestQueue.getCache().get(this.key).data);
 		AdvertDetailActivity.showDetail(this.activity, detail);
 	}
 }

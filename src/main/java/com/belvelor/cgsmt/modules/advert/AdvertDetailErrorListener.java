@@ -2,10 +2,10 @@ package com.belvelor.cgsmt.modules.advert;
 
 import android.os.Handler;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class AdvertDetailErrorListener implements u {
+final class AdvertDetailErrorListener implements Response.ErrorListener {
 	final AdvertDetailActivity activity;
 	final  String key ;
 
@@ -19,7 +19,7 @@ final class AdvertDetailErrorListener implements u {
 	 * Any error schedules a retry 100 ms later, on the calling thread's Looper, which reads the
 	 * cached copy under key.
 	 */
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		Handler handler = new Handler();
 		AdvertDetailRetryTask retryTask = new AdvertDetailRetryTask(this);
 		handler.postDelayed(retryTask, 100);

@@ -1,17 +1,16 @@
 package com.belvelor.cgsmt.modules.advert;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 
 //广告响应listener
-final class AdvertDetailResponseListener implements v {
+final class AdvertDetailResponseListener implements Response.Listener<String> {
 	final AdvertDetailActivity activity;
 
 	AdvertDetailResponseListener(AdvertDetailActivity activity) {
 		this.activity = activity;
 	} 
 
-	public final void a(Object response) {
-		String raw = (String) response;
+	public final void onResponse(String raw) {
 		String detail;
 		try {
 			// ISO-8859-1 maps each char back to one byte, so the body is re-read as UTF-8.

@@ -15,11 +15,11 @@ final class AdvertDetailRetryTask implements Runnable {
 	 * cached it asks for the network, as the list does.
 	 */
 	public final void run() {
-		if (this.owner.activity.requestQueue.d.a(this.owner.key) == null) {
+		if (this.owner.activity.requestQueue.getCache().get(this.owner.key) == null) {
 			ToastUtil.show(this.owner.activity, "请检查您的网络连接");
 			return;
 		}
-		String detail = new String(this.owner.activity.requestQueue.d.a(this.owner.key).a);
+		String detail = new String(this.owner.activity.requestQueue.getCache().get(this.owner.key).data);
 		AdvertDetailActivity.showDetail(this.owner.activity, detail);
 	}
 }

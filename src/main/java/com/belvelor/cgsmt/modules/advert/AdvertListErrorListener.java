@@ -1,10 +1,10 @@
 package com.belvelor.cgsmt.modules.advert;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 //广告列表请求错误listener
-final class AdvertListErrorListener implements u {
+final class AdvertListErrorListener implements Response.ErrorListener {
 	final LinshiAdvertActivity activity;
 
 	AdvertListErrorListener(LinshiAdvertActivity activity) {
@@ -12,6 +12,6 @@ final class AdvertListErrorListener implements u {
 	}
 
 	// 请求错误时不做处理
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 	}
 }

@@ -19,8 +19,8 @@ final class AdvertListLoadTask implements Runnable {
 	 * one shows a load-failure toast.
 	 */
 	public final void run() {
-		if (this.activity.requestQueue.d.a(this.url) != null) {
-			String json = new String(this.activity.requestQueue.d.a(this.url).a);
+		if (this.activity.requestQueue.getCache().get(this.url) != null) {
+			String json = new String(this.activity.requestQueue.getCache().get(this.url).data);
 			List adverts = JsonFieldParser.parseList(json);
 			if (adverts == null) {
 				ToastUtil.show(this.activity.context, "数据加载失败");

@@ -1,20 +1,19 @@
 package com.belvelor.cgsmt.modules.advert;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 import com.belvelor.core.json.JsonFieldParser;
 import com.belvelor.core.util.ToastUtil;
 
 import java.util.List;
 
-final class AdvertListResponseListener implements v {
+final class AdvertListResponseListener implements Response.Listener<String> {
 	final LinshiAdvertActivity activity;
 
 	AdvertListResponseListener(LinshiAdvertActivity activity) {
 		this.activity = activity;
 	}
 
-	public final void a(Object response) {
-		String raw = (String) response;
+	public final void onResponse(String raw) {
 		String json = "";
 
 		try {

@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.android.volley.toolbox.x;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.util.NetworkUtil;
@@ -24,7 +25,7 @@ import me.maxwin.view.XListView;
  */
 public class LinshiAdvertActivity extends SherlockActivity {
 	Context context;
-	com.android.volley.s requestQueue;
+	RequestQueue requestQueue;
 	List adverts = new ArrayList();
 	private XListView listView;
 
@@ -36,11 +37,11 @@ public class LinshiAdvertActivity extends SherlockActivity {
 		listView = (XListView) findViewById(R.id.smt_advert_list_listview);
 		listView.setOnItemClickListener(new AdvertItemClickListener2(this));
 
-		requestQueue = y.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		// The URL is also the key of the cached copy.
 		String url = ApiClient.buildUrl("advert", 2, null);
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			requestQueue.a(new x(url, new AdvertListResponseListener(this), new AdvertListErrorListener(this)));
+			requestQueue.add(new StringRequest(url, new AdvertListResponseListener(this), new AdvertListErrorListener(this)));
 		} else {
 			new Handler().postDelayed(new AdvertListLoadTask(this, url), 100L);
 		}

@@ -27,6 +27,7 @@ import com.esri.core.symbol.PictureMarkerSymbol;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.maxwin.view.OnLoadMoreListener;
 import me.maxwin.view.XListView;
 
 /**
@@ -68,7 +69,7 @@ public class ComplaintLocationActivity extends SherlockActivity {
 	/**
 	 * Listener for pulling more rows at the end of the address list.
 	 */
-	private me.maxwin.view.a pullLoadListener = new PullLoadListener(this);
+	private OnLoadMoreListener pullLoadListener = new PullLoadListener(this);
 	private android.view.View.OnClickListener okClickListener = new LocationOkListener(
 			this);
 	LoadCallback searchCallback = new SearchResultCallback(this);

@@ -1,5 +1,7 @@
 package com.belvelor.cgsmt.modules.complaint;
 
+import me.maxwin.view.OnLoadMoreListener;
+
 import android.widget.Toast;
 
 import com.belvelor.cgsmt.util.NearbySearchParams;
@@ -8,7 +10,7 @@ import com.belvelor.core.task.OtherDataLoader;
 /**
  * Load-more handler for the address list; paging stops once onLoadMore is cleared.
  */
-final class PullLoadListener implements me.maxwin.view.a {
+final class PullLoadListener implements OnLoadMoreListener {
 	final ComplaintLocationActivity activity;
 
 	PullLoadListener(ComplaintLocationActivity activity) {
@@ -16,7 +18,7 @@ final class PullLoadListener implements me.maxwin.view.a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadMore() {
 		if (this.activity.onLoadMore) {
 			// For example, pageIndex 0 with pageSize 10 requests from 10.
 			this.activity.pageIndex += this.activity.pageSize;
@@ -37,7 +39,7 @@ final class PullLoadListener implements me.maxwin.view.a {
 					Integer.valueOf(4));
 		} else {
 			Toast.makeText(this.activity.context, "已加载全部！", 0).show();
-			this.activity.addressList.a();
+			this.activity.addressList.stopLoadMore();
 		}
 	}
 }

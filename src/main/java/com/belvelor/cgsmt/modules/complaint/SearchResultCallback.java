@@ -101,7 +101,7 @@ final class SearchResultCallback implements LoadCallback {
 					this.activity.addressList.setSelectionFromTop(
 							this.activity.pageIndex, 0);
 				}
-				this.activity.addressList.a();
+				this.activity.addressList.stopLoadMore();
 			}
 	}
 }

@@ -14,9 +14,9 @@ final class ConfigResponseRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.home.requestQueue.d.a(this.cacheKey) != null) {
-			String response = new String(this.home.requestQueue.d
-					.a(this.cacheKey).a);
+		if (this.home.requestQueue.getCache().get(this.cacheKey) != null) {
+			String response = new String(this.home.requestQueue.getCache()
+					.get(this.cacheKey).data);
 			if (!"".equals(response)) {
 				// The bundle's handler: the version check, the carousel and the notice ticker.
 				this.home.resultCallback.onLoaded(15, response);

@@ -16,8 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.android.volley.toolbox.x;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.util.NetworkUtil;
@@ -49,7 +50,7 @@ public final class HomeFragment extends SherlockFragment {
 	SMTApplication app;
 
 	ProgressDialog progressDialog;
-	com.android.volley.s requestQueue;
+	RequestQueue requestQueue;
 	private Thread rotatorThread;
 
 	TextView messageNumView;
@@ -149,7 +150,7 @@ public final class HomeFragment extends SherlockFragment {
 		advertPager.setOnPageChangeListener(new AdvertPageListener(this));
 		advertPager.setOnTouchListener(new AdvertTouchListener(this));
 
-		requestQueue = y.a(this.context);
+		requestQueue = Volley.newRequestQueue(this.context);
 		JSONObject params = new JSONObject();
 		try {
 			params.put("id", "");
@@ -159,11 +160,11 @@ public final class HomeFragment extends SherlockFragment {
 		String cacheKey = ApiClient.buildUrl("user", 15, params);
 		Log.e("", cacheKey);
 		if (NetworkUtil.isNetworkAvailable(this.context)) {
-			x jsObjRequest = new x(cacheKey,
+			StringRequest request = new StringRequest(cacheKey,
 					new StringResponseListener(this),
 					new RequestErrorListener(this, cacheKey));
 
-			this.requestQueue.a(jsObjRequest);
+			this.requestQueue.add(request);
 		} else {
 			// offline: fall back to the cached response
 			Handler handler = new Handler();

@@ -2,11 +2,11 @@ package com.belvelor.cgsmt.modules.home;
 
 import android.os.Handler;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belvelor.core.util.ToastUtil;
 
-final class RequestErrorListener implements u {
+final class RequestErrorListener implements Response.ErrorListener {
 	final HomeFragment home;
 	final String cacheKey;
 
@@ -16,7 +16,7 @@ final class RequestErrorListener implements u {
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		ToastUtil.show(this.home.context, "请检查您的网络连接");
 		Handler handler = new Handler();
 		handler.postDelayed(new RetryRunnable(this), 100L);

@@ -12,8 +12,8 @@ final class RetryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		HomeFragment home = this.errorListener.home;
-		if (home.requestQueue.d.a(this.errorListener.cacheKey) != null) {
-			String response = new String(home.requestQueue.d.a(this.errorListener.cacheKey).a);
+		if (home.requestQueue.getCache().get(this.errorListener.cacheKey) != null) {
+			String response = new String(home.requestQueue.getCache().get(this.errorListener.cacheKey).data);
 			if (!"".equals(response)) {
 				// The bundle's handler: the version check, the carousel and the notice ticker.
 				home.resultCallback.onLoaded(15, response);

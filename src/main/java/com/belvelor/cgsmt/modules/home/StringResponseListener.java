@@ -1,8 +1,8 @@
 package com.belvelor.cgsmt.modules.home;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 
-final class StringResponseListener implements v {
+final class StringResponseListener implements Response.Listener<String> {
 
 	final HomeFragment home;
 
@@ -11,10 +11,9 @@ final class StringResponseListener implements v {
 	}
 
 	@Override
-	public final void a(Object response) {
-		String localObject = (String) response;
+	public final void onResponse(String response) {
 		try {
-			String contents = new String(localObject.getBytes("ISO-8859-1"),
+			String contents = new String(response.getBytes("ISO-8859-1"),
 					"utf-8");
 			if (!"".equals(contents)) {
 				// The bundle's handler: the version check, the carousel and the notice ticker.

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.maxwin.view.OnLoadMoreListener;
 import me.maxwin.view.XListView;
 
 public class SearchListActivity extends SherlockActivity {
@@ -55,7 +56,7 @@ public class SearchListActivity extends SherlockActivity {
 	String[] columns = null ;
 	String typeCode = "000" ;
 	
-	private me.maxwin.view.a loadMoreListener = new SearchLoadMoreListener(this) ;
+	private OnLoadMoreListener loadMoreListener = new SearchLoadMoreListener(this) ;
 	
 	//数据回调
 	LoadCallback dataCallback = new SearchResultCallback(this) ;
@@ -87,7 +88,7 @@ public class SearchListActivity extends SherlockActivity {
 	//没有更多数据：停止加载更多
 	final void onNoMoreData(){
 		hasMore = false ;
-		listView.a();
+		listView.stopLoadMore();
 		ToastUtil.show(context, "已经加载所有!");
 	}
 	

@@ -1,11 +1,13 @@
 package com.belvelor.cgsmt.modules.map;
 
+import me.maxwin.view.OnLoadMoreListener;
+
 import android.widget.Toast;
 
 import com.belvelor.cgsmt.util.SearchParams;
 import com.belvelor.core.task.OtherDataLoader;
 
-final class SearchLoadMoreListener implements me.maxwin.view.a{
+final class SearchLoadMoreListener implements OnLoadMoreListener {
 
 	final SearchListActivity activity;
 	SearchLoadMoreListener(SearchListActivity _activity)
@@ -13,7 +15,7 @@ final class SearchLoadMoreListener implements me.maxwin.view.a{
 		this.activity = _activity;
 	}
 	@Override
-	public final void a() {
+	public final void onLoadMore() {
 		// More pages are fetched only when defaultAddress is the placeholder "地址". Any other value
 		// means everything was already loaded.
 		if (activity.defaultAddress.equals("地址")) {
@@ -32,7 +34,7 @@ final class SearchLoadMoreListener implements me.maxwin.view.a{
                 activity.onNoMoreData();
             }
         } else {
-            activity.listView.a();
+            activity.listView.stopLoadMore();
             Toast.makeText(activity, "已经加载所有!", Toast.LENGTH_SHORT).show();
         }	
 	}

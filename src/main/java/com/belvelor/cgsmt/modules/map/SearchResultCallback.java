@@ -30,7 +30,7 @@ final class SearchResultCallback implements LoadCallback {
             // A missing "data" list stops here for both codes, after ending a load-more.
             if (mychoices == null) {
                 ToastUtil.show(activity.context, "未搜索到相关信息...");
-                activity.listView.a();
+                activity.listView.stopLoadMore();
                 return;
             }
 
@@ -62,7 +62,7 @@ final class SearchResultCallback implements LoadCallback {
                     if (activity.pageIndex != 0) {
                         activity.listView.setSelectionFromTop(activity.pageIndex, 0);
                     }
-                    activity.listView.a();
+                    activity.listView.stopLoadMore();
                     break;
                 default:
                     break;
@@ -72,7 +72,7 @@ final class SearchResultCallback implements LoadCallback {
         } else if (code == 2) {
             // 加载更多失败：回到该页之前的位置，再次加载时重新请求这一页
             activity.pageIndex = activity.pageIndex - activity.pageSize;
-            activity.listView.a();
+            activity.listView.stopLoadMore();
         }
     }
 

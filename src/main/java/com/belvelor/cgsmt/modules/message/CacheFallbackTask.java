@@ -24,10 +24,10 @@ final class CacheFallbackTask implements Runnable{
 	}
 	@Override
 	public final void run() {
-		if (activity.requestQueue.d.a(requestKey) != null) {
+		if (activity.requestQueue.getCache().get(requestKey) != null) {
 			// These bytes are decoded with the platform default charset, not through the
 			// ISO-8859-1 to UTF-8 step used for live responses.
-			String re = new String(activity.requestQueue.d.a(requestKey).a);
+			String re = new String(activity.requestQueue.getCache().get(requestKey).data);
 			List<Map<String, String>> list = JsonFieldParser
 					.parseList(re);// 获取数据
 			if (activity.loadMode == 0) {// 刷新获取数据
@@ -54,13 +54,13 @@ final class CacheFallbackTask implements Runnable{
 					Toast.makeText(activity.context, "已经加载所有信息了！",
 							Toast.LENGTH_SHORT).show();
 				}
-				activity.listView.a();
+				activity.listView.stopLoadMore();
 			}
 		} else {
 			ToastUtil.show(activity.context, "请检查您的网络连接");
 			if (activity.loadMode == 1) {// 加载更多失败：下次仍取这一页
 				activity.pageIndex = activity.pageIndex - activity.pageCount;
-				activity.listView.a();
+				activity.listView.stopLoadMore();
 			}
 		}
 	}

@@ -5,12 +5,12 @@ import android.util.Log;
 import com.belvelor.cgsmt.util.NetworkUtil;
 import com.belvelor.core.net.ApiClient;
 
-import me.maxwin.view.a;
+import me.maxwin.view.OnLoadMoreListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoadMoreListener implements a {
+final class LoadMoreListener implements OnLoadMoreListener {
 		final MessageActivity activity;
 		LoadMoreListener(MessageActivity activity){
 			this.activity=activity;
@@ -19,7 +19,7 @@ final class LoadMoreListener implements a {
 		 * Switches to append mode and builds the next page's request.
 		 */
 		@Override
-		final public void a() {
+		final public void onLoadMore() {
 			activity.loadMode = 1;
 			JSONObject jsonObject = new JSONObject();
 			try {

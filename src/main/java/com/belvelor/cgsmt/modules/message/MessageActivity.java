@@ -7,20 +7,19 @@ import android.util.Log;
 import android.widget.SimpleAdapter;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.android.volley.s;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.toolbox.x;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.util.NetworkUtil;
 import com.belvelor.core.net.ApiClient;
 
 import java.util.List;
 
+import me.maxwin.view.OnLoadMoreListener;
+import me.maxwin.view.OnRefreshListener;
 import me.maxwin.view.XListView;
-import me.maxwin.view.a;
-import me.maxwin.view.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
 public class MessageActivity extends SherlockActivity {
 
 	Context context;
-	s requestQueue;
+	RequestQueue requestQueue;
 	List messages;
 	XListView listView;
 	SimpleAdapter adapter;
@@ -40,15 +39,15 @@ public class MessageActivity extends SherlockActivity {
 	int pageCount = 5;// 每页显示条数 默认5条
 	int loadMode = 0;// 加载模式 刷新0，加载更多1
 
-	b refreshCallback = new RefreshTimeListener(this);// 刷新回调
-	private a loadMoreCallback = new LoadMoreListener(this);;// 加载更多回调
+	OnRefreshListener refreshCallback = new RefreshTimeListener(this);// 刷新回调
+	private OnLoadMoreListener loadMoreCallback = new LoadMoreListener(this);;// 加载更多回调
 
 	final void requestMessages(final String url) {
-		v responseListener = new MessageSuccessListener(this, url);
-		u errorListener = new MessageErrorListener(this, url);
-		x request = new x(url, responseListener,
+		Response.Listener<String> responseListener = new MessageSuccessListener(this, url);
+		Response.ErrorListener errorListener = new MessageErrorListener(this, url);
+		StringRequest request = new StringRequest(url, responseListener,
 				errorListener);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -68,7 +67,7 @@ public class MessageActivity extends SherlockActivity {
 		listView.setPullRefreshEnable(refreshCallback);// 下拉刷新回调
 		listView.setPullLoadEnable(loadMoreCallback);// 加载更多回调
 		listView.setOnItemClickListener(new MessageItemClickListener(this));// 点击查看消息详情
-		requestQueue = y.a(context);// 请求队列
+		requestQueue = Volley.newRequestQueue(context);// 请求队列
 		JSONObject jsonObject = new JSONObject();// 访问参数拼装成json对象
 		try {
 			jsonObject.put("pageIndex", pageIndex);

@@ -1,10 +1,10 @@
 package com.belvelor.cgsmt.modules.message;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belvelor.core.util.ToastUtil;
 
-final class MessageErrorListener implements u{
+final class MessageErrorListener implements Response.ErrorListener {
 	final MessageActivity activity;
 	final String requestKey;
 	MessageErrorListener(MessageActivity activity, String requestKey) {
@@ -13,7 +13,7 @@ final class MessageErrorListener implements u{
 		this.requestKey = requestKey;
 	}
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		ToastUtil.show(activity.context, "请检查您的网络连接");
 		activity.loadFromCache(requestKey);
 	}

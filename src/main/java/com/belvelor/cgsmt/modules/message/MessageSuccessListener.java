@@ -3,7 +3,7 @@ package com.belvelor.cgsmt.modules.message;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 import com.belvelor.cgsmt.R;
 import com.belvelor.core.json.JsonFieldParser;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 消息响应监听器
  */
-final class MessageSuccessListener implements v{
+final class MessageSuccessListener implements Response.Listener<String> {
 	final MessageActivity activity;
 	final String requestKey;
     MessageSuccessListener(MessageActivity activity, String requestKey) {
@@ -23,8 +23,7 @@ final class MessageSuccessListener implements v{
 	}
 
 	@Override
-    public final void a(Object responseObject) {
-        String response = (String) responseObject;
+    public final void onResponse(String response) {
         try {
         	// ISO-8859-1 maps each char from 0 to 255 to one byte, so this re-reads the response's
         	// bytes as UTF-8.
@@ -54,7 +53,7 @@ final class MessageSuccessListener implements v{
 					Toast.makeText(activity.context, "已经加载所有信息了！",
 							Toast.LENGTH_SHORT).show();
 				}
-				activity.listView.a();
+				activity.listView.stopLoadMore();
 			}
 		} catch (Exception e) {
 			activity.loadFromCache(requestKey);

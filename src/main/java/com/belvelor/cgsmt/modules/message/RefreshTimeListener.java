@@ -8,12 +8,12 @@ import com.belvelor.cgsmt.util.NetworkUtil;
 import com.belvelor.core.net.ApiClient;
 import com.belvelor.core.task.PageParams;
 
-import me.maxwin.view.b;
+import me.maxwin.view.OnRefreshListener;
 
 /**
  * 下拉刷新回调监听器
  */
-final class RefreshTimeListener implements b {
+final class RefreshTimeListener implements OnRefreshListener {
 		final MessageActivity activity;
 		RefreshTimeListener(MessageActivity activity){
 			this.activity = activity;
@@ -23,10 +23,10 @@ final class RefreshTimeListener implements b {
 		 * first page in refresh mode.
 		 */
 		@Override
-		public final void a() {
+		public final void onRefresh() {
 			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
-			activity.listView.a(formatter.format(new Date()));
+			activity.listView.stopRefresh(formatter.format(new Date()));
 			activity.loadMode = 0;
 			activity.pageIndex = 0;
 			String url = ApiClient.buildUrl("message", activity.loadMode, new PageParams(activity.pageIndex, activity.pageCount).toJson());

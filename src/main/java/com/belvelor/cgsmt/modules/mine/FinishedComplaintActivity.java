@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import me.maxwin.view.OnLoadMoreListener;
 import me.maxwin.view.XListView;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class FinishedComplaintActivity extends SherlockActivity {
     LoadCallback requestCallback = new FinishedListCallback(this);
     boolean hasMore = true;
 
-    private me.maxwin.view.a pullListener = new LoadMoreListener(this);
+    private OnLoadMoreListener pullListener = new LoadMoreListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new FinishedItemClickListener(this);
 
     // 标记没有更多数据

@@ -18,7 +18,7 @@ final class FinishedListCallback implements LoadCallback {
 
     public final void onLoaded(int requestId, String data) {
 
-        // A null body skips everything, including the listView.a() call.
+        // A null body skips everything, including the listView.stopLoadMore() call.
         if (data != null) {
             // items is replaced on every response, whatever the request id.
             activity.items = JsonFieldParser.parseList(data);
@@ -62,7 +62,7 @@ final class FinishedListCallback implements LoadCallback {
 
                 case 13:
                 // Requests 13 and 41 append to dataList; the adapter is made here when the first
-                // page brought none. An empty page calls stopLoadingMore. listView.a() runs after
+                // page brought none. An empty page calls stopLoadingMore. listView.stopLoadMore() runs after
                 // either outcome.
                 case 41: // 上拉加载
                     if (activity.items == null
@@ -83,7 +83,7 @@ final class FinishedListCallback implements LoadCallback {
                         }
                         activity.adapter.notifyDataSetChanged();
                     }
-                    activity.listView.a();
+                    activity.listView.stopLoadMore();
                     break;
 
             }

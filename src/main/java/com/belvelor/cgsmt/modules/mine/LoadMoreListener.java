@@ -1,5 +1,7 @@
 package com.belvelor.cgsmt.modules.mine;
 
+import me.maxwin.view.OnLoadMoreListener;
+
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -10,7 +12,7 @@ import com.belvelor.core.task.AsyncDataLoader;
 /**
  * 上拉加载
  */
-final class LoadMoreListener implements me.maxwin.view.a {
+final class LoadMoreListener implements OnLoadMoreListener {
 
     final FinishedComplaintActivity activity;
 
@@ -19,7 +21,7 @@ final class LoadMoreListener implements me.maxwin.view.a {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         // pageIndex is raised before the request and is not lowered if the request fails. Both
         // paging values are sent as strings.
         if (activity.hasMore) {
@@ -47,10 +49,10 @@ final class LoadMoreListener implements me.maxwin.view.a {
                         "complaint", 41, param);
             }
         } else {
-            // No request is made here; listView.a() is still called.
+            // No request is made here; listView.stopLoadMore() is still called.
             Toast.makeText(activity, "已加载所有！",
                     Toast.LENGTH_SHORT).show();
-            activity.listView.a();
+            activity.listView.stopLoadMore();
         }
     }
 }

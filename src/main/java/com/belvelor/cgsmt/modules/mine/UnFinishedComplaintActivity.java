@@ -14,6 +14,7 @@ import com.belvelor.core.task.LoadCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.maxwin.view.OnLoadMoreListener;
 import me.maxwin.view.XListView;
 
 import org.json.JSONException;
@@ -38,7 +39,7 @@ public class UnFinishedComplaintActivity extends SherlockActivity {
     LoadCallback requestCallback = new UnFinishedListCallback(this);
     boolean hasMore = true;
 
-    private me.maxwin.view.a pullListener = new UnFinishedLoadMoreListener(this);
+    private OnLoadMoreListener pullListener = new UnFinishedLoadMoreListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new UnFinishedItemClickListener(this);
 
     // 标记没有更多数据

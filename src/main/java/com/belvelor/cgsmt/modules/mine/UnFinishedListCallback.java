@@ -48,7 +48,7 @@ final class UnFinishedListCallback implements LoadCallback {
                     }
                     activity.adapter.notifyDataSetChanged();
                 }
-                activity.listView.a();
+                activity.listView.stopLoadMore();
                 break;
             default:
                 break;

@@ -1,5 +1,7 @@
 package com.belvelor.cgsmt.modules.mine;
 
+import me.maxwin.view.OnLoadMoreListener;
+
 import android.widget.Toast;
 
 import com.belvelor.core.task.AsyncDataLoader;
@@ -7,7 +9,7 @@ import com.belvelor.core.task.AsyncDataLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UnFinishedLoadMoreListener implements me.maxwin.view.a {
+final class UnFinishedLoadMoreListener implements OnLoadMoreListener {
 
     final UnFinishedComplaintActivity activity;
 
@@ -17,7 +19,7 @@ final class UnFinishedLoadMoreListener implements me.maxwin.view.a {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         if (activity.hasMore) {
             activity.pageIndex++;
             JSONObject data = new JSONObject();
@@ -32,7 +34,7 @@ final class UnFinishedLoadMoreListener implements me.maxwin.view.a {
                     51, data);
         } else {
             Toast.makeText(activity, "已加载所有！", Toast.LENGTH_SHORT).show();
-            activity.listView.a();
+            activity.listView.stopLoadMore();
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Fills the current tab from the data requestQueue.d returns for url. It is used when no network
+ * Fills the current tab from the data requestQueue's cache returns for url. It is used when no network
  * is available.
  */
 final class CacheRankingRunnable implements Runnable {
@@ -29,9 +29,9 @@ final class CacheRankingRunnable implements Runnable {
 	public final void run() {
 		// A null lookup means nothing is held for this url, and the user is asked to check the
 		// connection.
-		if (this.activity.requestQueue.d.a(url) != null) {
-			String jsonString = new String(activity.requestQueue.d.a(
-					url).a);
+		if (this.activity.requestQueue.getCache().get(url) != null) {
+			String jsonString = new String(activity.requestQueue.getCache().get(
+					url).data);
 			if ((jsonString != null) && (!"".equals(jsonString))) {
 				List jsonList = JsonFieldParser.parse(jsonString);
 				

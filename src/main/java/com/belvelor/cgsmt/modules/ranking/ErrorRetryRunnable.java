@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Runs after a request error. It fills the current tab from what requestQueue.d returns for the
+ * Runs after a request error. It fills the current tab from what requestQueue's cache returns for the
  * listener's url, or shows the connection message if that is null.
  */
 final  class ErrorRetryRunnable implements Runnable {
@@ -21,8 +21,8 @@ final  class ErrorRetryRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.listener.activity.requestQueue.d.a(this.listener.url) != null) {
-			String jsonString = new String(listener.activity.requestQueue.d.a(listener.url).a);
+		if (this.listener.activity.requestQueue.getCache().get(this.listener.url) != null) {
+			String jsonString = new String(listener.activity.requestQueue.getCache().get(listener.url).data);
 			if ((jsonString != null) && (!"".equals(jsonString))) {
 				List jsonList = JsonFieldParser.parse(jsonString);
 

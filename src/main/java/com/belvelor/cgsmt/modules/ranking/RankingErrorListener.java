@@ -2,10 +2,10 @@ package com.belvelor.cgsmt.modules.ranking;
 
 import android.os.Handler;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class RankingErrorListener implements u {
+final class RankingErrorListener implements Response.ErrorListener {
 	
 	final RankingTabhostActivity activity;
 	final String url;
@@ -18,8 +18,8 @@ final class RankingErrorListener implements u {
 	}
 
 	@Override
-	public final void a(aa error) {
-		// On any request error, wait 100 ms and then fall back to what requestQueue.d returns for
+	public final void onErrorResponse(VolleyError error) {
+		// On any request error, wait 100 ms and then fall back to what requestQueue's cache returns for
 		// the same url.
 		new Handler().postDelayed(new ErrorRetryRunnable(this), 100);
 	}

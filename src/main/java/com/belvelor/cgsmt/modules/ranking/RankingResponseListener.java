@@ -1,6 +1,6 @@
 package com.belvelor.cgsmt.modules.ranking;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 import com.belvelor.core.dialog.LoadingDialogHelper;
 import com.belvelor.core.json.JsonFieldParser;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Handles a successful ranking response, which is expected to be a String. Its rows go to the tab
  * that was showing when the request was made.
  */
-final class RankingResponseListener implements v  {
+final class RankingResponseListener implements Response.Listener<String> {
 	private final RankingTabhostActivity activity;
 	private final int tabIndex;
 
@@ -23,9 +23,9 @@ final class RankingResponseListener implements v  {
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(String response) {
 		// The body's UTF-8 bytes arrive read as ISO-8859-1; they are read again as UTF-8.
-		String jsonString = new String(((String) response).getBytes(Charset.forName("ISO-8859-1")), Charset.forName("UTF-8"));
+		String jsonString = new String(response.getBytes(Charset.forName("ISO-8859-1")), Charset.forName("UTF-8"));
 		// Empty or null text shows the no-ranking message and leaves the loaded flag unset. The
 		// tab is then requested again when it is reselected.
 		if ((jsonString != null) && (!"".equals(jsonString))) {

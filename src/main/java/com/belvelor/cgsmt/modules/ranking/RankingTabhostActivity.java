@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.x;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.util.NetworkUtil;
 import com.belvelor.core.task.LoadCallback;
@@ -64,13 +64,13 @@ public class RankingTabhostActivity extends Activity {
 		
 		if (NetworkUtil.isNetworkAvailable(this)) {
 
-			x jsonObjectRequest = new x(url, new RankingResponseListener(this),
+			StringRequest request = new StringRequest(url, new RankingResponseListener(this),
 					new RankingErrorListener(this,url));
 
 			// 加到消息队列
-			requestQueue.a(jsonObjectRequest);
+			requestQueue.add(request);
 		} else {
-			// With no network, wait 100 ms and then build the list from what requestQueue.d
+			// With no network, wait 100 ms and then build the list from what requestQueue's cache
 			// returns for the same url.
 			new Handler().postDelayed(new CacheRankingRunnable(this,url), 100);
 		}
@@ -81,7 +81,7 @@ public class RankingTabhostActivity extends Activity {
 
 
 	
-	s requestQueue ;
+	RequestQueue requestQueue ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,7 +90,7 @@ public class RankingTabhostActivity extends Activity {
 		context = this;
 		// This must be assigned before loadRanking below, because both the online and offline
 		// paths use it.
-		requestQueue= y.a(this);
+		requestQueue= Volley.newRequestQueue(this);
 		this.tabHost = (TabHost) this.findViewById(R.id.smt_ranking_tabhost);
 		tabHost.setup();
 		tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator("月排行")

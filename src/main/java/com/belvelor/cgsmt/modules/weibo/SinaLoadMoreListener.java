@@ -1,11 +1,13 @@
 package com.belvelor.cgsmt.modules.weibo;
 
+import me.maxwin.view.OnLoadMoreListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvelor.core.task.AsyncDataLoader;
 
-final class SinaLoadMoreListener implements me.maxwin.view.a {
+final class SinaLoadMoreListener implements OnLoadMoreListener {
 	private final WeiboActivity activity ;
 
 	SinaLoadMoreListener(WeiboActivity weiboActivity) {
@@ -13,7 +15,7 @@ final class SinaLoadMoreListener implements me.maxwin.view.a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadMore() {
 		if (this.activity.sinaHasMore) {
 			// The offset advances before the request. With page size 10, the first pull asks for
 			// pageIndex 10 and the next for 20.
@@ -29,7 +31,7 @@ final class SinaLoadMoreListener implements me.maxwin.view.a {
 			// Task id 2 routes the result to the sina load-more branch of the callback.
 			new AsyncDataLoader(this.activity.context, this.activity.callback, (byte) 0).execute("weibo", Integer.valueOf(2), jsonObject);
 		} else {
-			this.activity.sinaList.a();
+			this.activity.sinaList.stopLoadMore();
 		}
 	}
 }

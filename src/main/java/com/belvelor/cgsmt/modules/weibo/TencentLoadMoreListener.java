@@ -1,11 +1,13 @@
 package com.belvelor.cgsmt.modules.weibo;
 
+import me.maxwin.view.OnLoadMoreListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvelor.core.task.AsyncDataLoader;
 
-final class TencentLoadMoreListener implements me.maxwin.view.a {
+final class TencentLoadMoreListener implements OnLoadMoreListener {
 	
 	private final WeiboActivity activity;
 
@@ -14,7 +16,7 @@ final class TencentLoadMoreListener implements me.maxwin.view.a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadMore() {
 		if (this.activity.tencentHasMore) {
 			// Advanced before the request, so with page size 10 the pulls ask for pageIndex 10,
 			// then 20, then 30.
@@ -30,7 +32,7 @@ final class TencentLoadMoreListener implements me.maxwin.view.a {
 			// Task id 4 routes the result to the tencent load-more branch of the callback.
 			new AsyncDataLoader(this.activity.context, this.activity.callback, (byte) 0).execute("weibo", Integer.valueOf(4), jsonObject);
 		} else {
-			this.activity.tencentList.a();
+			this.activity.tencentList.stopLoadMore();
 		}
 	}
 }

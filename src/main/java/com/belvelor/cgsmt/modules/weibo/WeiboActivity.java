@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.maxwin.view.OnLoadMoreListener;
 import me.maxwin.view.XListView;
 
 /**
@@ -70,9 +71,9 @@ public class WeiboActivity extends SherlockActivity{
 	 boolean tencentHasMore = true;
 	 
 	 
-	 public me.maxwin.view.a sinaLoadMore = new SinaLoadMoreListener(this);
+	 public OnLoadMoreListener sinaLoadMore = new SinaLoadMoreListener(this);
 	 
-	 public me.maxwin.view.a tencentLoadMore = new TencentLoadMoreListener(this);
+	 public OnLoadMoreListener tencentLoadMore = new TencentLoadMoreListener(this);
 	
 
 	

@@ -38,7 +38,7 @@ final class WeiboResultCallback implements LoadCallback {
 			this.activity.sinaList.setAdapter(this.activity.sinaAdapter);
 			break;
 		case 2:
-			// An empty page marks the end of the data. sinaList.a() runs in both branches.
+			// An empty page marks the end of the data. sinaList.stopLoadMore() runs in both branches.
 			if ((list == null) || (list.size() == 0))
 				this.activity.sinaHasMore = false;
 			else {
@@ -54,7 +54,7 @@ final class WeiboResultCallback implements LoadCallback {
 				this.activity.sinaAdapter
 						.notifyDataSetChanged();
 			}
-			this.activity.sinaList.a();
+			this.activity.sinaList.stopLoadMore();
 			break;
 		case 3:
 			for (int i = 0; i < list.size(); i++)
@@ -66,7 +66,7 @@ final class WeiboResultCallback implements LoadCallback {
 			this.activity.tencentList.setAdapter(this.activity.tencentAdapter);
 			break;
 		case 4:
-			// An empty page clears tencentHasMore; tencentList.a() runs in both branches.
+			// An empty page clears tencentHasMore; tencentList.stopLoadMore() runs in both branches.
 			if ((list == null) || (list.size() == 0))
 				this.activity.tencentHasMore = false;
 			else {
@@ -81,7 +81,7 @@ final class WeiboResultCallback implements LoadCallback {
 				this.activity.tencentAdapter.notifyDataSetChanged();
 			}
 
-			this.activity.tencentList.a();
+			this.activity.tencentList.stopLoadMore();
 		}
 	}
 }

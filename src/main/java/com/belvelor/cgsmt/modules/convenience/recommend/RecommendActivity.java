@@ -12,6 +12,7 @@ import com.belvelor.core.task.LoadCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.maxwin.view.OnLoadMoreListener;
 import me.maxwin.view.XListView;
 
 import org.json.JSONException;
@@ -44,7 +45,7 @@ public class RecommendActivity extends SherlockActivity {
 	 */
 	boolean hasMore = true;
 
-	private me.maxwin.view.a loadMoreListener = new RecommendLoadMoreListener(
+	private OnLoadMoreListener loadMoreListener = new RecommendLoadMoreListener(
 			this);
 
 	LoadCallback loadCallback = new RecommendLoadCallback(

@@ -36,7 +36,7 @@ final class RecommendLoadCallback implements LoadCallback {
                 // Moves the list to pageStart, the index where the requested page begins, for
                 // example 10 for the second page.
                 activity.listView.setSelectionFromTop(activity.pageStart, 0);
-                activity.listView.a();
+                activity.listView.stopLoadMore();
                 break;
 
             case 2:

@@ -1,5 +1,7 @@
 package com.belvelor.cgsmt.modules.convenience.recommend;
 
+import me.maxwin.view.OnLoadMoreListener;
+
 import com.belvelor.core.task.AsyncDataLoader;
 
 import org.json.JSONException;
@@ -8,14 +10,14 @@ import org.json.JSONObject;
 /**
  * Requests the next page only while hasMore is set.
  */
-final class RecommendLoadMoreListener implements me.maxwin.view.a {
+final class RecommendLoadMoreListener implements OnLoadMoreListener {
 	 RecommendLoadMoreListener(RecommendActivity recommendactivity)
     {
         activity = recommendactivity;
     }
 
     @Override
-    public final void a()
+    public final void onLoadMore()
     {
         if(activity.hasMore)
         {
@@ -39,7 +41,7 @@ final class RecommendLoadMoreListener implements me.maxwin.view.a {
         } else
         {
             // Reached after an empty page has cleared hasMore. No request is sent.
-            activity.listView.a();
+            activity.listView.stopLoadMore();
         }
     }
 

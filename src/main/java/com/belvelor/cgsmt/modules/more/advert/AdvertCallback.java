@@ -44,6 +44,6 @@ final class AdvertCallback implements
 			}
 		}
 
-		activity.listView.a();
+		activity.listView.stopLoadMore();
 	}
 }

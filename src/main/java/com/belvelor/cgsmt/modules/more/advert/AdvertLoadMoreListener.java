@@ -1,12 +1,14 @@
 package com.belvelor.cgsmt.modules.more.advert;
 
+import me.maxwin.view.OnLoadMoreListener;
+
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AdvertLoadMoreListener implements me.maxwin.view.a {
+final class AdvertLoadMoreListener implements OnLoadMoreListener {
 	private final GxkpzsActivity activity;
 
 	AdvertLoadMoreListener(GxkpzsActivity advertActivity) {
@@ -14,10 +16,10 @@ final class AdvertLoadMoreListener implements me.maxwin.view.a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadMore() {
 
 		if (activity.lastPage) {
-			activity.listView.a();
+			activity.listView.stopLoadMore();
 			ToastUtil.show(activity.context, "已经到最后一页了");
 		} else {
 			++activity.pageIndex;

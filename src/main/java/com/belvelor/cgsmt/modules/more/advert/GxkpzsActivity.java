@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import me.maxwin.view.OnLoadMoreListener;
 import me.maxwin.view.XListView;
 
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public class GxkpzsActivity extends SherlockActivity {
 	/**
 	 * 去到下一页
 	 */
-	private me.maxwin.view.a loadMoreListener = new AdvertLoadMoreListener(this);
+	private OnLoadMoreListener loadMoreListener = new AdvertLoadMoreListener(this);
 	boolean lastPage = false;
 	Context context;
 
