@@ -30,12 +30,12 @@ public class SMTApplication extends Application {
 	/** The main screen's selected tab. */
 	public int currentIndex;
 	/** Counts of unfinished, finished and still-to-evaluate reports. */
-	public int estimateCount;
-	public int complaintCount;
-	public int volunteerState;
+	public int unfinishedCount;
+	public int finishedCount;
+	public int evaluateCount;
 	/** Total and monthly score. */
-	public double latitude;
-	public double longitude;
+	public double allScore;
+	public double monthScore;
 	public LayerInfo mapHelper;
 	private boolean loggedIn;
 

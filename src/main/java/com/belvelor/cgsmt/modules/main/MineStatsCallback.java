@@ -30,21 +30,21 @@ final class MineStatsCallback implements LoadCallback {
 					double allScore = JsonFieldParser.getField(result, "score_all_countNum") == null ? 0 : Double.valueOf(JsonFieldParser.getField(result, "score_all_countNum"));
 					double monthScore = JsonFieldParser.getField(result, "score_month_countNum") == null ? 0 : Double.valueOf(JsonFieldParser.getField(result, "score_month_countNum"));
 					
-					activity.app.estimateCount = unfinishedCount;
-					activity.app.complaintCount = finishedCount;
-					activity.app.volunteerState = evaluateCount;
-					activity.app.latitude = allScore;
-					activity.app.longitude = monthScore;
+					activity.app.unfinishedCount = unfinishedCount;
+					activity.app.finishedCount = finishedCount;
+					activity.app.evaluateCount = evaluateCount;
+					activity.app.allScore = allScore;
+					activity.app.monthScore = monthScore;
 					
 					if (activity.mineFragment != null) {
 						activity.mineFragment.updatePointsView();
 					}
 				} else {
-					// On failure only the three counts are reset; latitude and longitude keep
+					// On failure only the three counts are reset; the two scores keep
 					// their earlier values.
-					activity.app.estimateCount = 0;
-					activity.app.complaintCount = 0;
-					activity.app.volunteerState = 0;
+					activity.app.unfinishedCount = 0;
+					activity.app.finishedCount = 0;
+					activity.app.evaluateCount = 0;
 				}
 				break;
 			}

@@ -102,29 +102,29 @@ public final class MineFragment extends SherlockFragment {
         
 
     public final void updatePointsView() {
-		pointsText.setText("总积分:" + app.latitude + "  月积分:"
-				+ app.longitude);
+		pointsText.setText("总积分:" + app.allScore + "  月积分:"
+				+ app.monthScore);
 
 		 
-		if (app.estimateCount == 0) {
+		if (app.unfinishedCount == 0) {
 			unfinishedNumText.setVisibility(View.GONE);
 		} else {
 			unfinishedNumText.setVisibility(View.VISIBLE);
-			unfinishedNumText.setText("" + app.estimateCount);
+			unfinishedNumText.setText("" + app.unfinishedCount);
 		}
 
-		if (app.complaintCount == 0) {
+		if (app.finishedCount == 0) {
 			finishedNumText.setVisibility(View.GONE);
 		} else {
 			finishedNumText.setVisibility(View.VISIBLE);
-			finishedNumText.setText("" + app.complaintCount);
+			finishedNumText.setText("" + app.finishedCount);
 		}
 
-		if (app.volunteerState == 0) {
+		if (app.evaluateCount == 0) {
 			unevaluatedNumText.setVisibility(View.GONE);
 		} else {
 			unevaluatedNumText.setVisibility(View.VISIBLE);
-			unevaluatedNumText.setText("" + app.volunteerState);
+			unevaluatedNumText.setText("" + app.evaluateCount);
 		}
 
 	}  

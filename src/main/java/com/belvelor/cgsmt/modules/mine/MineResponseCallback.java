@@ -81,16 +81,16 @@ final class MineResponseCallback implements LoadCallback {
                         longitude = Double.valueOf(longitudeField);
                     }
 
-                    fragment.app.estimateCount = unfinished;
-                    fragment.app.complaintCount = finished;
-                    fragment.app.volunteerState = evaluate;
-                    fragment.app.latitude = latitude;
-                    fragment.app.longitude = longitude;
+                    fragment.app.unfinishedCount = unfinished;
+                    fragment.app.finishedCount = finished;
+                    fragment.app.evaluateCount = evaluate;
+                    fragment.app.allScore = latitude;
+                    fragment.app.monthScore = longitude;
 
                 } else {
-                    fragment.app.estimateCount = 0;
-                    fragment.app.complaintCount = 0;
-                    fragment.app.volunteerState = 0;
+                    fragment.app.unfinishedCount = 0;
+                    fragment.app.finishedCount = 0;
+                    fragment.app.evaluateCount = 0;
                 }
 
                 fragment.updatePointsView();

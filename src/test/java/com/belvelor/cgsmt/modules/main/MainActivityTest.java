@@ -65,9 +65,9 @@ public class MainActivityTest {
 		app.setLoggedIn(true);
 		assertTrue(tap(main, 2) instanceof MineFragment);
 		assertTrue(tap(main, 3) instanceof MoreFragment);
-		app.estimateCount = -1;
+		app.unfinishedCount = -1;
 		tap(main, 2);
-		StandIn.await(() -> app.estimateCount >= 0);
+		StandIn.await(() -> app.unfinishedCount >= 0);
 
 		main.mineFragment.getView().findViewById(R.id.mine_logout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
