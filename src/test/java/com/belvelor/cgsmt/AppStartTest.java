@@ -74,7 +74,7 @@ public class AppStartTest {
 		tap(detail, detail.findViewById(R.id.smt_complaint_result_process), "modules.mine.ComplaintProcessActivity");
 
 		View map = tab(main, 1, "Map");
-		StandIn.await(() -> ((SMTApplication) app).mapHelper != null);
+		StandIn.await(() -> ((SMTApplication) app).defaultLayer != null);
 		tap(main, map.findViewById(R.id.smt_map_search), "modules.map.SearchListActivity");
 		Activity nearby = tap(main, map.findViewById(R.id.map_nearby), "modules.map.MapNearbyActivity");
 		row(nearby, (ListView) nearby.findViewById(R.id.smt_map_nearby_list), 1, "modules.map.MapShowActivity");

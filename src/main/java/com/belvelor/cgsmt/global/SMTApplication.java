@@ -23,7 +23,7 @@ public class SMTApplication extends Application {
 	/** The reply to the version request while an update waits. */
 	public static String pendingText;
 	/** Report categories parsed from the assets. */
-	public static Set keySet;
+	public static Set bigSmallTypes;
 
 	public UserInfo userInfo;
 	public int loginType;
@@ -36,7 +36,7 @@ public class SMTApplication extends Application {
 	/** Total and monthly score. */
 	public double allScore;
 	public double monthScore;
-	public LayerInfo mapHelper;
+	public LayerInfo defaultLayer;
 	private boolean loggedIn;
 
 	@Override

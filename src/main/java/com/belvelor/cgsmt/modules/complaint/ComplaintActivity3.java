@@ -197,18 +197,18 @@ public class ComplaintActivity3 extends SherlockActivity{
 		// The parsed category set is cached in a static field so the asset XML is read only once
 		// per process. If parsing fails, bigSmallTypes stays null, names is null, and the spinners
 		// get no adapter or listeners.
-		if(SMTApplication.keySet==null){			
+		if(SMTApplication.bigSmallTypes==null){			
 			try {
 				InputStream inputStream=this.getAssets().open("bigsmalltypes.xml");
 				bigSmallTypes = BigSmallTypesParser.parse(inputStream);
-				SMTApplication.keySet=bigSmallTypes;
+				SMTApplication.bigSmallTypes=bigSmallTypes;
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else{
-			bigSmallTypes=SMTApplication.keySet;
+			bigSmallTypes=SMTApplication.bigSmallTypes;
 		}
 		String[] names=toNameArray(bigSmallTypes);
 		

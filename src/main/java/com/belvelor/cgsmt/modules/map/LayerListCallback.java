@@ -66,7 +66,7 @@ final class LayerListCallback implements LoadCallback {
 				            fragment.defaultLayer.type = type ;
 				            fragment.defaultLayer.url = url ;
 				            fragment.defaultLayer.visible = visible ;
-				            fragment.app.mapHelper = fragment.defaultLayer ;
+				            fragment.app.defaultLayer = fragment.defaultLayer ;
 				         }
 				         fragment.layerNames[i] = name ;
 				         fragment.layerVisible[i] = visible ;

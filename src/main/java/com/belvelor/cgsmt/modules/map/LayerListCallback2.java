@@ -43,7 +43,7 @@ final class LayerListCallback2 implements LoadCallback {
                     activity.defaultLayer.type = mapType;
                     activity.defaultLayer.url = mapUrl;
                     activity.defaultLayer.visible = mapVisible;
-                    activity.app.mapHelper = activity.defaultLayer;
+                    activity.app.defaultLayer = activity.defaultLayer;
                 }
             }
             // Runs once after the loop, even when no layer was visible, in which case defaultLayer

@@ -190,7 +190,7 @@ public class MapShowActivity extends SherlockActivity {
 		setContentView(R.layout.smt_map_show_activity);
 		app = (SMTApplication)getApplication() ;
 		this.context = MapShowActivity.this ;
-		this.defaultLayer = app.mapHelper ;
+		this.defaultLayer = app.defaultLayer ;
 		// Missing coordinates default to 0, which places the marker at the map origin.
 		this.lon = this.getIntent().getDoubleExtra("lon", 0) ;
 		this.lat = this.getIntent().getDoubleExtra("lat", 0) ;

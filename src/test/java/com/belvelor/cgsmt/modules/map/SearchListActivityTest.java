@@ -88,12 +88,12 @@ public class SearchListActivityTest {
 		search.listView.performItemClick(null, 1, 0);
 		Intent intent = shadowOf(search).getNextStartedActivity();
 		SMTApplication app = (SMTApplication) search.getApplication();
-		app.mapHelper = null;
+		app.defaultLayer = null;
 		MapShowActivity show = Robolectric.buildActivity(MapShowActivity.class, intent).setup().get();
 		View screen = show.getWindow().getDecorView();
 		StandIn.await(() -> Taps.text(screen, R.id.smt_map_show_name).length() > 0);
 		assertEquals("地址:观前街与宫巷交叉口", Taps.text(screen, R.id.smt_map_show_address));
 		assertEquals("电话:0512-65100001", Taps.text(screen, R.id.smt_map_show_phone));
-		assertNotNull(app.mapHelper);
+		assertNotNull(app.defaultLayer);
 	}
 }
