@@ -15,13 +15,13 @@ public final class StoragePaths {
 	/** Photos taken for a report. */
 	public static String complaintPhotoDir;
 	/** Voice recordings for a report. */
-	public static String complaintVideoDir;
+	public static String complaintRecordDir;
 
 	static void init(Context context) {
 		File root = context.getExternalFilesDir(null);
 		externalStorageDirectory = (root != null ? root : context.getFilesDir()).getPath();
 		programDir = externalStorageDirectory + "/szcs/";
 		complaintPhotoDir = programDir + "complaint/";
-		complaintVideoDir = programDir + "record/";
+		complaintRecordDir = programDir + "record/";
 	}
 }

@@ -232,7 +232,7 @@ public class RecordActivity extends Activity {
         sdCardMounted = android.os.Environment.getExternalStorageState()
                 .equals(android.os.Environment.MEDIA_MOUNTED);
         if (sdCardMounted) {
-            String recordDirStr = StoragePaths.complaintVideoDir;
+            String recordDirStr = StoragePaths.complaintRecordDir;
             recordDir = new File(recordDirStr);
             if (!recordDir.exists()) {
                 recordDir.mkdirs();
