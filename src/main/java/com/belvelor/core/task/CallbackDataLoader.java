@@ -17,7 +17,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONObject;
 
 /**
- * Always runs without a dialog. Failures go to a ProgressCallback with the request id instead of
+ * Always runs without a dialog. Failures go to a LoadErrorCallback with the request id instead of
  * to the handler.
  */
 public final class CallbackDataLoader extends AsyncTask {
@@ -30,17 +30,17 @@ public final class CallbackDataLoader extends AsyncTask {
 	private String msg = "正在加载数据...";
 	private LoadCallback callback = null;
 	static Handler handler = new CallbackLoaderHandler();
-	private ProgressCallback progressListener = null;
+	private LoadErrorCallback errorCallback = null;
 
 	/**
 	 * This is the only constructor and it forces showDialog to false, so progressDialog is never
 	 * created or shown.
 	 */
-	public CallbackDataLoader(Context context, LoadCallback callback,ProgressCallback progressListener) {
+	public CallbackDataLoader(Context context, LoadCallback callback,LoadErrorCallback errorCallback) {
 		CallbackDataLoader.appContext = context;
 		this.showDialog = false;
 		this.callback = callback;
-		this.progressListener = progressListener;
+		this.errorCallback = errorCallback;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public final class CallbackDataLoader extends AsyncTask {
 	}
 
 	/**
-	 * A null result skips callback, so failures reach the caller only through progressListener.
+	 * A null result skips callback, so failures reach the caller only through errorCallback.
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
@@ -89,11 +89,11 @@ public final class CallbackDataLoader extends AsyncTask {
 
 	/**
 	 * Reached from fetchData through publishProgress, so the listener runs on the main thread. The
-	 * error code is dropped, and progressListener must be non-null or this throws.
+	 * error code is dropped, and errorCallback must be non-null or this throws.
 	 */
 	private void reportError(Integer... integers) {
 		super.onProgressUpdate(integers);
-		progressListener.onProgress(requestId);
+		errorCallback.onLoadError(requestId);
 	}
 
 	/**

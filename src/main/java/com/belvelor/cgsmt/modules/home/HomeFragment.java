@@ -28,7 +28,7 @@ import com.belvelor.core.json.JsonFieldParser;
 import com.belvelor.core.prefs.SharedPrefsHelper;
 import com.belvelor.core.task.AsyncDataLoader;
 import com.belvelor.core.task.LoadCallback;
-import com.belvelor.core.task.ProgressCallback;
+import com.belvelor.core.task.LoadErrorCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -82,7 +82,7 @@ public final class HomeFragment extends SherlockFragment {
 	AdvertHandler rotatorHandler = new AdvertHandler(this);
 
 	public boolean hasAdverts = false;
-	public ProgressCallback statusCallback = new HomeStatusCallback(this);
+	public LoadErrorCallback statusCallback = new HomeStatusCallback(this);
 
 	@SuppressLint("HandlerLeak")
 	Handler messageHandler = new MessageHandler(this);

@@ -1,8 +1,8 @@
 package com.belvelor.cgsmt.modules.home;
 
-import com.belvelor.core.task.ProgressCallback;
+import com.belvelor.core.task.LoadErrorCallback;
 
-final class HomeStatusCallback implements ProgressCallback {
+final class HomeStatusCallback implements LoadErrorCallback {
 	
 	final HomeFragment home;
 	
@@ -11,7 +11,7 @@ final class HomeStatusCallback implements ProgressCallback {
 	}
 	
 	@Override
-	public final void onProgress(int eventCode) {
+	public final void onLoadError(int eventCode) {
 		switch (eventCode) {
 		case 15:
 		case 3:
