@@ -73,13 +73,13 @@ public final class AsyncDataLoader extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		String r = (String) result;
-		super.onPostExecute(r);
+		String reply = (String) result;
+		super.onPostExecute(reply);
 		if (showDialog && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		if (callback != null && r != null) {
-			callback.onLoaded(requestId, r);
+		if (callback != null && reply != null) {
+			callback.onLoaded(requestId, reply);
 		}
 	}
 
@@ -107,22 +107,22 @@ public final class AsyncDataLoader extends AsyncTask {
 	 * fetchData calls this directly on the worker thread. Codes 1 to 5 are sent as the handler's
 	 * what value, and any other code is ignored.
 	 */
-	private void reportError(Integer... integers) {
-		super.onProgressUpdate(integers);
-		switch (integers[0]) {
-		case 1:
-			handler.sendEmptyMessage(MsgId);
+	private void reportError(Integer... codes) {
+		super.onProgressUpdate(codes);
+		switch (codes[0]) {
+		case TimeoutMsgId:
+			handler.sendEmptyMessage(TimeoutMsgId);
 			break;
-		case 2:
+		case CpErrMsgId:
 			handler.sendEmptyMessage(CpErrMsgId);
 			break;
-		case 3:
+		case ParseMsgId:
 			handler.sendEmptyMessage(ParseMsgId);
 			break;
-		case 4:
+		case IOErrMsgId:
 			handler.sendEmptyMessage(IOErrMsgId);
 			break;
-		case 5:
+		case ErrMsgId:
 			handler.sendEmptyMessage(ErrMsgId);
 			break;
 		}
@@ -151,7 +151,7 @@ public final class AsyncDataLoader extends AsyncTask {
 			try {
 				return HttpHelper.fetch(request_url);
 			} catch (ConnectTimeoutException cte) {
-				this.reportError(MsgId);
+				this.reportError(TimeoutMsgId);
 				cte.printStackTrace();
 			} catch (ClientProtocolException cpep) {
 				this.reportError(CpErrMsgId);
@@ -174,7 +174,7 @@ public final class AsyncDataLoader extends AsyncTask {
 	/**
 	 * These error codes go to reportError and are reused as the handler message's what values.
 	 */
-	private static final int MsgId = 1;
+	private static final int TimeoutMsgId = 1;
 	private static final int CpErrMsgId = 2;
 	private static final int ParseMsgId = 3;
 	private static final int IOErrMsgId = 4;

@@ -58,13 +58,13 @@ public final class CallbackDataLoader extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		String r = (String) result;
-		super.onPostExecute(r);
+		String reply = (String) result;
+		super.onPostExecute(reply);
 		if (showDialog && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		if (callback != null && r != null) {
-			callback.onLoaded(requestId, r);
+		if (callback != null && reply != null) {
+			callback.onLoaded(requestId, reply);
 		}
 	}
 
@@ -91,8 +91,8 @@ public final class CallbackDataLoader extends AsyncTask {
 	 * Reached from fetchData through publishProgress, so the listener runs on the main thread. The
 	 * error code is dropped, and errorCallback must be non-null or this throws.
 	 */
-	private void reportError(Integer... integers) {
-		super.onProgressUpdate(integers);
+	private void reportError(Integer... codes) {
+		super.onProgressUpdate(codes);
 		errorCallback.onLoadError(requestId);
 	}
 
@@ -118,7 +118,7 @@ public final class CallbackDataLoader extends AsyncTask {
 			try {
 				return HttpHelper.fetch(request_url);
 			} catch (ConnectTimeoutException cte) {
-				this.publishProgress(new Integer[] { MsgId });
+				this.publishProgress(new Integer[] { TimeoutMsgId });
 				cte.printStackTrace();
 			} catch (ClientProtocolException cpep) {
 				this.publishProgress(new Integer[] { CpErrMsgId });
@@ -137,7 +137,7 @@ public final class CallbackDataLoader extends AsyncTask {
 		return null;
 	}
 
-	private static final int MsgId = 1;
+	private static final int TimeoutMsgId = 1;
 	private static final int CpErrMsgId = 2;
 	private static final int ParseMsgId = 3;
 	private static final int IOErrMsgId = 4;

@@ -68,8 +68,8 @@ public final class OtherDataLoader extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		String r = (String) result;
-		super.onPostExecute(r);
+		String reply = (String) result;
+		super.onPostExecute(reply);
 		if (showDialog && progressDialog != null && progressDialog.isShowing()) {
 			// Exceptions from dismiss are logged and swallowed so that the callback below still
 			// runs.
@@ -80,7 +80,7 @@ public final class OtherDataLoader extends AsyncTask {
 			}
 		}
 		if (callback != null) {
-			callback.onLoaded(requestId, r);
+			callback.onLoaded(requestId, reply);
 		}
 	}
 
@@ -106,22 +106,22 @@ public final class OtherDataLoader extends AsyncTask {
 	/**
 	 * Called directly from fetchData. Codes outside 1 to 5 send no message.
 	 */
-	private void reportError(Integer... integers) {
-		super.onProgressUpdate(integers);
-		switch (integers[0]) {
-		case 1:
-			handler.sendEmptyMessage(MsgId);
+	private void reportError(Integer... codes) {
+		super.onProgressUpdate(codes);
+		switch (codes[0]) {
+		case TimeoutMsgId:
+			handler.sendEmptyMessage(TimeoutMsgId);
 			break;
-		case 2:
+		case CpErrMsgId:
 			handler.sendEmptyMessage(CpErrMsgId);
 			break;
-		case 3:
+		case ParseMsgId:
 			handler.sendEmptyMessage(ParseMsgId);
 			break;
-		case 4:
+		case IOErrMsgId:
 			handler.sendEmptyMessage(IOErrMsgId);
 			break;
-		case 5:
+		case ErrMsgId:
 			handler.sendEmptyMessage(ErrMsgId);
 			break;
 		}
@@ -158,7 +158,7 @@ public final class OtherDataLoader extends AsyncTask {
 				Log.e("AsyncDataLoaderOther", request_url);
 				return HttpHelper.fetch(request_url);
 			} catch (ConnectTimeoutException cte) {
-				this.reportError(MsgId);
+				this.reportError(TimeoutMsgId);
 				cte.printStackTrace();
 			} catch (ClientProtocolException cpep) {
 				this.reportError(CpErrMsgId);
@@ -180,7 +180,7 @@ public final class OtherDataLoader extends AsyncTask {
 	/**
 	 * These codes select the handler message's what value in reportError.
 	 */
-	private static final int MsgId = 1;
+	private static final int TimeoutMsgId = 1;
 	private static final int CpErrMsgId = 2;
 	private static final int ParseMsgId = 3;
 	private static final int IOErrMsgId = 4;
