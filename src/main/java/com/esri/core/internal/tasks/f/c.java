@@ -27,7 +27,7 @@ public class c {
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public static FeatureResult a(JsonParser jsonParser) {
-		FeatureResult newFeature = null;
+		FeatureResult result = null;
 
 		// A result is built only when d.c(jsonParser) is true and the object parses whole;
 		// otherwise null is returned.
@@ -89,12 +89,12 @@ public class c {
 				e.printStackTrace();
 				return null;
 			}
-			newFeature = new a(features, fields,
+			result = new a(features, fields,
 					moreFeaturesAvailable);
 
 		}
 
-		return newFeature;
+		return result;
 	}
 
 	/**
@@ -110,34 +110,34 @@ public class c {
 		for (Field field : resultFields) {
 			if (field.getFieldType() == 30) {
 				String fieldName = field.getName();
-				for (Iterator<Feature> gritr = results.iterator(); gritr
+				for (Iterator<Feature> iterator = results.iterator(); iterator
 						.hasNext();) {
 					// Every element must be castable to this type, or a ClassCastException ends
 					// the conversion.
-					Feature gr = (com.esri.core.internal.tasks.ags.c.a) gritr.next();
-					Object value = gr.getAttributeValue(fieldName);
+					Feature feature = (com.esri.core.internal.tasks.ags.c.a) iterator.next();
+					Object value = feature.getAttributeValue(fieldName);
 					if (value != null && !(value instanceof Double)) {
-						Map<String, Object> map = (Map<String, Object>) gr
+						Map<String, Object> map = feature
 								.getAttributes();
 						// Converts through the string form, so Integer 3 becomes 3.0; a string
 						// that does not parse throws NumberFormatException.
-						Double d = new Double(value.toString());
-						map.put(fieldName, d);
+						Double number = new Double(value.toString());
+						map.put(fieldName, number);
 					}
 				}
 			} else if (field.getFieldType() == 50) {
 				String fieldName = field.getName();
-				for (Iterator<Feature> gritr = results.iterator(); gritr
+				for (Iterator<Feature> iterator = results.iterator(); iterator
 						.hasNext();) {
-					Feature gr = (com.esri.core.internal.tasks.ags.c.a) gritr.next();
-					Object value = gr.getAttributeValue(fieldName);
+					Feature feature = (com.esri.core.internal.tasks.ags.c.a) iterator.next();
+					Object value = feature.getAttributeValue(fieldName);
 					// Only Integer values are widened, for example 7 becomes 7L; Long and other
 					// types stay as they are.
 					if (value != null && value instanceof Integer) {
-						Map<String, Object> map = (Map<String, Object>) gr
+						Map<String, Object> map = feature
 								.getAttributes();
-						Long l = new Long(value.toString());
-						map.put(fieldName, l);
+						Long number = new Long(value.toString());
+						map.put(fieldName, number);
 					}
 				}
 			}
