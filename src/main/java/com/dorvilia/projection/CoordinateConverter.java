@@ -11,22 +11,22 @@ public final class CoordinateConverter {
 	 * any step yields null, the next one throws on the null point, and null is returned.
 	 */
 	public static GeoPoint convert(GeoPoint source) {
-		GeoPoint p = null;
+		GeoPoint point = null;
 		try {
-			p = bdToGcj02(source);
-			p = gcj02ToWgs84(p);
-			p = wgs84ToSuzhou(p);
+			point = bdToGcj02(source);
+			point = gcj02ToWgs84(point);
+			point = wgs84ToSuzhou(point);
 		} catch (Exception e) {
 		}
-		return p;
+		return point;
 	}
 	
 	/**
 	 * Returns null when the native result is blank, is not valid JSON, or has a code other than 0.
 	 */
-	private static GeoPoint gcj02ToWgs84(GeoPoint p) {
+	private static GeoPoint gcj02ToWgs84(GeoPoint point) {
 		GeoPoint wgs84 = null;
-		String value = NativeConvertor.getInstance().fromGCJ022WGS84(p.longitude, p.latitude);
+		String value = NativeConvertor.getInstance().fromGCJ022WGS84(point.longitude, point.latitude);
 		if(value != null && value.trim().length() > 0) {
 			try {
 				JSONObject obj = new JSONObject(value);
@@ -45,9 +45,9 @@ public final class CoordinateConverter {
 		return wgs84;
 	}
 	
-	private static GeoPoint bdToGcj02(GeoPoint p) {
+	private static GeoPoint bdToGcj02(GeoPoint point) {
 		GeoPoint gcj = null;
-		String value = NativeConvertor.getInstance().fromBD092GCJ02(p.longitude, p.latitude);
+		String value = NativeConvertor.getInstance().fromBD092GCJ02(point.longitude, point.latitude);
 		if(value != null && value.trim().length() > 0) {
 			try {
 				JSONObject obj = new JSONObject(value);
@@ -63,9 +63,9 @@ public final class CoordinateConverter {
 		return gcj;
 	}
 	
-	private static GeoPoint wgs84ToSuzhou(GeoPoint p) {
+	private static GeoPoint wgs84ToSuzhou(GeoPoint point) {
 		GeoPoint dorviLia = null;
-		String value = NativeConvertor.getInstance().fromWGS842SUZHOU(p.longitude, p.latitude);
+		String value = NativeConvertor.getInstance().fromWGS842SUZHOU(point.longitude, point.latitude);
 		if(value != null && value.trim().length() > 0) {
 			try {
 				JSONObject obj = new JSONObject(value);
