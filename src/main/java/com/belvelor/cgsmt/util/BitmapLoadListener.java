@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
  */
 public interface BitmapLoadListener {
 
-	void onBitmapLoaded(String path, Bitmap bitmap);
+	void onBitmapLoaded(String url, Bitmap bitmap);
 }
