@@ -23,20 +23,20 @@ public class SMTApplication extends Application {
 	/** The reply to the version request while an update waits. */
 	public static String pendingText;
 	/** Report categories parsed from the assets. */
-	public static Set keySet;
+	public static Set bigSmallTypes;
 
 	public UserInfo userInfo;
 	public int loginType;
 	/** The main screen's selected tab. */
 	public int currentIndex;
 	/** Counts of unfinished, finished and still-to-evaluate reports. */
-	public int estimateCount;
-	public int complaintCount;
-	public int volunteerState;
+	public int unfinishedCount;
+	public int finishedCount;
+	public int evaluateCount;
 	/** Total and monthly score. */
-	public double latitude;
-	public double longitude;
-	public LayerInfo mapHelper;
+	public double allScore;
+	public double monthScore;
+	public LayerInfo defaultLayer;
 	private boolean loggedIn;
 
 	@Override

@@ -17,7 +17,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONObject;
 
 /**
- * Always runs without a dialog. Failures go to a ProgressCallback with the request id instead of
+ * Always runs without a dialog. Failures go to a LoadErrorCallback with the request id instead of
  * to the handler.
  */
 public final class CallbackDataLoader extends AsyncTask {
@@ -30,17 +30,17 @@ public final class CallbackDataLoader extends AsyncTask {
 	private String msg = "正在加载数据...";
 	private LoadCallback callback = null;
 	static Handler handler = new CallbackLoaderHandler();
-	private ProgressCallback progressListener = null;
+	private LoadErrorCallback errorCallback = null;
 
 	/**
 	 * This is the only constructor and it forces showDialog to false, so progressDialog is never
 	 * created or shown.
 	 */
-	public CallbackDataLoader(Context context, LoadCallback callback,ProgressCallback progressListener) {
+	public CallbackDataLoader(Context context, LoadCallback callback,LoadErrorCallback errorCallback) {
 		CallbackDataLoader.appContext = context;
 		this.showDialog = false;
 		this.callback = callback;
-		this.progressListener = progressListener;
+		this.errorCallback = errorCallback;
 	}
 
 	@Override
@@ -54,17 +54,17 @@ public final class CallbackDataLoader extends AsyncTask {
 	}
 
 	/**
-	 * A null result skips callback, so failures reach the caller only through progressListener.
+	 * A null result skips callback, so failures reach the caller only through errorCallback.
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		String r = (String) result;
-		super.onPostExecute(r);
+		String reply = (String) result;
+		super.onPostExecute(reply);
 		if (showDialog && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		if (callback != null && r != null) {
-			callback.onLoaded(requestId, r);
+		if (callback != null && reply != null) {
+			callback.onLoaded(requestId, reply);
 		}
 	}
 
@@ -89,11 +89,11 @@ public final class CallbackDataLoader extends AsyncTask {
 
 	/**
 	 * Reached from fetchData through publishProgress, so the listener runs on the main thread. The
-	 * error code is dropped, and progressListener must be non-null or this throws.
+	 * error code is dropped, and errorCallback must be non-null or this throws.
 	 */
-	private void reportError(Integer... integers) {
-		super.onProgressUpdate(integers);
-		progressListener.onProgress(requestId);
+	private void reportError(Integer... codes) {
+		super.onProgressUpdate(codes);
+		errorCallback.onLoadError(requestId);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public final class CallbackDataLoader extends AsyncTask {
 			try {
 				return HttpHelper.fetch(request_url);
 			} catch (ConnectTimeoutException cte) {
-				this.publishProgress(new Integer[] { MsgId });
+				this.publishProgress(new Integer[] { TimeoutMsgId });
 				cte.printStackTrace();
 			} catch (ClientProtocolException cpep) {
 				this.publishProgress(new Integer[] { CpErrMsgId });
@@ -137,7 +137,7 @@ public final class CallbackDataLoader extends AsyncTask {
 		return null;
 	}
 
-	private static final int MsgId = 1;
+	private static final int TimeoutMsgId = 1;
 	private static final int CpErrMsgId = 2;
 	private static final int ParseMsgId = 3;
 	private static final int IOErrMsgId = 4;
