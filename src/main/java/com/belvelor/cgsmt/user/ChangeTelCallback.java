@@ -16,14 +16,13 @@ final class ChangeTelCallback implements LoadCallback {
 
     @Override
     public final void onLoaded(int what, String result) {
-        String json;
         switch (what) {
             case 2:
-                String field = JsonFieldParser.getField(result, "result");
-                if ("1".equals(field)) {
+                String checkResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(checkResult)) {
                     Toast.makeText(activity.context, "该手机号已被注册", 1).show();
                     return;
-                } else if ("2".equals(field)) {
+                } else if ("2".equals(checkResult)) {
                     Toast.makeText(activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", 1).show();
                     return;
                 } else {
@@ -31,8 +30,8 @@ final class ChangeTelCallback implements LoadCallback {
                     return;
                 }
             case 6:
-                json = JsonFieldParser.getField(result, "result");
-                if ("1".equals(json)) {
+                String captchaResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(captchaResult)) {
                     Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
                     return;
                 } else {
@@ -40,8 +39,8 @@ final class ChangeTelCallback implements LoadCallback {
                     return;
                 }
             case 11:
-                String result2 = JsonFieldParser.getField(result, "result");
-                if ("1".equals(result2)) {
+                String bindResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(bindResult)) {
                     Toast.makeText(activity.context, "绑定成功！", 1).show();
                     activity.app.userInfo.telephone = activity.newTelEdit.getText().toString();
                     SharedPreferences.Editor edit = activity.context.getSharedPreferences("szcs", 0).edit();
@@ -50,10 +49,10 @@ final class ChangeTelCallback implements LoadCallback {
                     edit.commit();
                     activity.finish();
                     return;
-                } else if ("0".equals(result2)) {
+                } else if ("0".equals(bindResult)) {
                     Toast.makeText(activity.context, "验证码错误，请重新输入!", 1).show();
                     return;
-                } else if ("2".equals(result2)) {
+                } else if ("2".equals(bindResult)) {
                     Toast.makeText(activity.context, "验证码超时,请重新获取!", 1).show();
                     return;
                 } else {

@@ -17,8 +17,8 @@ final class FindPassCallback implements LoadCallback {
     public final void onLoaded(int what, String result) {
         switch (what) {
             case 2:
-                String field = JsonFieldParser.getField(result, "result");
-                if ("1".equals(field)) {
+                String checkResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(checkResult)) {
                     activity.requestCaptcha();
                     return;
                 } else {
@@ -26,8 +26,8 @@ final class FindPassCallback implements LoadCallback {
                     return;
                 }
             case 6:
-                String field2 = JsonFieldParser.getField(result, "result");
-                if ("1".equals(field2)) {
+                String captchaResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(captchaResult)) {
                     Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
                     return;
                 } else {
@@ -35,12 +35,12 @@ final class FindPassCallback implements LoadCallback {
                     return;
                 }
             case 7:
-                String field3 = JsonFieldParser.getField(result, "result");
-                if ("1".equals(field3)) {
+                String verifyResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(verifyResult)) {
                     Toast.makeText(activity.context, "新密码已发送至手机,请根据短信中的初始密码登陆并修改密码", 1).show();
                     activity.finish();
                     return;
-                } else if ("0".equals(field3)) {
+                } else if ("0".equals(verifyResult)) {
                     Toast.makeText(activity.context, "验证失败!", 1).show();
                     activity.catchCaptchaButton.setEnabled(true);
                     return;

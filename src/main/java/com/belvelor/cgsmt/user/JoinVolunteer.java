@@ -59,7 +59,7 @@ public class JoinVolunteer extends Activity {
 	 * checkInput rejects the form while it is empty.
 	 */
 	String sex = "";
-	String extra = "" ;
+	String birthDate = "" ;
 	
 	final void showToast(String message){
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

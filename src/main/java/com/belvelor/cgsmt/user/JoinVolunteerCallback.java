@@ -33,7 +33,7 @@ final class JoinVolunteerCallback implements LoadCallback {
             volunteer.app.userInfo.trueName = volunteer.trueNameEdit.getText().toString();
             volunteer.app.userInfo.idNumber = volunteer.idCardEdit.getText().toString();
             volunteer.app.userInfo.sex = volunteer.sex;
-            volunteer.app.userInfo.birthDate = volunteer.extra;
+            volunteer.app.userInfo.birthDate = volunteer.birthDate;
             volunteer.app.userInfo.politicalStatus = volunteer.politicsEdit.getText().toString();
             volunteer.app.userInfo.graduatedSchool = volunteer.schoolEdit.getText().toString();
             volunteer.app.userInfo.major = volunteer.majorEdit.getText().toString();

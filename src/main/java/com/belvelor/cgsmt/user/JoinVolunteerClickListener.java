@@ -24,9 +24,9 @@ final class JoinVolunteerClickListener implements View.OnClickListener {
                     String uuid = volunteer.app.userInfo.uuid;
                     // Birth date from the ID number; 15-digit numbers carry only a two-digit year
                     if (volunteer.idCardEdit.length() == 15) {
-                        volunteer.extra = "19" + volunteer.idCardEdit.getText().toString().substring(6, 12);
+                        volunteer.birthDate = "19" + volunteer.idCardEdit.getText().toString().substring(6, 12);
                     } else {
-                        volunteer.extra = volunteer.idCardEdit.getText().toString().substring(6, 14);
+                        volunteer.birthDate = volunteer.idCardEdit.getText().toString().substring(6, 14);
                     }
                     JSONObject object = new JSONObject();
                     try {
@@ -34,7 +34,7 @@ final class JoinVolunteerClickListener implements View.OnClickListener {
                         object.put("sfzhm", volunteer.idCardEdit.getText().toString());
                         object.put("true_name", volunteer.trueNameEdit.getText().toString().trim());
                         object.put("sex", volunteer.sex);
-                        object.put("csny", volunteer.extra);
+                        object.put("csny", volunteer.birthDate);
                         object.put("zzmm", volunteer.politicsEdit.getText().toString());
                         object.put("byyx", volunteer.schoolEdit.getText().toString());
                         object.put("zy", volunteer.majorEdit.getText().toString());

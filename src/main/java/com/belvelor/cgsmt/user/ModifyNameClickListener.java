@@ -18,24 +18,24 @@ final class ModifyNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i;
+        boolean valid;
         ModifyNameActivity activity = this.activity;
         if (activity.nameEdit.getText() == null || "".equals(activity.nameEdit.getText().toString())) {
             Toast.makeText(activity.context, "请输入用户名", 1).show();
-            i = 0;
+            valid = false;
         } else if (activity.nameEdit.getText().toString().length() > 16) {
             Toast.makeText(activity.context, "用户名长度超出16个字符，请重新输入用户名", 1).show();
-            i = 0;
+            valid = false;
         } else if (activity.nameEdit.getText().toString().length() < 4) {
             Toast.makeText(activity.context, "用户名长度少于4个字符，请重新输入用户名", 1).show();
-            i = 0;
+            valid = false;
         } else if (activity.app.userInfo.name.equals(activity.nameEdit.getText().toString())) {
             Toast.makeText(activity.context, "用户名与原用户名相同，请重新输入", 1).show();
-            i = 0;
+            valid = false;
         } else {
-            i = 1;
+            valid = true;
         }
-        if (i != 0) {
+        if (valid) {
             String name = activity.nameEdit.getText().toString();
             String uuid = activity.app.userInfo.uuid;
             JSONObject object = new JSONObject();

@@ -19,25 +19,25 @@ final class ModifyPassClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i;
+        boolean valid;
         ModifyPassActivity activity = this.activity;
         String currentPass = activity.currentPassEdit.getText().toString();
         String newPass = activity.newPassEdit.getText().toString();
         String confirmPass = activity.confirmPassEdit.getText().toString();
         if (!PasswordEncoder.encode(currentPass.getBytes()).equals(activity.app.userInfo.password)) {
             Toast.makeText(activity.context, "当前密码输入错误", 1).show();
-            i = 0;
+            valid = false;
         } else if (newPass.length() > 32 || newPass.length() < 6) {
             Toast.makeText(activity.context, "请设置合法的密码", 1).show();
-            i = 0;
+            valid = false;
         } else if (!newPass.equals(confirmPass)) {
             Toast.makeText(activity.context, "两次输入的不一致", 1).show();
-            i = 0;
+            valid = false;
         } else {
-            i = 1;
+            valid = true;
         }
 
-        if (i != 0) {
+        if (valid) {
             String uuid = activity.app.userInfo.uuid;
             JSONObject object = new JSONObject();
             try {
