@@ -21,7 +21,6 @@ final class ChangeTelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.change_tel_send: {
-                ChangeTelActivity activity = this.activity;
                 String telephone;
                 if (activity.newTelEdit.getText() == null) {
                     telephone = "";

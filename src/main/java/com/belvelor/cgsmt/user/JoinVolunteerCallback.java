@@ -14,7 +14,6 @@ final class JoinVolunteerCallback implements LoadCallback {
     @Override
     public final void onLoaded(int what, String result) {
         String field = JsonFieldParser.getField(result, "result");
-        JoinVolunteer volunteer = this.volunteer;
         if (volunteer.pendingCode == 10) {
             if ("1".equals(field)) {
                 volunteer.app.userInfo.volunteerState = 0;

@@ -19,7 +19,6 @@ final class ModifyNameCallback implements LoadCallback {
         String field = JsonFieldParser.getField(result, "result");
         if ("1".equals(field)) {
             Toast.makeText(activity.context, "用户名修改成功", 1).show();
-            ModifyNameActivity activity = this.activity;
             String name = activity.nameEdit.getText().toString();
             SharedPreferences.Editor editor = activity.context.getSharedPreferences("szcs", 0).edit();
             editor.remove("user_name");

@@ -19,7 +19,6 @@ final class ModifyNameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean valid;
-        ModifyNameActivity activity = this.activity;
         if (activity.nameEdit.getText() == null || "".equals(activity.nameEdit.getText().toString())) {
             Toast.makeText(activity.context, "请输入用户名", 1).show();
             valid = false;

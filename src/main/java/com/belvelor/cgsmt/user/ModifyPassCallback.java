@@ -19,7 +19,6 @@ final class ModifyPassCallback implements LoadCallback {
     public final void onLoaded(int what, String result) {
         if ("1".equals(JsonFieldParser.getField(result, "result"))) {
             Toast.makeText(activity.context, "密码修改成功", 1).show();
-            ModifyPassActivity activity = this.activity;
             String newPass = activity.newPassEdit.getText().toString();
             SharedPreferences.Editor editor = activity.context.getSharedPreferences("szcs", 0).edit();
             editor.remove("user_password");

@@ -20,7 +20,6 @@ final class ModifyPassClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean valid;
-        ModifyPassActivity activity = this.activity;
         String currentPass = activity.currentPassEdit.getText().toString();
         String newPass = activity.newPassEdit.getText().toString();
         String confirmPass = activity.confirmPassEdit.getText().toString();
