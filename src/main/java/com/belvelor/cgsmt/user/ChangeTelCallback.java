@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -20,10 +21,10 @@ final class ChangeTelCallback implements LoadCallback {
             case 2:
                 String checkResult = JsonFieldParser.getField(result, "result");
                 if ("1".equals(checkResult)) {
-                    Toast.makeText(activity.context, "该手机号已被注册", 1).show();
+                    Toast.makeText(activity.context, "该手机号已被注册", Toast.LENGTH_LONG).show();
                     return;
                 } else if ("2".equals(checkResult)) {
-                    Toast.makeText(activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", 1).show();
+                    Toast.makeText(activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     activity.requestCaptcha();
@@ -32,31 +33,31 @@ final class ChangeTelCallback implements LoadCallback {
             case 6:
                 String captchaResult = JsonFieldParser.getField(result, "result");
                 if ("1".equals(captchaResult)) {
-                    Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
+                    Toast.makeText(activity.context, "验证码信息已发送,注意查收!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    Toast.makeText(activity.context, "验证码生成失败,请重新获取!", 1).show();
+                    Toast.makeText(activity.context, "验证码生成失败,请重新获取!", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 11:
                 String bindResult = JsonFieldParser.getField(result, "result");
                 if ("1".equals(bindResult)) {
-                    Toast.makeText(activity.context, "绑定成功！", 1).show();
+                    Toast.makeText(activity.context, "绑定成功！", Toast.LENGTH_LONG).show();
                     activity.app.userInfo.telephone = activity.newTelEdit.getText().toString();
-                    SharedPreferences.Editor edit = activity.context.getSharedPreferences("szcs", 0).edit();
+                    SharedPreferences.Editor edit = activity.context.getSharedPreferences("szcs", Context.MODE_PRIVATE).edit();
                     edit.remove("user_telephone");
                     edit.putString("user_telephone", activity.newTelEdit.getText().toString());
                     edit.commit();
                     activity.finish();
                     return;
                 } else if ("0".equals(bindResult)) {
-                    Toast.makeText(activity.context, "验证码错误，请重新输入!", 1).show();
+                    Toast.makeText(activity.context, "验证码错误，请重新输入!", Toast.LENGTH_LONG).show();
                     return;
                 } else if ("2".equals(bindResult)) {
-                    Toast.makeText(activity.context, "验证码超时,请重新获取!", 1).show();
+                    Toast.makeText(activity.context, "验证码超时,请重新获取!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    Toast.makeText(activity.context, "绑定失败！", 1).show();
+                    Toast.makeText(activity.context, "绑定失败！", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

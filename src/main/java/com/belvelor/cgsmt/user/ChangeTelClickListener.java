@@ -36,15 +36,15 @@ final class ChangeTelClickListener implements View.OnClickListener {
                     }
                     new AsyncDataLoader(activity.context, activity.callback, (byte) 0).execute("user", 2, object);
                 } else {
-                    Toast.makeText(activity.context, "新手机号不能为空！", 0).show();
+                    Toast.makeText(activity.context, "新手机号不能为空！", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             case R.id.change_tel_bind:
                 if ("".equals(activity.addressSpinner.getSelectedItem().toString())) {
-                    Toast.makeText(activity.context, "请选择您手机号的归属地", 0).show();
+                    Toast.makeText(activity.context, "请选择您手机号的归属地", Toast.LENGTH_SHORT).show();
                 } else if ("".equals(activity.companySpinner.getSelectedItem().toString())) {
-                    Toast.makeText(activity.context, "请选择您手机号的运营商", 0).show();
+                    Toast.makeText(activity.context, "请选择您手机号的运营商", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.bindNewTelephone();
                 }

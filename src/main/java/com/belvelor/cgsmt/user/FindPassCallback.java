@@ -22,30 +22,30 @@ final class FindPassCallback implements LoadCallback {
                     activity.requestCaptcha();
                     return;
                 } else {
-                    Toast.makeText(activity.context, "该手机号还未注册!", 1).show();
+                    Toast.makeText(activity.context, "该手机号还未注册!", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 6:
                 String captchaResult = JsonFieldParser.getField(result, "result");
                 if ("1".equals(captchaResult)) {
-                    Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
+                    Toast.makeText(activity.context, "验证码信息已发送,注意查收!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    Toast.makeText(activity.context, "验证码生成失败,请重新获取!", 1).show();
+                    Toast.makeText(activity.context, "验证码生成失败,请重新获取!", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 7:
                 String verifyResult = JsonFieldParser.getField(result, "result");
                 if ("1".equals(verifyResult)) {
-                    Toast.makeText(activity.context, "新密码已发送至手机,请根据短信中的初始密码登陆并修改密码", 1).show();
+                    Toast.makeText(activity.context, "新密码已发送至手机,请根据短信中的初始密码登陆并修改密码", Toast.LENGTH_LONG).show();
                     activity.finish();
                     return;
                 } else if ("0".equals(verifyResult)) {
-                    Toast.makeText(activity.context, "验证失败!", 1).show();
+                    Toast.makeText(activity.context, "验证失败!", Toast.LENGTH_LONG).show();
                     activity.catchCaptchaButton.setEnabled(true);
                     return;
                 } else {
-                    Toast.makeText(activity.context, "验证码失效,请重新获取!", 1).show();
+                    Toast.makeText(activity.context, "验证码失效,请重新获取!", Toast.LENGTH_LONG).show();
                     activity.catchCaptchaButton.setEnabled(true);
                     activity.captchaTimer.cancel();
                     activity.countTimeView.setText("");

@@ -23,9 +23,9 @@ final class LoginCallback implements LoadCallback {
             String field = JsonFieldParser.getField(result, "result");
             if (field != null) {
                 if (field.equals("-1")) {
-                    Toast.makeText(activity.context, "用户名不存在", 1).show();
+                    Toast.makeText(activity.context, "用户名不存在", Toast.LENGTH_LONG).show();
                 } else if (field.equals("0")) {
-                    Toast.makeText(activity.context, "密码错误", 1).show();
+                    Toast.makeText(activity.context, "密码错误", Toast.LENGTH_LONG).show();
                 } else if (field.equals("1")) {
                     ActivityCollector.remove("LoginActivity");
                     try {
@@ -40,7 +40,7 @@ final class LoginCallback implements LoadCallback {
                     }
                 }
             } else {
-                Toast.makeText(activity.context, "登录失败", 1).show();
+                Toast.makeText(activity.context, "登录失败", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -20,16 +20,16 @@ final class ModifyNameClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         boolean valid;
         if (activity.nameEdit.getText() == null || "".equals(activity.nameEdit.getText().toString())) {
-            Toast.makeText(activity.context, "请输入用户名", 1).show();
+            Toast.makeText(activity.context, "请输入用户名", Toast.LENGTH_LONG).show();
             valid = false;
         } else if (activity.nameEdit.getText().toString().length() > 16) {
-            Toast.makeText(activity.context, "用户名长度超出16个字符，请重新输入用户名", 1).show();
+            Toast.makeText(activity.context, "用户名长度超出16个字符，请重新输入用户名", Toast.LENGTH_LONG).show();
             valid = false;
         } else if (activity.nameEdit.getText().toString().length() < 4) {
-            Toast.makeText(activity.context, "用户名长度少于4个字符，请重新输入用户名", 1).show();
+            Toast.makeText(activity.context, "用户名长度少于4个字符，请重新输入用户名", Toast.LENGTH_LONG).show();
             valid = false;
         } else if (activity.app.userInfo.name.equals(activity.nameEdit.getText().toString())) {
-            Toast.makeText(activity.context, "用户名与原用户名相同，请重新输入", 1).show();
+            Toast.makeText(activity.context, "用户名与原用户名相同，请重新输入", Toast.LENGTH_LONG).show();
             valid = false;
         } else {
             valid = true;

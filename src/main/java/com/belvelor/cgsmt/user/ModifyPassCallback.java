@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -18,9 +19,9 @@ final class ModifyPassCallback implements LoadCallback {
     @Override
     public final void onLoaded(int what, String result) {
         if ("1".equals(JsonFieldParser.getField(result, "result"))) {
-            Toast.makeText(activity.context, "密码修改成功", 1).show();
+            Toast.makeText(activity.context, "密码修改成功", Toast.LENGTH_LONG).show();
             String newPass = activity.newPassEdit.getText().toString();
-            SharedPreferences.Editor editor = activity.context.getSharedPreferences("szcs", 0).edit();
+            SharedPreferences.Editor editor = activity.context.getSharedPreferences("szcs", Context.MODE_PRIVATE).edit();
             editor.remove("user_password");
             editor.putString("user_password", PasswordEncoder.encode(newPass.getBytes()));
             editor.commit();
@@ -28,7 +29,7 @@ final class ModifyPassCallback implements LoadCallback {
             activity.app.userInfo.password = PasswordEncoder.encode(newPass.getBytes());
             this.activity.finish();
         } else {
-            Toast.makeText(activity.context, "密码修改失败", 1).show();
+            Toast.makeText(activity.context, "密码修改失败", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -24,13 +24,13 @@ final class ModifyPassClickListener implements View.OnClickListener {
         String newPass = activity.newPassEdit.getText().toString();
         String confirmPass = activity.confirmPassEdit.getText().toString();
         if (!PasswordEncoder.encode(currentPass.getBytes()).equals(activity.app.userInfo.password)) {
-            Toast.makeText(activity.context, "当前密码输入错误", 1).show();
+            Toast.makeText(activity.context, "当前密码输入错误", Toast.LENGTH_LONG).show();
             valid = false;
         } else if (newPass.length() > 32 || newPass.length() < 6) {
-            Toast.makeText(activity.context, "请设置合法的密码", 1).show();
+            Toast.makeText(activity.context, "请设置合法的密码", Toast.LENGTH_LONG).show();
             valid = false;
         } else if (!newPass.equals(confirmPass)) {
-            Toast.makeText(activity.context, "两次输入的不一致", 1).show();
+            Toast.makeText(activity.context, "两次输入的不一致", Toast.LENGTH_LONG).show();
             valid = false;
         } else {
             valid = true;
