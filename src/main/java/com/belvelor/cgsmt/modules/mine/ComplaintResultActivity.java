@@ -59,8 +59,8 @@ public class ComplaintResultActivity extends SherlockActivity {
     String[] attachPaths = new String[10];
     String bizNum;
     String bizYear;
-    String extraInfo;
-    String extraText;
+    String chosenReason;
+    String chosenScore;
     LinearLayout evaluatedLayout;
     LinearLayout finishResultLayout;
     LinearLayout unsatisfactionLayout;

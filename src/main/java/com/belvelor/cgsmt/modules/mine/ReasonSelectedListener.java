@@ -18,10 +18,10 @@ final class ReasonSelectedListener implements android.widget.AdapterView.OnItemS
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		// extraInfo holds the chosen reason's text. "其他" shows the free-text box.
+		// chosenReason holds the reason's text. "其他" shows the free-text box.
 		// onNothingSelected keeps the previous value.
-		activity.extraInfo = parent.getItemAtPosition(position).toString();
-		if ("其他".equals(activity.extraInfo)) {
+		activity.chosenReason = parent.getItemAtPosition(position).toString();
+		if ("其他".equals(activity.chosenReason)) {
 			activity.otherUnsatisfactionLayout.setVisibility(View.VISIBLE);
 		} else {
 			activity.otherUnsatisfactionLayout.setVisibility(View.GONE);

@@ -21,20 +21,20 @@ final class ResultButtonClickListener implements android.view.View.OnClickListen
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.smt_complaint_result_button: // 评价
-                // extraText is the chosen score button's text. Null means no score was picked.
-                if (activity.extraText == null) {
+                // chosenScore is the checked score button's text. Null means no score was picked.
+                if (activity.chosenScore == null) {
                     ToastUtil.show(activity.context, "请您对本次问题进行评分");
                     return;
                 }
                 boolean errorUnsatisfaction = false;
                 // For "不满意", a reason is required. The reason "其他" also needs non-blank text in
                 // opinionEdit. Each failure shows a toast and blocks the submit.
-                if ("不满意".equals(activity.extraText)) {
+                if ("不满意".equals(activity.chosenScore)) {
                     // 不满意中的所有有选项一个也不能忽略
-                    if (activity.extraInfo == null) {
+                    if (activity.chosenReason == null) {
                         ToastUtil.show(activity.context, "请选择您对本次问题不满意的理由");
                         errorUnsatisfaction = true;
-                    } else if ("其他".equals(activity.extraInfo)) {
+                    } else if ("其他".equals(activity.chosenReason)) {
                         String otherContent = null;
                         if (activity.opinionEdit.getText() != null) {
                             otherContent = activity.opinionEdit.getText().toString().trim();
@@ -51,17 +51,17 @@ final class ResultButtonClickListener implements android.view.View.OnClickListen
                         // evaluate_content is always sent, and is empty unless the user is
                         // dissatisfied. evaluate_othercontent carries the typed text only for
                         // "其他". The text is sent untrimmed, although the check above trimmed it.
-                        if ("不满意".equals(activity.extraText)) {
-                            if ("其他".equals(activity.extraInfo)) {
-                                param.put("evaluate_content", activity.extraInfo);
+                        if ("不满意".equals(activity.chosenScore)) {
+                            if ("其他".equals(activity.chosenReason)) {
+                                param.put("evaluate_content", activity.chosenReason);
                                 param.put("evaluate_othercontent", activity.opinionEdit.getText()
                                         .toString());
                                 activity.unsatisfactionOption = activity.opinionEdit.getText()
                                         .toString();
                             } else {
-                                param.put("evaluate_content", activity.extraInfo);
+                                param.put("evaluate_content", activity.chosenReason);
                                 param.put("evaluate_othercontent", "");
-                                activity.unsatisfactionOption = activity.extraInfo;
+                                activity.unsatisfactionOption = activity.chosenReason;
                             }
                         } else {
                             param.put("evaluate_content", "");
@@ -69,11 +69,11 @@ final class ResultButtonClickListener implements android.view.View.OnClickListen
                             activity.unsatisfactionOption = "";
                         }
                         param.put("uuid", activity.uuid);
-                        param.put("evaluate_marks", activity.extraText);
+                        param.put("evaluate_marks", activity.chosenScore);
                         param.put("user_id", activity.app.userInfo.uuid);
                         // evaluate and unsatisfactionOption are set before the request, so they
                         // hold the new values even if the submit later fails.
-                        activity.evaluate = activity.extraText;
+                        activity.evaluate = activity.chosenScore;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -27,13 +27,13 @@ final class ScoreCheckedListener implements android.widget.RadioGroup.OnCheckedC
             }
         } else {
             RadioButton rb = (RadioButton) group.findViewById(checkedId);
-            activity.extraText = rb.getText().toString();
+            activity.chosenScore = rb.getText().toString();
 
             // "不满意" shows the reason layout, plus the text layout if "其他" is already chosen. Any
-            // other score hides both, but extraInfo keeps its old value.
-            if (rb != null && "不满意".equals(activity.extraText)) {
+            // other score hides both, but chosenReason keeps its old value.
+            if (rb != null && "不满意".equals(activity.chosenScore)) {
                 activity.unsatisfactionLayout.setVisibility(View.VISIBLE);
-                if ("其他".equals(activity.extraInfo)) {
+                if ("其他".equals(activity.chosenReason)) {
                     activity.otherUnsatisfactionLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.otherUnsatisfactionLayout.setVisibility(View.GONE);
