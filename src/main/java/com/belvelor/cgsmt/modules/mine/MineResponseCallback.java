@@ -21,9 +21,9 @@ final class MineResponseCallback implements LoadCallback {
     public final void onLoaded(int interfaceId, String contentText) {
         String value;
 
-        String unfinishedField, finishedField, evaluateField, latitudeField, longitudeField;
+        String unfinishedField, finishedField, evaluateField, allScoreField, monthScoreField;
         int unfinished, finished, evaluate;
-        double latitude, longitude;
+        double allScore, monthScore;
 
         if (contentText != null) {
 
@@ -47,22 +47,21 @@ final class MineResponseCallback implements LoadCallback {
                 }
                 break;
             case 16:
-                value = contentText;
                 unfinished = 0;
                 finished = 0;
                 evaluate = 0;
-                latitude = 0;
-                longitude = 0;
-                if ("1".equals(JsonFieldParser.getField(value, "R"))) {
-                    unfinishedField = JsonFieldParser.getField(value,
+                allScore = 0;
+                monthScore = 0;
+                if ("1".equals(JsonFieldParser.getField(contentText, "R"))) {
+                    unfinishedField = JsonFieldParser.getField(contentText,
                             "unfinished_countNum");
-                    finishedField = JsonFieldParser.getField(value,
+                    finishedField = JsonFieldParser.getField(contentText,
                             "finished_countNum");
-                    evaluateField = JsonFieldParser.getField(value,
+                    evaluateField = JsonFieldParser.getField(contentText,
                             "evaluate_countNum");
-                    latitudeField = JsonFieldParser.getField(value,
+                    allScoreField = JsonFieldParser.getField(contentText,
                             "score_all_countNum");
-                    longitudeField = JsonFieldParser.getField(value,
+                    monthScoreField = JsonFieldParser.getField(contentText,
                             "score_month_countNum");
 
                     if (unfinishedField != null) {
@@ -74,18 +73,18 @@ final class MineResponseCallback implements LoadCallback {
                     if (evaluateField != null) {
                         evaluate = Integer.valueOf(evaluateField);
                     }
-                    if (latitudeField != null) {
-                        latitude = Double.valueOf(latitudeField);
+                    if (allScoreField != null) {
+                        allScore = Double.valueOf(allScoreField);
                     }
-                    if (longitudeField != null) {
-                        longitude = Double.valueOf(longitudeField);
+                    if (monthScoreField != null) {
+                        monthScore = Double.valueOf(monthScoreField);
                     }
 
                     fragment.app.estimateCount = unfinished;
                     fragment.app.complaintCount = finished;
                     fragment.app.volunteerState = evaluate;
-                    fragment.app.latitude = latitude;
-                    fragment.app.longitude = longitude;
+                    fragment.app.latitude = allScore;
+                    fragment.app.longitude = monthScore;
 
                 } else {
                     fragment.app.estimateCount = 0;
