@@ -45,12 +45,6 @@ public class FinishedComplaintActivity extends SherlockActivity {
     private OnLoadMoreListener pullListener = new LoadMoreListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new FinishedItemClickListener(this);
 
-    // 标记没有更多数据
-    static boolean stopLoadingMore(FinishedComplaintActivity activity) {
-        activity.hasMore = false;
-        return false;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

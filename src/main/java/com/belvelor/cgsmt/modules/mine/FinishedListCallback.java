@@ -62,12 +62,13 @@ final class FinishedListCallback implements LoadCallback {
 
                 case 13:
                 // Requests 13 and 41 append to dataList; the adapter is made here when the first
-                // page brought none. An empty page calls stopLoadingMore. listView.stopLoadMore() runs after
+                // page brought none. An empty page clears hasMore. listView.stopLoadMore() runs after
                 // either outcome.
                 case 41: // 上拉加载
                     if (activity.items == null
                             || activity.items.size() == 0) {
-                        FinishedComplaintActivity.stopLoadingMore(activity);
+                        // 标记没有更多数据
+                        activity.hasMore = false;
                         Toast.makeText(activity, "已加载所有！",
                                 Toast.LENGTH_SHORT).show();
                     } else {

@@ -42,12 +42,6 @@ public class UnFinishedComplaintActivity extends SherlockActivity {
     private OnLoadMoreListener pullListener = new UnFinishedLoadMoreListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new UnFinishedItemClickListener(this);
 
-    // 标记没有更多数据
-    static boolean stopLoadingMore(UnFinishedComplaintActivity activity) {
-        activity.hasMore = false;
-        return false;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -36,7 +36,8 @@ final class UnFinishedListCallback implements LoadCallback {
                 break;
             case 51:
                 if (activity.items == null || activity.items.size() == 0) {
-                    UnFinishedComplaintActivity.stopLoadingMore(activity);
+                    // 标记没有更多数据
+                    activity.hasMore = false;
                     Toast.makeText(activity, "已加载所有！", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.dataList.addAll(activity.items);
