@@ -127,15 +127,15 @@ final class ProcessDataCallback implements LoadCallback {
                                 if ("".equalsIgnoreCase(statusObj.getString(
                                         "handle_date").trim())) {
                                     // 没有承办
-                                    Map<String, String> processList = new HashMap<String, String>();
-                                    processList.put("date", statusObj.getString(
+                                    Map<String, String> acceptingProgress = new HashMap<String, String>();
+                                    acceptingProgress.put("date", statusObj.getString(
                                             "sysdate").substring(0, 10));
-                                    processList.put("content",
+                                    acceptingProgress.put("content",
                                             statusObj.getString("sysdate")
                                                     .substring(11, 19)
                                                     + "  案件受理中");
                                     activity.problems
-                                            .add(processList);
+                                            .add(acceptingProgress);
 
                                 }
 
@@ -154,15 +154,15 @@ final class ProcessDataCallback implements LoadCallback {
                                     "examine_status").trim())) {
                                 // 不予处理
                                 // 受理驳回
-                                Map<String, String> examineStatus = new HashMap<String, String>();
-                                examineStatus.put("date", statusObj.getString(
+                                Map<String, String> rejectedProgress = new HashMap<String, String>();
+                                rejectedProgress.put("date", statusObj.getString(
                                         "examine_date").substring(0, 10));
-                                examineStatus.put("content",
+                                rejectedProgress.put("content",
                                         statusObj.getString("examine_date")
                                                 .substring(11, 19)
                                                 + "  案件不予受理");
                                 activity.problems
-                                        .add(examineStatus);
+                                        .add(rejectedProgress);
                             }
                         }
 
@@ -174,25 +174,25 @@ final class ProcessDataCallback implements LoadCallback {
                             if ("0".equalsIgnoreCase(statusObj.getString(
                                     "examine_status").trim())) {
                                 // 待审核
-                                Map<String, String> examineStatus = new HashMap<String, String>();
-                                examineStatus.put("date", statusObj.getString(
+                                Map<String, String> reviewingProgress = new HashMap<String, String>();
+                                reviewingProgress.put("date", statusObj.getString(
                                         "sysdate").substring(0, 10));
-                                examineStatus.put("content",
+                                reviewingProgress.put("content",
                                         statusObj.getString("sysdate")
                                                 .substring(11, 19)
                                                 + "  案件审核中");
                                 activity.problems
-                                        .add(examineStatus);
+                                        .add(reviewingProgress);
                             }
-                            Map<String, String> sendStatus = new HashMap<String, String>();
-                            sendStatus.put("date", statusObj.getString(
+                            Map<String, String> sentProgress = new HashMap<String, String>();
+                            sentProgress.put("date", statusObj.getString(
                                     "send_date").substring(0, 10));
-                            sendStatus.put("content",
+                            sentProgress.put("content",
                                     statusObj.getString("send_date").substring(
                                             11, 19)
                                             + "  案件报送成功");
                             activity.problems
-                                    .add(sendStatus);
+                                    .add(sentProgress);
                         }
 
                     } catch (JSONException e) {
