@@ -86,9 +86,9 @@ public final class ComplaintListAdapter extends BaseAdapter {
 		TextView callbackView = (TextView) convertView.findViewById(R.id.complaint_item_callback);
 		
 		// 设置内容
-		typeView.setText(((String) ((Map) items.get(position)).get("send_type")).toString());
+		typeView.setText(((Map) items.get(position)).get("send_type").toString());
 
-		String statusStr = ((String) ((Map) items.get(position)).get("handle_status")).toString();
+		String statusStr = ((Map) items.get(position)).get("handle_status").toString();
 
 		// 按状态设置背景色：待审核、受理中、已办结，其他状态无背景色
 		statusView.setText(statusStr);
@@ -105,12 +105,12 @@ public final class ComplaintListAdapter extends BaseAdapter {
 		//设置详细
 		detailView.setText("详细");
 
-        List dataList = JsonFieldParser.parseList(((String) ((Map) items.get(position)).get("files")));
+        List files = JsonFieldParser.parseList(((String) ((Map) items.get(position)).get("files")));
 
-        if (dataList != null && dataList.size() > 0) {
-            if (dataList.size() == 1) {
-                String value = (String) ((HashMap) dataList.get(0)).get("file_path");
-                String[] elements = value.split("\\.");
+        if (files != null && files.size() > 0) {
+            if (files.size() == 1) {
+                String filePath = (String) ((HashMap) files.get(0)).get("file_path");
+                String[] elements = filePath.split("\\.");
                 String suffix = null;
 
                 if (elements != null && elements.length == 2) {
@@ -119,7 +119,7 @@ public final class ComplaintListAdapter extends BaseAdapter {
 
                 if (suffix != null && ("jpg".equals(suffix) || "png".equals(suffix))) {
                     // 图片
-                    String completeUrl = SMTApplication.resourceUrl + value;
+                    String completeUrl = SMTApplication.resourceUrl + filePath;
                     imageLoader.displayImage(completeUrl, imageView, displayOptions);
                     imageView.setVisibility(View.VISIBLE);
                     picGrid.setVisibility(View.GONE);
@@ -137,12 +137,12 @@ public final class ComplaintListAdapter extends BaseAdapter {
                     imageView.setVisibility(View.GONE);
                     picGrid.setVisibility(View.GONE);
                 }
-            } else if (dataList.size() > 1) {
+            } else if (files.size() > 1) {
                 imageView.setVisibility(View.GONE);
                 picGrid.setVisibility(View.VISIBLE);
                 picGrid.setClickable(false);
                 picGrid.setFocusable(false);
-                picGrid.setAdapter(new AttachmentAdapter(context, dataList));
+                picGrid.setAdapter(new AttachmentAdapter(context, files));
             }
         } else {
             imageView.setVisibility(View.GONE);
@@ -150,15 +150,15 @@ public final class ComplaintListAdapter extends BaseAdapter {
         }
 		
 		//设置投诉内容
-		reasonView.setText(((Map) items.get(position)).get("reason") == null ? "" : ((String) ((Map) items.get(position)).get("reason")).toString());
+		reasonView.setText(((Map) items.get(position)).get("reason") == null ? "" : ((Map) items.get(position)).get("reason").toString());
 		//设置地址
-		addressView.setText(((String) ((Map) items.get(position)).get("address")).toString());
+		addressView.setText(((Map) items.get(position)).get("address").toString());
 		//设置时间
-		dateView.setText(((String) ((Map) items.get(position)).get("send_date")).toString());
+		dateView.setText(((Map) items.get(position)).get("send_date").toString());
 		//设置网络
-		networkView.setText("通过" + ((String) ((Map) items.get(position)).get("network")).toString() + "报送");
+		networkView.setText("通过" + ((Map) items.get(position)).get("network").toString() + "报送");
 		//设置回访方式
-		callbackView.setText(((String) ((Map) items.get(position)).get("callback")).toString());
+		callbackView.setText(((Map) items.get(position)).get("callback").toString());
 		return convertView;
 	}
 }

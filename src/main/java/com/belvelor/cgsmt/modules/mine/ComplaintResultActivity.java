@@ -171,8 +171,8 @@ public class ComplaintResultActivity extends SherlockActivity {
                 activity.attachmentCount = files.size();
                 activity.attachNumView.setText("您上报了" + activity.attachmentCount + "个附件");
                 for (int index = 0; index < files.size(); index++) {
-                    if ((String) ((HashMap) files.get(index)).get("file_path") != null) {
-                        String path = SMTApplication.resourceUrl + (String) ((HashMap) files.get(index)).get("file_path");
+                    if (((HashMap) files.get(index)).get("file_path") != null) {
+                        String path = SMTApplication.resourceUrl + ((HashMap) files.get(index)).get("file_path");
                         if (!path.contains(".jpg") && !path.contains(".png")) {
                             if (!path.contains(".3gp") && !path.contains(".mp4")) {
                                 if (path.contains(".amr")) {
