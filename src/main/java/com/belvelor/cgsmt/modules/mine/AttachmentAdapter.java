@@ -81,10 +81,10 @@ public final class AttachmentAdapter extends BaseAdapter {
 			// The type is taken only when the path has exactly one dot. For example, "dir/a.jpg"
 			// gives "jpg", while "a.b.jpg" splits into three parts and gets the launcher icon.
 			// Matching is case sensitive.
-			String[] str = url.split("\\.");
+			String[] parts = url.split("\\.");
 			String fileType = null;
-			if (str != null && str.length == 2) {
-				fileType = str[1];
+			if (parts != null && parts.length == 2) {
+				fileType = parts[1];
 			}
 			if (fileType != null
 					&& ("jpg".equals(fileType) || "png".equals(fileType))) {

@@ -24,9 +24,9 @@ final class AttachmentClickListener implements android.view.View.OnClickListener
 		if (parent.activity.attachments != null
 				&& parent.activity.attachments
 				.size() > 0) {
-			Attachment itemAttachments = (Attachment) parent.activity.attachments
+			Attachment attachment = (Attachment) parent.activity.attachments
 					.get(position);
-			String filePath = itemAttachments.path;
+			String filePath = attachment.path;
 			if (filePath != null && !"".equals(filePath)) {
 				// Matched with contains, so ".jpg" anywhere in the path counts. Case matters.
 				if (filePath.contains(".jpg") || filePath.contains(".png")) {

@@ -18,10 +18,10 @@ final class AttachmentLoadListener implements
 	public final void onBitmapLoaded(String name, Bitmap bitmap) {
 		// Each bitmap is appended when its callback fires, so attachment order follows callback
 		// order. The grid refreshes once per bitmap.
-		Attachment itemAttachments = new Attachment(name,
+		Attachment attachment = new Attachment(name,
 				bitmap);
 		activity.attachments
-				.add(itemAttachments);
+				.add(attachment);
 		activity.attachAdapter
 				.notifyDataSetChanged();
 	}
