@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.modules.mine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -26,7 +27,7 @@ final class EvaluateCallback implements LoadCallback {
 			userPoint += 1;
 			SharedPreferences sharedPreferences = activity.context
 					.getSharedPreferences("szcs",
-							activity.context.MODE_PRIVATE);
+							Context.MODE_PRIVATE);
 			SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences
 					.edit();
 
