@@ -76,7 +76,7 @@ public class ChangeTelActivity extends SherlockActivity{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new AsyncDataLoader(context, callback).execute("user", Integer.valueOf(11), object);
+			new AsyncDataLoader(context, callback).execute("user", 11, object);
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class ChangeTelActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new AsyncDataLoader(context, callback, "").execute("user", Integer.valueOf(6), object);
+		new AsyncDataLoader(context, callback, "").execute("user", 6, object);
 	}
 	
 	@Override

@@ -55,7 +55,7 @@ public class FindPassActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new AsyncDataLoader(context, callback).execute("user", Integer.valueOf(7), object);
+		new AsyncDataLoader(context, callback).execute("user", 7, object);
 	}
 	
 	// Requests a captcha for the entered telephone number (request 6)
@@ -67,7 +67,7 @@ public class FindPassActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new AsyncDataLoader(context, callback, "").execute("user", Integer.valueOf(6), object);
+		new AsyncDataLoader(context, callback, "").execute("user", 6, object);
 	}
 	
 	@Override

@@ -72,7 +72,7 @@ public class LoginActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new AsyncDataLoader(this, callback).execute("user", Integer.valueOf(0), object);
+		new AsyncDataLoader(this, callback).execute("user", 0, object);
 	}
 	
 	@Override

@@ -88,7 +88,7 @@ public class RegisterActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new AsyncDataLoader(context, callback).execute("user", Integer.valueOf(7), object);
+		new AsyncDataLoader(context, callback).execute("user", 7, object);
 	}
 	
 	// Requests a captcha for the entered telephone number (request 6)
@@ -100,7 +100,7 @@ public class RegisterActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new AsyncDataLoader(context, callback, "").execute("user", Integer.valueOf(6), object);
+		new AsyncDataLoader(context, callback, "").execute("user", 6, object);
 	}
 	
 	// Logs in with the registered telephone and the encoded password (request 0)
@@ -119,7 +119,7 @@ public class RegisterActivity extends SherlockActivity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new AsyncDataLoader(this, callback).execute("user", Integer.valueOf(0), object);
+		new AsyncDataLoader(this, callback).execute("user", 0, object);
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ final class RegisterClickListener implements View.OnClickListener {
                 }
                 // Request code 2 is the account check; RegisterResponseHandler case 2 handles the
                 // reply.
-                new AsyncDataLoader(activity.context, activity.callback, (byte) 0).execute("user", Integer.valueOf(2), params);
+                new AsyncDataLoader(activity.context, activity.callback, (byte) 0).execute("user", 2, params);
                 break;
             }
             case R.id.register_captcha_btn:
@@ -84,7 +84,7 @@ final class RegisterClickListener implements View.OnClickListener {
                 }
                 // Request code 13 registers the user; RegisterResponseHandler case 13 handles the
                 // reply.
-                new AsyncDataLoader(activity.context, activity.callback).execute("user", Integer.valueOf(13), params);
+                new AsyncDataLoader(activity.context, activity.callback).execute("user", 13, params);
                 break;
             }
         }
