@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -16,48 +17,47 @@ final class ChangeTelCallback implements LoadCallback {
 
     @Override
     public final void onLoaded(int what, String result) {
-        String json;
         switch (what) {
             case 2:
-                String field = JsonFieldParser.getField(result, "result");
-                if ("1".equals(field)) {
-                    Toast.makeText(activity.context, "该手机号已被注册", 1).show();
+                String checkResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(checkResult)) {
+                    Toast.makeText(activity.context, "该手机号已被注册", Toast.LENGTH_LONG).show();
                     return;
-                } else if ("2".equals(field)) {
-                    Toast.makeText(activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", 1).show();
+                } else if ("2".equals(checkResult)) {
+                    Toast.makeText(activity.context, "您好，您是城管通用户，建议通过数字城管软件进行上报!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     activity.requestCaptcha();
                     return;
                 }
             case 6:
-                json = JsonFieldParser.getField(result, "result");
-                if ("1".equals(json)) {
-                    Toast.makeText(activity.context, "验证码信息已发送,注意查收!", 1).show();
+                String captchaResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(captchaResult)) {
+                    Toast.makeText(activity.context, "验证码信息已发送,注意查收!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    Toast.makeText(activity.context, "验证码生成失败,请重新获取!", 1).show();
+                    Toast.makeText(activity.context, "验证码生成失败,请重新获取!", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 11:
-                String result2 = JsonFieldParser.getField(result, "result");
-                if ("1".equals(result2)) {
-                    Toast.makeText(activity.context, "绑定成功！", 1).show();
+                String bindResult = JsonFieldParser.getField(result, "result");
+                if ("1".equals(bindResult)) {
+                    Toast.makeText(activity.context, "绑定成功！", Toast.LENGTH_LONG).show();
                     activity.app.userInfo.telephone = activity.newTelEdit.getText().toString();
-                    SharedPreferences.Editor edit = activity.context.getSharedPreferences("szcs", 0).edit();
+                    SharedPreferences.Editor edit = activity.context.getSharedPreferences("szcs", Context.MODE_PRIVATE).edit();
                     edit.remove("user_telephone");
                     edit.putString("user_telephone", activity.newTelEdit.getText().toString());
                     edit.commit();
                     activity.finish();
                     return;
-                } else if ("0".equals(result2)) {
-                    Toast.makeText(activity.context, "验证码错误，请重新输入!", 1).show();
+                } else if ("0".equals(bindResult)) {
+                    Toast.makeText(activity.context, "验证码错误，请重新输入!", Toast.LENGTH_LONG).show();
                     return;
-                } else if ("2".equals(result2)) {
-                    Toast.makeText(activity.context, "验证码超时,请重新获取!", 1).show();
+                } else if ("2".equals(bindResult)) {
+                    Toast.makeText(activity.context, "验证码超时,请重新获取!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    Toast.makeText(activity.context, "绑定失败！", 1).show();
+                    Toast.makeText(activity.context, "绑定失败！", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

@@ -14,7 +14,6 @@ final class JoinVolunteerCallback implements LoadCallback {
     @Override
     public final void onLoaded(int what, String result) {
         String field = JsonFieldParser.getField(result, "result");
-        JoinVolunteer volunteer = this.volunteer;
         if (volunteer.pendingCode == 10) {
             if ("1".equals(field)) {
                 volunteer.app.userInfo.volunteerState = 0;
@@ -33,7 +32,7 @@ final class JoinVolunteerCallback implements LoadCallback {
             volunteer.app.userInfo.trueName = volunteer.trueNameEdit.getText().toString();
             volunteer.app.userInfo.idNumber = volunteer.idCardEdit.getText().toString();
             volunteer.app.userInfo.sex = volunteer.sex;
-            volunteer.app.userInfo.birthDate = volunteer.extra;
+            volunteer.app.userInfo.birthDate = volunteer.birthDate;
             volunteer.app.userInfo.politicalStatus = volunteer.politicsEdit.getText().toString();
             volunteer.app.userInfo.graduatedSchool = volunteer.schoolEdit.getText().toString();
             volunteer.app.userInfo.major = volunteer.majorEdit.getText().toString();
