@@ -10,7 +10,7 @@ final class AdvertRotator implements Runnable {
 	@Override
 	public final void run() {
 		while (!this.home.destroyed) {
-			if (this.home.autoScroll == true) {
+			if (this.home.autoScroll) {
 				this.home.rotatorHandler.sendEmptyMessage(this.home.pageIndex
 						.get());
 				this.home.pageIndex.incrementAndGet();
@@ -22,7 +22,7 @@ final class AdvertRotator implements Runnable {
 			// Sleeps while the banner is touched too, so the loop does not spin.
 			try {
 				Thread.sleep(5000L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.modules.home;
 
+import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.belvelor.cgsmt.R;
@@ -26,11 +27,11 @@ final class DownloadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String[] params2 = (String[]) params;
+		String[] args = (String[]) params;
 		String serverHost = "203.0.113.58";
-		String fileName = params2[0];
-		String filePath = params2[1];
-		String savePath = params2[2];
+		String fileName = args[0];
+		String filePath = args[1];
+		String savePath = args[2];
 		FileDownloader.download(this.home.context, this.home.progressDialog, serverHost,
 				fileName, filePath, savePath);
 		return null;
@@ -38,15 +39,14 @@ final class DownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String result2 = (String) result;
 		this.handleProgress(2);
-		super.onPostExecute(result2);
+		super.onPostExecute(result);
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		this.home.progressDialog.setProgressStyle(1);
+		this.home.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		this.home.progressDialog.setTitle("提示");
 		this.home.progressDialog.setIcon(R.drawable.ic_launcher);
 		this.home.progressDialog.setMessage("正在下载文件，请稍后...");

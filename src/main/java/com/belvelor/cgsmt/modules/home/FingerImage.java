@@ -26,15 +26,15 @@ public class FingerImage extends ImageView {
 
 	public FingerImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Bitmap brush_pressed = BitmapFactory.decodeResource(getResources(),
+		Bitmap fingerprint = BitmapFactory.decodeResource(getResources(),
 				R.drawable.fingerprint);
-		int width = brush_pressed.getWidth();
-		int height = brush_pressed.getHeight();
+		int width = fingerprint.getWidth();
+		int height = fingerprint.getHeight();
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(127f / (float) width, 122f / (float) height);
 
-		fingerBitmap = Bitmap.createBitmap(brush_pressed, 0, 0, width, height,
+		fingerBitmap = Bitmap.createBitmap(fingerprint, 0, 0, width, height,
 				matrix, true);
 	}
 

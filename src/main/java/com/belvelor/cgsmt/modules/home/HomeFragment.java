@@ -87,7 +87,7 @@ public final class HomeFragment extends SherlockFragment {
 	@SuppressLint("HandlerLeak")
 	Handler messageHandler = new MessageHandler(this);
 
-	private View.OnClickListener advertClickListener = new TempAdvertClickListener(
+	private View.OnClickListener tempAdvertClickListener = new TempAdvertClickListener(
 			this);
 
 	private View.OnClickListener advertPagerClickListener = new AdvertClickListener(
@@ -136,7 +136,7 @@ public final class HomeFragment extends SherlockFragment {
 
 				.build();
 		advertTitleView = (TextView) view.findViewById(R.id.home_view_lishi_advert);
-		advertTitleView.setOnClickListener(advertClickListener); 
+		advertTitleView.setOnClickListener(tempAdvertClickListener); 
 
 		advertList = new ArrayList();
 		advertPager = (ViewPager) view.findViewById(R.id.home_view_pager_advert);
@@ -178,15 +178,15 @@ public final class HomeFragment extends SherlockFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new AsyncDataLoader(this.context, this.resultCallback, (byte) 0).execute("message", Integer.valueOf(2), messageParams);
+		new AsyncDataLoader(this.context, this.resultCallback, (byte) 0).execute("message", 2, messageParams);
 
 		return view;
 	}
 
-	final void handleVersionResponse(String versionCode) {
+	final void handleVersionResponse(String response) {
 		try {
-			if ((versionCode != null) && (!"".equals(versionCode))) {
-				JSONObject jsonObject = new JSONObject(versionCode);
+			if ((response != null) && (!"".equals(response))) {
+				JSONObject jsonObject = new JSONObject(response);
 				if ("true".equals(jsonObject.get("result"))) {
 					try {
 						int newVersionCode = jsonObject.getInt("version_code");
@@ -201,7 +201,7 @@ public final class HomeFragment extends SherlockFragment {
 							}
 							new AsyncDataLoader(this.context,
 									this.resultCallback, (byte) 0)
-									.execute("version", Integer.valueOf(1),
+									.execute("version", 1,
 											params);
 						}
 					} catch (Exception e) {
@@ -214,15 +214,15 @@ public final class HomeFragment extends SherlockFragment {
 		}
 	}
 
-	final void showUpdateDialog(String updateDate) {
-		if ((updateDate != null) && (!"".equals(updateDate))) {
-			String version = JsonFieldParser.getField(updateDate,
+	final void showUpdateDialog(String versionDetails) {
+		if ((versionDetails != null) && (!"".equals(versionDetails))) {
+			String version = JsonFieldParser.getField(versionDetails,
 					"version_name");
-			String message = JsonFieldParser.getField(updateDate,
+			String message = JsonFieldParser.getField(versionDetails,
 					"version_content");
-			String filename = JsonFieldParser.getField(updateDate,
+			String filename = JsonFieldParser.getField(versionDetails,
 					"version_filename");
-			String filepath = JsonFieldParser.getField(updateDate,
+			String filepath = JsonFieldParser.getField(versionDetails,
 					"version_filepath");
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.context)
@@ -237,9 +237,9 @@ public final class HomeFragment extends SherlockFragment {
 		}
 	}
 
-	final void showAdverts(String advertDate) {
+	final void showAdverts(String advertData) {
 		// An empty or unparsable list shows the fallback image, as a missing one does.
-		List adverts = JsonFieldParser.parseList(advertDate);
+		List adverts = JsonFieldParser.parseList(advertData);
 		if ((adverts != null) && (adverts.size() > 0)) {
 			if ((adverts != null) && (adverts.size() > 0)) {
 				this.hasAdverts = true;

@@ -20,8 +20,8 @@ final class HomeResultCallback implements LoadCallback {
 	}
 	
 	@Override
-	public final void onLoaded(int statusCode, String result) {
-		switch (statusCode) {
+	public final void onLoaded(int requestId, String result) {
+		switch (requestId) {
 		case 0:
 			this.home.handleVersionResponse(result);
 			break;
@@ -58,21 +58,21 @@ final class HomeResultCallback implements LoadCallback {
 		case 15:
 			if ((result != null) && (!"".equals(result))) {
 				try {
-					JSONArray myJsonArray = new JSONArray(result);
-					if (myJsonArray.length() > 0) {
-						this.home.handleVersionResponse(myJsonArray.get(0).toString());
+					JSONArray parts = new JSONArray(result);
+					if (parts.length() > 0) {
+						this.home.handleVersionResponse(parts.get(0).toString());
 					}
 
-					if (myJsonArray.length() > 1) {
-						this.home.showAdverts(myJsonArray.get(1).toString());
+					if (parts.length() > 1) {
+						this.home.showAdverts(parts.get(1).toString());
 					}
 
-					if (myJsonArray.length() > 2) {
-						String advertDate = myJsonArray.get(2).toString();
-						if ((advertDate == null) || ("".equals(advertDate))) {
+					if (parts.length() > 2) {
+						String noticeData = parts.get(2).toString();
+						if ((noticeData == null) || ("".equals(noticeData))) {
 							this.home.advertTitleView.setText("暂无公告");
 						} else {
-							List notices = JsonFieldParser.parseList(advertDate);
+							List notices = JsonFieldParser.parseList(noticeData);
 							if ((notices != null) && (notices.size() > 0)) {
 								this.home.advertList = notices;
 								new Thread(new AutoScrollTask(this.home)).start();
@@ -81,8 +81,8 @@ final class HomeResultCallback implements LoadCallback {
 							}
 						}
 					}
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			break;

@@ -11,8 +11,8 @@ final class HomeStatusCallback implements ProgressCallback {
 	}
 	
 	@Override
-	public final void onProgress(int eventCode) {
-		switch (eventCode) {
+	public final void onProgress(int requestId) {
+		switch (requestId) {
 		case 15:
 		case 3:
 			this.home.hasAdverts = false;
