@@ -21,7 +21,7 @@ final class RankingErrorListener implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError error) {
 		// On any request error, wait 100 ms and then fall back to what requestQueue's cache returns for
 		// the same url.
-		new Handler().postDelayed(new ErrorRetryRunnable(this), 100);
+		new Handler().postDelayed(new ErrorFallbackRunnable(this), 100);
 	}
   
 	

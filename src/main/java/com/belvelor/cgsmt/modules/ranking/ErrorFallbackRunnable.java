@@ -12,10 +12,10 @@ import java.util.List;
  * Runs after a request error. It fills the current tab from what requestQueue's cache returns for the
  * listener's url, or shows the connection message if that is null.
  */
-final  class ErrorRetryRunnable implements Runnable {
+final  class ErrorFallbackRunnable implements Runnable {
 	private final RankingErrorListener listener;
 
-	ErrorRetryRunnable(RankingErrorListener rankingErrorListener) {
+	ErrorFallbackRunnable(RankingErrorListener rankingErrorListener) {
 		this.listener = rankingErrorListener;
 	}
 
