@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
 import com.belvelor.cgsmt.R;
 import com.belvelor.cgsmt.global.SMTApplication;
 import com.belvelor.cgsmt.modules.home.HomeFragment;
@@ -42,7 +43,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		// Window features must be requested before setContentView.
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 
 		app = (SMTApplication) getApplication();
 

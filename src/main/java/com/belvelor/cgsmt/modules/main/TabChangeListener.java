@@ -71,10 +71,10 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 				try {
 					json.put("user_id", activity.app.userInfo.uuid);
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					Calendar c = Calendar.getInstance();
+					Calendar calendar = Calendar.getInstance();
 					// now_date is the date seven days before today in yyyy-MM-dd form.
-					c.add(Calendar.DAY_OF_MONTH, -7);
-					json.put("now_date", sdf.format(c.getTime()));
+					calendar.add(Calendar.DAY_OF_MONTH, -7);
+					json.put("now_date", sdf.format(calendar.getTime()));
 					// Request code 16 must match the case handled in MineStatsCallback.
 					new AsyncDataLoader(activity, activity.requestCallback).execute("complaint", 16, json);
 				} catch (JSONException e) {
