@@ -42,9 +42,9 @@ public final class AdvertListAdapter extends BaseAdapter {
 				.build();
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 
-		final AdvertItem item = (AdvertItem) this.items.get(i);
+		final AdvertItem item = (AdvertItem) this.items.get(position);
 		// Recycled row views are reused, and only a null one is inflated.
 		if (view == null) {
 			view = View.inflate(this.context, R.layout.smt_advert_list_item,
@@ -59,20 +59,20 @@ public final class AdvertListAdapter extends BaseAdapter {
 				.findViewById(R.id.advert_list_textview_timestamp));
 		timestamp.setText(item.timestamp);
 
-		final ImageView imgview = (ImageView) view
+		final ImageView imageView = (ImageView) view
 				.findViewById(R.id.advert_list_imageview_content);
 
 		// Called on reused rows too, so a recycled view is given this row's image.
-		imageLoader.displayImage(item.imageUrl, imgview,displayOptions);
+		imageLoader.displayImage(item.imageUrl, imageView,displayOptions);
 		return view;
 	}
 
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	public final int getCount() {

@@ -35,7 +35,7 @@ public class LinshiAdvertActivity extends SherlockActivity {
 		this.setContentView(R.layout.smt_advert_activity2);
 		context = this;
 		listView = (XListView) findViewById(R.id.smt_advert_list_listview);
-		listView.setOnItemClickListener(new AdvertItemClickListener2(this));
+		listView.setOnItemClickListener(new AdvertItemClickListener(this));
 
 		requestQueue = Volley.newRequestQueue(this);
 		// The URL is also the key of the cached copy.

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class AdvertItemClickListener2 implements AdapterView.OnItemClickListener {
+final class AdvertItemClickListener implements AdapterView.OnItemClickListener {
 	final LinshiAdvertActivity activity;
 
-	AdvertItemClickListener2(LinshiAdvertActivity activity) {
+	AdvertItemClickListener(LinshiAdvertActivity activity) {
 		this.activity = activity;
 	}
 
