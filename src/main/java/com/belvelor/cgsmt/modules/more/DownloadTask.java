@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.modules.more;
 
+import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.belvelor.cgsmt.R;
@@ -34,15 +35,14 @@ final class DownloadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object result) {
-        String postResult = (String) result;
-        handleProgress(new Integer[]{Integer.valueOf(2)});
-        super.onPostExecute(postResult);
+        handleProgress(2);
+        super.onPostExecute(result);
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        fragment.progressDialog.setProgressStyle(1);
+        fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         fragment.progressDialog.setTitle("提示");
         fragment.progressDialog.setIcon(R.drawable.ic_launcher);
         fragment.progressDialog.setMessage("正在下载文件，请稍后...");
@@ -55,7 +55,6 @@ final class DownloadTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(final Object[] progress) {
-        Integer[] values = (Integer[]) progress;
-        handleProgress(values);
+        handleProgress((Integer[]) progress);
     }
 }

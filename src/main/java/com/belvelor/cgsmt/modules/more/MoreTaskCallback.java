@@ -22,15 +22,15 @@ final class MoreTaskCallback implements LoadCallback {
         switch (taskType) {
           // 0: latest version check, 1: details of the new version
           case 0:
-              Boolean flag = Boolean.valueOf(JsonFieldParser.getValue(result, "result"));
-              if (flag.booleanValue())
+              Boolean hasNewerVersion = Boolean.valueOf(JsonFieldParser.getValue(result, "result"));
+              if (hasNewerVersion.booleanValue())
               {
-                int version_code = Integer.parseInt(JsonFieldParser.getValue(result, "version_code"));
-                if (version_code > AppInfo.getVersionCode(fragment.context))
+                int versionCode = Integer.parseInt(JsonFieldParser.getValue(result, "version_code"));
+                if (versionCode > AppInfo.getVersionCode(fragment.context))
                 {
                   JSONObject params = new JSONObject();
                   try {
-                    params.put("version_code", version_code);
+                    params.put("version_code", versionCode);
                   } catch (JSONException e) {
                     e.printStackTrace();
                   }
@@ -38,7 +38,7 @@ final class MoreTaskCallback implements LoadCallback {
                 }
                 else
                 {
-                  Toast.makeText(fragment.context, "已经是最新版本了！", 0).show();
+                  Toast.makeText(fragment.context, "已经是最新版本了！", Toast.LENGTH_SHORT).show();
                 }
 
               }

@@ -12,12 +12,12 @@ public class AboutActivity extends SherlockActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.smt_more_about_activity);
-        TextView versionName = (TextView) this.findViewById(R.id.smt_about_versionname);
-        String version_name = ToastUtil.getVersionName(this);
-        if (version_name != null) {
-            versionName.setText("关于城事V" + version_name);
+        TextView versionView = (TextView) this.findViewById(R.id.smt_about_versionname);
+        String versionName = ToastUtil.getVersionName(this);
+        if (versionName != null) {
+            versionView.setText("关于城事V" + versionName);
         } else {
-            versionName.setText("关于城事");
+            versionView.setText("关于城事");
         }
     }
 }

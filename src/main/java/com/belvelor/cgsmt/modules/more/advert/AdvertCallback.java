@@ -25,9 +25,9 @@ final class AdvertCallback implements
 	public final void onLoaded(int id, String result) {
 		if (result != null) {
 
-			List<Map<String, String>> temp = JsonFieldParser.parseList(result);
-			if (temp != null && temp.size() != 0) {
-				activity.items.addAll(temp);
+			List<Map<String, String>> page = JsonFieldParser.parseList(result);
+			if (page != null && page.size() != 0) {
+				activity.items.addAll(page);
 				if (activity.adapter == null) {
 					activity.adapter = new SimpleAdapter(activity.context,
 							activity.items, R.layout.smt_common_list_item,

@@ -42,7 +42,7 @@ public class FeedbackActivity extends SherlockActivity {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    menu.add("反馈").setIcon(R.drawable.abs__ic_cab_done_holo_light).setShowAsAction(1);
+    menu.add("反馈").setIcon(R.drawable.abs__ic_cab_done_holo_light).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     menu.add("联系我们");
     return true;
   }
@@ -74,7 +74,7 @@ public class FeedbackActivity extends SherlockActivity {
             e.printStackTrace();
           }
           loader = new AsyncDataLoader(context, submitCallback, "正在提交您的反馈...");
-          loader.execute(new Object[]{"feedback", Integer.valueOf(0), params });
+          loader.execute("feedback", 0, params);
         }
 
     } else if (item.getTitle().equals("联系我们")) {

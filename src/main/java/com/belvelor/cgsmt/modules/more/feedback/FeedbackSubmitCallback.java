@@ -13,8 +13,8 @@ final class FeedbackSubmitCallback implements LoadCallback {
 
     @Override
     public final void onLoaded(int taskType, final String result) {
-      int respcodeint = Integer.valueOf(JsonFieldParser.getValue(result, "result")).intValue();
-          if (respcodeint == 1) {
+      int resultCode = Integer.valueOf(JsonFieldParser.getValue(result, "result")).intValue();
+          if (resultCode == 1) {
               ToastUtil.showToast(feedActivity.context, "谢谢您的宝贵意见！");
               feedActivity.finish();
           }
