@@ -27,9 +27,9 @@ final class CacheFallbackTask implements Runnable{
 		if (activity.requestQueue.getCache().get(requestKey) != null) {
 			// These bytes are decoded with the platform default charset, not through the
 			// ISO-8859-1 to UTF-8 step used for live responses.
-			String re = new String(activity.requestQueue.getCache().get(requestKey).data);
+			String json = new String(activity.requestQueue.getCache().get(requestKey).data);
 			List<Map<String, String>> list = JsonFieldParser
-					.parseList(re);// 获取数据
+					.parseList(json);// 获取数据
 			if (activity.loadMode == 0) {// 刷新获取数据
 				if (list != null && list.size() > 0) {
 					activity.messages = list;

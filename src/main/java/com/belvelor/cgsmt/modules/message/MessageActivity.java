@@ -40,7 +40,7 @@ public class MessageActivity extends SherlockActivity {
 	int loadMode = 0;// 加载模式 刷新0，加载更多1
 
 	OnRefreshListener refreshCallback = new RefreshTimeListener(this);// 刷新回调
-	private OnLoadMoreListener loadMoreCallback = new LoadMoreListener(this);;// 加载更多回调
+	private OnLoadMoreListener loadMoreCallback = new LoadMoreListener(this);// 加载更多回调
 
 	final void requestMessages(final String url) {
 		Response.Listener<String> responseListener = new MessageSuccessListener(this, url);
@@ -76,12 +76,12 @@ public class MessageActivity extends SherlockActivity {
 			e.printStackTrace();
 		}
 		// loadMode is 0 here, so the first response replaces the list instead of appending to it.
-		final String usrl = ApiClient.buildUrl("message", loadMode, jsonObject);// 拼接请求url
-		Log.e("", usrl);
+		final String url = ApiClient.buildUrl("message", loadMode, jsonObject);// 拼接请求url
+		Log.e("", url);
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			requestMessages(usrl);
+			requestMessages(url);
 		} else {
-			loadFromCache(usrl);
+			loadFromCache(url);
 		}
 	}
 

@@ -27,8 +27,8 @@ final class MessageSuccessListener implements Response.Listener<String> {
         try {
         	// ISO-8859-1 maps each char from 0 to 255 to one byte, so this re-reads the response's
         	// bytes as UTF-8.
-        	String res = new String (response.getBytes("ISO-8859-1"),"utf-8");// 转编码utf-8
-			List<Map<String, String>> list =  JsonFieldParser.parseList(res);// 获取数据
+        	String json = new String (response.getBytes("ISO-8859-1"),"utf-8");// 转编码utf-8
+			List<Map<String, String>> list =  JsonFieldParser.parseList(json);// 获取数据
 			// Refresh swaps in a new list and adapter but keeps the old ones when the page is
 			// empty. Load more appends, so messages and adapter must already exist.
 			if (activity.loadMode == 0) {// 刷新数据
