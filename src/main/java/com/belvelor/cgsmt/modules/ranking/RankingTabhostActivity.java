@@ -57,10 +57,10 @@ public class RankingTabhostActivity extends Activity {
 	 * 加载 排名
 	 * 
 	 * */
-	final void loadRanking(final String methodname){
+	final void loadRanking(final String methodName){
 		
-		// methodname is appended directly to the base path, for example getUserRankingForMonth.
-		String url = baseUrl + methodname ;
+		// methodName is appended directly to the base path, for example getUserRankingForMonth.
+		String url = baseUrl + methodName ;
 		
 		if (NetworkUtil.isNetworkAvailable(this)) {
 

@@ -29,7 +29,7 @@ final class SinaLoadMoreListener implements OnLoadMoreListener {
 			}
 
 			// Task id 2 routes the result to the sina load-more branch of the callback.
-			new AsyncDataLoader(this.activity.context, this.activity.callback, (byte) 0).execute("weibo", Integer.valueOf(2), jsonObject);
+			new AsyncDataLoader(this.activity.context, this.activity.callback, (byte) 0).execute("weibo", 2, jsonObject);
 		} else {
 			this.activity.sinaList.stopLoadMore();
 		}

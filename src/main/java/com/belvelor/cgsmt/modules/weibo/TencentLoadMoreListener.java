@@ -30,7 +30,7 @@ final class TencentLoadMoreListener implements OnLoadMoreListener {
 			}
 
 			// Task id 4 routes the result to the tencent load-more branch of the callback.
-			new AsyncDataLoader(this.activity.context, this.activity.callback, (byte) 0).execute("weibo", Integer.valueOf(4), jsonObject);
+			new AsyncDataLoader(this.activity.context, this.activity.callback, (byte) 0).execute("weibo", 4, jsonObject);
 		} else {
 			this.activity.tencentList.stopLoadMore();
 		}

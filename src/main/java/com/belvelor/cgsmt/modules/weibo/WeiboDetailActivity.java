@@ -29,7 +29,7 @@ public class WeiboDetailActivity extends SherlockActivity{
 		webSettings.setDomStorageEnabled(true);
 		// Expects a weibo_page extra holding the URL to show. It is loaded exactly as given.
 		Bundle bundle = this.getIntent().getExtras();
-		String weibo = bundle.getString("weibo_page");
-		webView.loadUrl(weibo);
+		String pageUrl = bundle.getString("weibo_page");
+		webView.loadUrl(pageUrl);
 	}
 }

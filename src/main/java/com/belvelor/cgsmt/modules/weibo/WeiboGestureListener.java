@@ -46,8 +46,8 @@ final class WeiboGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f,
-                                  float f2) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+                                  float distanceY) {
         return false;
     }
 
