@@ -38,11 +38,11 @@ public class SplashActivity extends SherlockActivity {
 		// Otherwise the guide opens at once.
 		if (isProtocolAgreed) {
 			// 到页面跳转任务
-			SplashNavigateTask sTask = new SplashNavigateTask(this);
+			SplashNavigateTask navigateTask = new SplashNavigateTask(this);
 			// Created on the main thread, so the delayed task runs on the UI thread.
 			handler = new Handler();
 			// 延迟操作
-			handler.postDelayed(sTask, splashDelayMs);
+			handler.postDelayed(navigateTask, splashDelayMs);
 		} else {
 			// 创建启动引导页Activity的意图; once the guide has been seen (is_open_boot_strap "true"),
 			// the protocol is asked for on its own

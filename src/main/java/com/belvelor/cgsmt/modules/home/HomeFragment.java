@@ -85,7 +85,7 @@ public final class HomeFragment extends SherlockFragment {
 	public ProgressCallback statusCallback = new HomeStatusCallback(this);
 
 	@SuppressLint("HandlerLeak")
-	Handler messageHandler = new MessageHandler(this);
+	Handler advertVisibilityHandler = new AdvertVisibilityHandler(this);
 
 	private View.OnClickListener tempAdvertClickListener = new TempAdvertClickListener(
 			this);
@@ -281,7 +281,7 @@ public final class HomeFragment extends SherlockFragment {
 			}
 		} else {
 			this.hasAdverts = false;
-			this.messageHandler.sendEmptyMessage(1);
+			this.advertVisibilityHandler.sendEmptyMessage(1);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class HomeStatusCallback implements ProgressCallback {
 		case 15:
 		case 3:
 			this.home.hasAdverts = false;
-			this.home.messageHandler.sendEmptyMessage(1);
+			this.home.advertVisibilityHandler.sendEmptyMessage(1);
 			break;
 		default:
 			break;

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-final class MessageHandler extends Handler {
+final class AdvertVisibilityHandler extends Handler {
 
 	final HomeFragment home;
 	
-	MessageHandler(HomeFragment home) {
+	AdvertVisibilityHandler(HomeFragment home) {
 		this.home = home;
 	}
 
