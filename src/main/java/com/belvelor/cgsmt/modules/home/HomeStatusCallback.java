@@ -11,12 +11,12 @@ final class HomeStatusCallback implements LoadErrorCallback {
 	}
 	
 	@Override
-	public final void onLoadError(int eventCode) {
-		switch (eventCode) {
+	public final void onLoadError(int requestId) {
+		switch (requestId) {
 		case 15:
 		case 3:
 			this.home.hasAdverts = false;
-			this.home.messageHandler.sendEmptyMessage(1);
+			this.home.advertVisibilityHandler.sendEmptyMessage(1);
 			break;
 		default:
 			break;
