@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -117,7 +116,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 	AttachmentAdapter attachAdapter;
 	//应用全局数据（唯一）
 	private SMTApplication app;
-	AddressLocator uploader;
+	AddressLocator locator;
 	ProgressDialog progressDialog;
 	
 	Set bigSmallTypes;
@@ -130,7 +129,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 	String beijingPath="";
 	String wentiPath="";
 	
-	String unusedText="";
+	String smallTypeDescription="";
 	
 	private View.OnClickListener clickListener = new ComplaintClickListener(this);
 	public AdapterView.OnItemClickListener itemClickListener=new AttachmentItemClickListener(this);
@@ -239,11 +238,11 @@ public class ComplaintActivity3 extends SherlockActivity{
 		
 		// 安卓6.0及以上版本在未获得相机权限时动态申请权限
       	if(Build.VERSION.SDK_INT>=23){
-      		int p=checkSelfPermission(Manifest.permission.CAMERA);
+      		int cameraPermission=checkSelfPermission(Manifest.permission.CAMERA);
       		// The whole permission list is requested only when the camera permission is denied. If
       		// the camera is already granted, the rest are not requested here.
-      		if(p==(PackageManager.PERMISSION_DENIED)){
-      			String arr[]={Manifest.permission.CAMERA,
+      		if(cameraPermission==(PackageManager.PERMISSION_DENIED)){
+      			String permissions[]={Manifest.permission.CAMERA,
       					Manifest.permission.WRITE_EXTERNAL_STORAGE,
       					Manifest.permission.READ_EXTERNAL_STORAGE,
       					Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
@@ -251,7 +250,7 @@ public class ComplaintActivity3 extends SherlockActivity{
       					Manifest.permission.READ_PHONE_STATE,
       					Manifest.permission.ACCESS_COARSE_LOCATION,
       					Manifest.permission.ACCESS_FINE_LOCATION};
-      			requestPermissions(arr, 0);
+      			requestPermissions(permissions, 0);
       		}
       		
       	}
@@ -300,8 +299,8 @@ public class ComplaintActivity3 extends SherlockActivity{
 	 */
 	private void uploadNextAttachment(int index){
 		if (uploadIndex < uploadPaths.size()) {
-			String pathTmp = (String) uploadPaths.get(index);
-			new FileUploadTask(this).execute(pathTmp);
+			String path = (String) uploadPaths.get(index);
+			new FileUploadTask(this).execute(path);
 		}else{
 			submitComplaint();
 		}
@@ -312,11 +311,11 @@ public class ComplaintActivity3 extends SherlockActivity{
 	 * 1, 2, 3 fill slots 0, 1, 2; an index above size throws, and a gap leaves a null slot.
 	 * Returns null for a null or empty set.
 	 */
-	private static String[] toNameArray(Set orignalSet) {
+	private static String[] toNameArray(Set categories) {
 		String[] result=null;
-		if (orignalSet != null && orignalSet.size() > 0) {
-			result= new String[orignalSet.size()];
-			Iterator itor = orignalSet.iterator();
+		if (categories != null && categories.size() > 0) {
+			result= new String[categories.size()];
+			Iterator itor = categories.iterator();
 			while (itor.hasNext()) {
 				CategoryEntry entry = (CategoryEntry) itor.next();
 				result[entry.index-1]=entry.name;
@@ -374,32 +373,32 @@ public class ComplaintActivity3 extends SherlockActivity{
 	}
 	
 	
-	private AddressLocatorCallback uploadStateListener = new LocationCallback(this);
+	private AddressLocatorCallback locatorCallback = new LocationCallback(this);
 	int uploadIndex = 0;
 	
 	private DisplayImageOptions imageOptions;
 	private Attachment buildAttachment(){
 		Attachment attachment =null;
 		if(photoPath!=null&&!"".equals(photoPath)){
-			File botemp = new File(photoPath);
+			File photoFile = new File(photoPath);
 			// File size in bytes converted to KB. It picks both the decode sample size and the
 			// JPEG quality: a 150 KB file decodes at 1/2 and saves at quality 100, and a 1024 KB
 			// file decodes at scale 3 and saves at quality 40.
-			double picMessagelKB = (botemp.length());
-			picMessagelKB = (picMessagelKB * 1.0) / 1024;
+			double fileSizeKB = (photoFile.length());
+			fileSizeKB = (fileSizeKB * 1.0) / 1024;
 			int thumbnailScale = 1;
 			int compressRatio = 1;
 		
-			if (picMessagelKB < 100) {
+			if (fileSizeKB < 100) {
 				thumbnailScale = 1;
 				compressRatio = 100;
-			} else if (picMessagelKB < 200) {
+			} else if (fileSizeKB < 200) {
 				thumbnailScale = 2;
 				compressRatio = 100;
-			} else if (picMessagelKB < 600) {
+			} else if (fileSizeKB < 600) {
 				thumbnailScale = 2;
 				compressRatio = 80;
-			} else if (picMessagelKB < 2048) {
+			} else if (fileSizeKB < 2048) {
 				thumbnailScale = 3;
 				compressRatio = 40;
 			} else {
@@ -416,7 +415,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 				if(!dir.exists()){
 					dir.mkdirs();
 				}
-				String NewphotoPath = StoragePaths.complaintPhotoDir + fileNameStr;
+				String newPhotoPath = StoragePaths.complaintPhotoDir + fileNameStr;
 				String nowtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
 				Bitmap image = null;
 				if (temp == null) {
@@ -429,21 +428,20 @@ public class ComplaintActivity3 extends SherlockActivity{
 					image = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 					Canvas canvas = new Canvas(image);
 					canvas.drawBitmap(temp, 0, 0, null);
-					Paint paint2 = new Paint();
 					int iNextLine = 30;
 					if (nowtime != null && !nowtime.equals("")) {
 						//添加水印操作
 						Typeface fontLabel = Typeface.create("微软雅黑", Typeface.BOLD);
-						TextPaint textPaint2 = new TextPaint();
-						textPaint2.setColor(Color.RED);
-						textPaint2.setTypeface(fontLabel);
+						TextPaint textPaint = new TextPaint();
+						textPaint.setColor(Color.RED);
+						textPaint.setTypeface(fontLabel);
 						// Watermark text size is 40 (30 + 10). StaticLayout wraps the timestamp to
 						// the image width and draws it at the top-left in red.
-						textPaint2.setTextSize(iNextLine + 10);
+						textPaint.setTextSize(iNextLine + 10);
 						//动态文字
 						StaticLayout layout = new StaticLayout(
 								nowtime, 
-								textPaint2, 
+								textPaint, 
 								w, 
 								Layout.Alignment.ALIGN_NORMAL, 
 								1.0F, 
@@ -457,15 +455,15 @@ public class ComplaintActivity3 extends SherlockActivity{
 				}
 				// The saved file is a new, watermarked copy under complaintPhotoDir. For the
 				// background and problem slots, that new path becomes the path to upload.
-				Bitmap compressBitmap = ImageUtil.compressAndSave(image, NewphotoPath,compressRatio);
+				Bitmap compressBitmap = ImageUtil.compressAndSave(image, newPhotoPath,compressRatio);
 				if (attachTarget == R.id.smt_complaint_attachment_beijing){
-					beijingPath = NewphotoPath;
+					beijingPath = newPhotoPath;
 				}
 				else if (attachTarget == R.id.smt_complaint_attachment_wenti){
-					wentiPath = NewphotoPath;
+					wentiPath = newPhotoPath;
 				}
 				//构造一个附件对象
-				attachment = new Attachment(NewphotoPath, compressBitmap);
+				attachment = new Attachment(newPhotoPath, compressBitmap);
 			}
 		}
 		return attachment;
@@ -495,9 +493,9 @@ public class ComplaintActivity3 extends SherlockActivity{
 						attachments.add(attach);
 						attachAdapter.notifyDataSetChanged();
 					}
-					// A new AddressLocator with uploadStateListener is created each time a photo
+					// A new AddressLocator with locatorCallback is created each time a photo
 					// is added.
-					this.uploader = new AddressLocator(context, uploadStateListener);
+					this.locator = new AddressLocator(context, locatorCallback);
 				}
 			}
 				break;
@@ -508,9 +506,9 @@ public class ComplaintActivity3 extends SherlockActivity{
 				if (data != null) {
 					//构造一个附件对象
 					//返回图片路径
-					Uri augraphUri = data.getData();
+					Uri photoUri = data.getData();
 					ContentResolver resolver = getContentResolver();
-					Cursor cursor = resolver.query(augraphUri,
+					Cursor cursor = resolver.query(photoUri,
 							null, null, null, null);
 					if (cursor != null) {
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

@@ -33,7 +33,7 @@ final class ComplaintClickListener implements View.OnClickListener {
             break;
         // 给市民说提示按钮点击
         case R.id.complaint_smallType_desc_button:
-            ComplaintActivity3.showMessage(activity, activity.unusedText);
+            ComplaintActivity3.showMessage(activity, activity.smallTypeDescription);
             break;
         // 给市民说位置描述按钮点击
         case R.id.complaint_location_desc_button:

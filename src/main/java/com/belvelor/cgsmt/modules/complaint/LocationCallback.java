@@ -12,7 +12,7 @@ final class LocationCallback implements AddressLocatorCallback {
 	}
 	@Override
 	public void onLocated(boolean ok, GeoPoint point, BDLocation bdLocation) {
-		activity.uploader.stop();
+		activity.locator.stop();
 		if (ok) {
 			activity.lon = "" + point.longitude;
 			activity.lat = "" + point.latitude;

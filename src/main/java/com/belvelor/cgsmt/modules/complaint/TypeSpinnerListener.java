@@ -22,7 +22,7 @@ final class TypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 		for (int i = 0; this.activity.smallTypes != null && i < this.activity.smallTypes.size(); i++) {
 			ComplaintTypeItem item = (ComplaintTypeItem) this.activity.smallTypes.get(i);
 			if (item.id == position + 1) {
-				this.activity.unusedText = item.description;
+				this.activity.smallTypeDescription = item.description;
 				break;
 			}
 		}
