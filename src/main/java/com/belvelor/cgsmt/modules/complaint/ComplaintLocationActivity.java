@@ -59,7 +59,7 @@ public class ComplaintLocationActivity extends SherlockActivity {
 	/**
 	 * Cleared when a further page comes back empty; the list then loads no more.
 	 */
-	boolean onLoadMore = true;
+	boolean canLoadMore = true;
 	List results = new ArrayList();
 	String searchUrl = "http://v10.service.map512.cn/webservice/searchAround/?";
 	private android.widget.AdapterView.OnItemClickListener itemClickListener = new LocationItemClickListener(

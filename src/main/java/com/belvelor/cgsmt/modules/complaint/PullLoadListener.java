@@ -8,7 +8,7 @@ import com.belvelor.cgsmt.util.NearbySearchParams;
 import com.belvelor.core.task.OtherDataLoader;
 
 /**
- * Load-more handler for the address list; paging stops once onLoadMore is cleared.
+ * Load-more handler for the address list; paging stops once canLoadMore is cleared.
  */
 final class PullLoadListener implements OnLoadMoreListener {
 	final ComplaintLocationActivity activity;
@@ -19,7 +19,7 @@ final class PullLoadListener implements OnLoadMoreListener {
 
 	@Override
 	public final void onLoadMore() {
-		if (this.activity.onLoadMore) {
+		if (this.activity.canLoadMore) {
 			// For example, pageIndex 0 with pageSize 10 requests from 10.
 			this.activity.pageIndex += this.activity.pageSize;
 			NearbySearchParams params = new NearbySearchParams();

@@ -93,7 +93,7 @@ final class SearchResultCallback implements LoadCallback {
 					this.activity.results.addAll(list);
 					this.activity.adapter.notifyDataSetChanged();
 				} else {
-					this.activity.onLoadMore = false;
+					this.activity.canLoadMore = false;
 					Toast.makeText(this.activity.context, "已加载全部！", 0).show();
 				}
 				// Keeps the list scrolled near the previous end after appending.

@@ -378,7 +378,7 @@ public class ComplaintJobsTest {
 		assertTrue(picker.callout.isShowing());
 		assertEquals("姑苏区人民路652号人民路小学", picker.addressText.getText().toString());
 		Taps.footer(picker.addressList);
-		StandIn.await(() -> !picker.onLoadMore);
+		StandIn.await(() -> !picker.canLoadMore);
 		assertEquals("已加载全部！", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, picker.results.size());
 		picker.findViewById(R.id.smt_complaint_location_ok).performClick();
