@@ -33,20 +33,20 @@ final class ImageTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		this.complaintImage.imageView.setScaleType(ImageView.ScaleType.MATRIX);
-		// Masking with 255 drops the pointer index, so a second finger going down or up arrives as
-		// 5 or 6.
-		switch (event.getAction() & 255) {
-		case 0:
+		// Masking with ACTION_MASK drops the pointer index, so a second finger going down or up
+		// arrives as ACTION_POINTER_DOWN or ACTION_POINTER_UP.
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.mode = 1;
 			this.savedMatrix.set(this.complaintImage.imageView.getImageMatrix());
 			this.matrix.set(this.savedMatrix);
 			this.startPoint.set(event.getX(), event.getY());
 			break;
-		case 6:
-		case 1:
+		case MotionEvent.ACTION_POINTER_UP:
+		case MotionEvent.ACTION_UP:
 			this.mode = 0;
 			break;
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			this.mode = 2;
 			this.startDistance = ComplaintImageView.spacing(event);
 			// Fingers closer than 10 px keep the old midpoint and saved matrix.
@@ -55,7 +55,7 @@ final class ImageTouchListener implements View.OnTouchListener {
 				this.savedMatrix.set(this.complaintImage.imageView.getImageMatrix());
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (this.mode == 1) {
 				float dx = event.getX() - this.startPoint.x;
 				float dy = event.getY() - this.startPoint.y;

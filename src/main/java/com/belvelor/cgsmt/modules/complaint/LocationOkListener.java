@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.modules.complaint;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +25,7 @@ final class LocationOkListener implements View.OnClickListener {
 			// address stays null until a search result has been tapped.
 			bundle.putString("address", this.activity.lastAddress);
 			intent.putExtras(bundle);
-			this.activity.setResult(-1, intent);
+			this.activity.setResult(Activity.RESULT_OK, intent);
 			this.activity.finish();
 		} else {
 			ToastUtil.show(this.activity.context,

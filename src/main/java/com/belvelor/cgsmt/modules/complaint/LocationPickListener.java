@@ -1,12 +1,13 @@
 package com.belvelor.cgsmt.modules.complaint;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.Map;
 
 /**
- * Hands the chosen entry back to the caller with result code -1 (RESULT_OK) and closes the
+ * Hands the chosen entry back to the caller with result code RESULT_OK and closes the
  * activity.
  */
 final class LocationPickListener implements LocationSelectListener {
@@ -26,7 +27,7 @@ final class LocationPickListener implements LocationSelectListener {
 		bundle.putString("address", (String) addressinfo.get("address"));
 		bundle.putString("name", (String) addressinfo.get("name"));
 		intent.putExtras(bundle);
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

@@ -38,7 +38,7 @@ final class PullLoadListener implements OnLoadMoreListener {
 					this.activity.searchUrl + params.toString(),
 					Integer.valueOf(4));
 		} else {
-			Toast.makeText(this.activity.context, "已加载全部！", 0).show();
+			Toast.makeText(this.activity.context, "已加载全部！", Toast.LENGTH_SHORT).show();
 			this.activity.addressList.stopLoadMore();
 		}
 	}

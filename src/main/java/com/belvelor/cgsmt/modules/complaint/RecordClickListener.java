@@ -48,9 +48,9 @@ final class RecordClickListener implements View.OnClickListener {
     					String s = FileNameGenerator.generate();
     					activity.recordFile = new File(activity.recordDir, s + ".amr");
     					activity.recorder = new MediaRecorder();
-    					activity.recorder.setAudioSource(1);
-    					activity.recorder.setOutputFormat(3);
-    					activity.recorder.setAudioEncoder(1);
+    					activity.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+    					activity.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+    					activity.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
     					activity.recorder.setOutputFile(activity.recordFile.getAbsolutePath());
     					activity.recorder.prepare();
     					activity.recorder.start();

@@ -94,7 +94,7 @@ final class SearchResultCallback implements LoadCallback {
 					this.activity.adapter.notifyDataSetChanged();
 				} else {
 					this.activity.canLoadMore = false;
-					Toast.makeText(this.activity.context, "已加载全部！", 0).show();
+					Toast.makeText(this.activity.context, "已加载全部！", Toast.LENGTH_SHORT).show();
 				}
 				// Keeps the list scrolled near the previous end after appending.
 				if (this.activity.pageIndex != 0) {
