@@ -3,9 +3,9 @@ package com.belvelor.cgsmt.modules.complaint;
 import android.media.MediaPlayer;
 
 final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-	PlaybackCompletionListener(RecordActivity activity_, MediaPlayer player_) {
-		activity = activity_;
-		player = player_;
+	PlaybackCompletionListener(RecordActivity activity, MediaPlayer player) {
+		this.activity = activity;
+		this.player = player;
 	}
 
 	/**

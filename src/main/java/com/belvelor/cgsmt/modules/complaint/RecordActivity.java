@@ -44,16 +44,16 @@ public class RecordActivity extends Activity {
     boolean stopped;
     ArrayList tempFiles;
     Timer timer;
-    boolean recordingFlag;
-    boolean playingFlag;
+    boolean hasPausedSegments;
+    boolean recording;
     private ListView listView;
     private ArrayList fileNames;
     /**
      * Extension given to every merged recording.
      */
     private final String extension = ".amr";
-    int pauseCount = 0;
-    int playCount = 0;
+    int seconds = 0;
+    int minutes = 0;
 
     private View.OnClickListener clickListener = new RecordClickListener(this);
 
@@ -198,8 +198,8 @@ public class RecordActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.smt_record);
 
-        recordingFlag = false;
-        playingFlag = false;
+        hasPausedSegments = false;
+        recording = false;
         tempFiles = new ArrayList();
 
         startButton = (ImageButton) findViewById(R.id.btn_new_start_record);

@@ -16,8 +16,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Handles the record, stop, play, upload and delete buttons; playingFlag means a segment is being
- * recorded now, and recordingFlag means at least one paused segment waits in tempFiles to be
+ * Handles the record, stop, play, upload and delete buttons; recording means a segment is being
+ * recorded now, and hasPausedSegments means at least one paused segment waits in tempFiles to be
  * merged.
  */
 final class RecordClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ final class RecordClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (v == activity.startButton) {
-            if (!activity.playingFlag) {
+            if (!activity.recording) {
             	activity.statusView.setText("暂停录音");
             	TimerTask task = new RecordTimerTask(activity);
                 // A cancelled Timer cannot be scheduled again, so every start or resume creates a
@@ -45,8 +45,8 @@ final class RecordClickListener implements View.OnClickListener {
     				else {
     					// Each segment gets its own .amr file in recordDir; resuming after a pause
     					// starts a new file rather than appending.
-    					String s = FileNameGenerator.generate();
-    					activity.recordFile = new File(activity.recordDir, s + ".amr");
+    					String fileName = FileNameGenerator.generate();
+    					activity.recordFile = new File(activity.recordDir, fileName + ".amr");
     					activity.recorder = new MediaRecorder();
     					activity.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
     					activity.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -68,11 +68,11 @@ final class RecordClickListener implements View.OnClickListener {
     			// stops and the buttons stay as they were.
     			if (activity.recorder == null) {
     				activity.timer.cancel();
-    				activity.statusView.setText(activity.recordingFlag ? "继续录音" : "开始录音");
+    				activity.statusView.setText(activity.hasPausedSegments ? "继续录音" : "开始录音");
     				return;
     			}
     			
-    			activity.playingFlag = true;
+    			activity.recording = true;
     			activity.startButton.setImageResource(R.drawable.cg_icon_media_record_start_ing);
     			activity.stopButton.setEnabled(true);
     			activity.stopButton.setImageResource(R.drawable.cg_icon_media_record_stop);
@@ -86,8 +86,8 @@ final class RecordClickListener implements View.OnClickListener {
             	// Pausing closes the current segment and queues its path, so stop can merge all
             	// segments in order.
             	activity.tempFiles.add(activity.recordFile.getPath());
-            	activity.playingFlag = false;
-        		activity.recordingFlag = true;
+            	activity.recording = false;
+        		activity.hasPausedSegments = true;
             	activity.stopRecording();
             	activity.statusView.setText("继续录音");
             	activity.timer.cancel();
@@ -98,9 +98,9 @@ final class RecordClickListener implements View.OnClickListener {
 			activity.timer.cancel();
 			// Paused segments exist: merge them, and if still recording, close and queue the live
 			// segment first so it is included.
-			if(activity.recordingFlag){
+			if(activity.hasPausedSegments){
 				File mergedRecord;
-				if (!activity.playingFlag)
+				if (!activity.recording)
 					mergedRecord = activity.mergeRecords(activity.tempFiles, false);
 				else{
 					activity.tempFiles.add(activity.recordFile.getPath());
@@ -119,14 +119,14 @@ final class RecordClickListener implements View.OnClickListener {
 				}
 			}
 			// Clear all flags and both counters so the next start shows time from 0:0.
-			activity.recordingFlag = false;
-			activity.playingFlag = false;
+			activity.hasPausedSegments = false;
+			activity.recording = false;
 			activity.statusView.setText("开始录音");
 			activity.startButton.setImageResource(R.drawable.cg_icon_media_record_start);
 			activity.stopButton.setEnabled(false);
 			activity.stopButton.setImageResource(R.drawable.cg_icon_media_record_stop_disable);
-			activity.pauseCount = 0;
-			activity.playCount = 0;
+			activity.seconds = 0;
+			activity.minutes = 0;
 			activity.stopped = true;
 		} else if (v == activity.playButton) {
 			// Each press creates a new MediaPlayer, which PlaybackCompletionListener releases when

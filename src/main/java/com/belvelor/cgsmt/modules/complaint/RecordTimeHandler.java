@@ -18,6 +18,6 @@ final class RecordTimeHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg){
 		super.handleMessage(msg);
-		activity.infoView.setText("录音时间：" + activity.playCount + ":" + activity.pauseCount);
+		activity.infoView.setText("录音时间：" + activity.minutes + ":" + activity.seconds);
 	}
 }

@@ -11,14 +11,14 @@ final class RecordTimerTask extends TimerTask {
 	}
 	
 	/**
-	 * Runs each second on the timer thread; pauseCount holds seconds and playCount minutes, so
-	 * tick 60 gives 1:0.
+	 * Runs each second on the timer thread; seconds rolls over into minutes, so tick 60 gives
+	 * 1:0.
 	 */
 	public final void run() {
-		activity.pauseCount++;
-		if(activity.pauseCount >= 60){
-			activity.pauseCount = 0;
-			activity.playCount++;
+		activity.seconds++;
+		if(activity.seconds >= 60){
+			activity.seconds = 0;
+			activity.minutes++;
 		}
 		// The text is updated through the handler, not directly from the timer thread.
 		activity.handler.sendEmptyMessage(1);
