@@ -74,8 +74,8 @@ public class ComplaintImageView extends SherlockActivity {
      * Positions the bitmap in the image view: centred horizontally when it is
      * narrower than the screen, and vertically within the screen height minus 300 px.
      */
-    static void centerBitmap(ComplaintImageView view, Bitmap bitmap) {
-        WindowManager windowManager = view.getWindowManager();
+    static void centerBitmap(ComplaintImageView activity, Bitmap bitmap) {
+        WindowManager windowManager = activity.getWindowManager();
         int width = windowManager.getDefaultDisplay().getWidth();
         int height = windowManager.getDefaultDisplay().getHeight();
         Matrix matrix = new Matrix();
@@ -93,7 +93,7 @@ public class ComplaintImageView extends SherlockActivity {
             height -= 300;
             matrix.postTranslate(left, (height - bitmap.getHeight()) / 2);
         }
-        view.imageView.setImageMatrix(matrix);
+        activity.imageView.setImageMatrix(matrix);
     }
 
     /**

@@ -39,10 +39,9 @@ final class FileUploadTask extends AsyncTask {
     	this.fileName = this.filePath.substring(this.filePath.lastIndexOf("/")+1, this.filePath.lastIndexOf("."));
     	this.fileExtension = this.filePath.substring(this.filePath.lastIndexOf(".")+1);
 		// Remote files go under complaint/<uuid>, the same folder written to file_path below.
-		Boolean result = FileUploader.upload(
+		return FileUploader.upload(
 				activity.context, "203.0.113.10", "YOUR_UPLOAD_USER", "YOUR_UPLOAD_PASSWORD",
 				this.filePath, "complaint/"+activity.uuid, this.fileName+"."+this.fileExtension);
-		return result;
 	}
 
 	protected final void onPostExecute(Object resultObj) {

@@ -22,9 +22,9 @@ final class LocationItemCheckListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Every known position is set to false before the clicked one is set. This keeps at most
 		// one row checked.
-		Iterator itObj = adapter.checkedStates.keySet().iterator();
-		while (itObj.hasNext()) {
-			String key = (String) itObj.next();
+		Iterator keys = adapter.checkedStates.keySet().iterator();
+		while (keys.hasNext()) {
+			String key = (String) keys.next();
 			adapter.checkedStates.put(key, false);
 		}
 

@@ -42,8 +42,8 @@ public final class LocationListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final long getItemId(int id) {
-		return id;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -81,15 +81,15 @@ public final class LocationListAdapter extends BaseAdapter {
 
 		// An unseen position is stored as false, so the check listener can reset it on the next
 		// click.
-		boolean b = false;
+		boolean checked = false;
 		if (checkedStates.get(String.valueOf(position)) != null) {
-			b = ((Boolean) checkedStates.get(String.valueOf(position)))
+			checked = ((Boolean) checkedStates.get(String.valueOf(position)))
 					.booleanValue();
 		} else {
 			checkedStates.put(String.valueOf(position), false);
-			b = false;
+			checked = false;
 		}
-		holder.radioButton.setChecked(b);
+		holder.radioButton.setChecked(checked);
 
 		return convertView;
 	}
