@@ -62,7 +62,7 @@ public class ComplaintLocationActivity extends SherlockActivity {
 	boolean canLoadMore = true;
 	List results = new ArrayList();
 	String searchUrl = "http://v10.service.map512.cn/webservice/searchAround/?";
-	private android.widget.AdapterView.OnItemClickListener itemClickListener = new LocationItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new LocationItemClickListener(
 			this);
 	LocationSelectListener locationListener = new LocationPickListener(
 			this);
@@ -70,7 +70,7 @@ public class ComplaintLocationActivity extends SherlockActivity {
 	 * Listener for pulling more rows at the end of the address list.
 	 */
 	private OnLoadMoreListener pullLoadListener = new PullLoadListener(this);
-	private android.view.View.OnClickListener okClickListener = new LocationOkListener(
+	private View.OnClickListener okClickListener = new LocationOkListener(
 			this);
 	LoadCallback searchCallback = new SearchResultCallback(this);
 	AddressLocatorCallback locatorCallback = new LocationLookupCallback(this);
@@ -88,7 +88,7 @@ public class ComplaintLocationActivity extends SherlockActivity {
 		params.type = 0;
 		new OtherDataLoader(activity.context, activity.searchCallback,
 				"\u6b63\u5728\u83b7\u53d6\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f...")
-				.execute(activity.searchUrl + params.toString(), Integer.valueOf(3));
+				.execute(activity.searchUrl + params.toString(), 3);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class ComplaintLocationActivity2 extends SherlockActivity {
 	AddressLocator locator;
 	private Button okButton;
 
-	private android.view.View.OnClickListener okClickListener = new ConfirmClickListener(this);
+	private View.OnClickListener okClickListener = new ConfirmClickListener(this);
 	private AddressLocatorCallback locatorCallback = new AddressLocatorListener(
 			this);
 

@@ -3,7 +3,7 @@ package com.belvelor.cgsmt.modules.complaint;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class FirstOptionClickListener implements android.view.View.OnClickListener {
+final class FirstOptionClickListener implements View.OnClickListener {
 
 	final ComplaintActivity3 activity;
 	final AlertDialog dialog;

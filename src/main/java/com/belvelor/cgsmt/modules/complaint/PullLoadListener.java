@@ -36,7 +36,7 @@ final class PullLoadListener implements OnLoadMoreListener {
 			new OtherDataLoader(this.activity.context,
 					this.activity.searchCallback, (byte) 0).execute(
 					this.activity.searchUrl + params.toString(),
-					Integer.valueOf(4));
+					4);
 		} else {
 			Toast.makeText(this.activity.context, "已加载全部！", Toast.LENGTH_SHORT).show();
 			this.activity.addressList.stopLoadMore();

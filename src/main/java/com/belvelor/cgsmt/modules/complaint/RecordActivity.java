@@ -67,10 +67,10 @@ public class RecordActivity extends Activity {
     public static String formatSize(Long fileSize) {
         String result = "";
         DecimalFormat df = new DecimalFormat("#.000");
-        if (Long.valueOf(fileSize) <= 1024 * 1024) {
-            result = df.format(Long.valueOf(fileSize) / 1024.000) + "K";
+        if (fileSize <= 1024 * 1024) {
+            result = df.format(fileSize / 1024.000) + "K";
         } else {
-            result = df.format(Long.valueOf(fileSize) / 1024.000 / 1024) + "M";
+            result = df.format(fileSize / 1024.000 / 1024) + "M";
         }
         return result;
     }
@@ -229,11 +229,10 @@ public class RecordActivity extends Activity {
 
         // recordDir is only set when storage is mounted. loadFileList checks this flag before
         // touching it.
-        sdCardMounted = android.os.Environment.getExternalStorageState()
-                .equals(android.os.Environment.MEDIA_MOUNTED);
+        sdCardMounted = Environment.getExternalStorageState()
+                .equals(Environment.MEDIA_MOUNTED);
         if (sdCardMounted) {
-            String recordDirStr = StoragePaths.complaintVideoDir;
-            recordDir = new File(recordDirStr);
+            recordDir = new File(StoragePaths.complaintVideoDir);
             if (!recordDir.exists()) {
                 recordDir.mkdirs();
                 Log.v("录音", "创建录音文件！" + recordDir.exists());

@@ -34,7 +34,6 @@ final class SearchResultCallback implements LoadCallback {
 				List<HashMap<String, String>> mapList = JsonFieldParser
 						.parseList(data);
 				for (int i = 0; i < mapList.size(); i++) {
-					mapList.get(i).get("map_url");
 					// An entry without map_type throws here.
 					if (mapList.get(i).get("map_type")
 							.equalsIgnoreCase("TILE")) {

@@ -23,7 +23,7 @@ final class TextInputDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * Copies the dialog text into the form field and puts the cursor at its end.
 	 */
-	public void onClick(android.content.DialogInterface dialog, int button) {
+	public void onClick(DialogInterface dialog, int button) {
 		this.targetField.setText(this.inputField.getText().toString());
 		this.targetField.setSelection(this.inputField.getText().length());
 		List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
