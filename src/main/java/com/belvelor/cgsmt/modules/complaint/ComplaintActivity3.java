@@ -428,7 +428,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 					image = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 					Canvas canvas = new Canvas(image);
 					canvas.drawBitmap(temp, 0, 0, null);
-					int iNextLine = 30;
+					int baseTextSize = 30;
 					if (nowtime != null && !nowtime.equals("")) {
 						//添加水印操作
 						Typeface fontLabel = Typeface.create("微软雅黑", Typeface.BOLD);
@@ -437,7 +437,7 @@ public class ComplaintActivity3 extends SherlockActivity{
 						textPaint.setTypeface(fontLabel);
 						// Watermark text size is 40 (30 + 10). StaticLayout wraps the timestamp to
 						// the image width and draws it at the top-left in red.
-						textPaint.setTextSize(iNextLine + 10);
+						textPaint.setTextSize(baseTextSize + 10);
 						//动态文字
 						StaticLayout layout = new StaticLayout(
 								nowtime, 
