@@ -44,16 +44,16 @@ public class RecordActivity extends Activity {
     boolean stopped;
     ArrayList tempFiles;
     Timer timer;
-    boolean recordingFlag;
-    boolean playingFlag;
+    boolean hasPausedSegments;
+    boolean recording;
     private ListView listView;
     private ArrayList fileNames;
     /**
      * Extension given to every merged recording.
      */
     private final String extension = ".amr";
-    int pauseCount = 0;
-    int playCount = 0;
+    int seconds = 0;
+    int minutes = 0;
 
     private View.OnClickListener clickListener = new RecordClickListener(this);
 
@@ -67,10 +67,10 @@ public class RecordActivity extends Activity {
     public static String formatSize(Long fileSize) {
         String result = "";
         DecimalFormat df = new DecimalFormat("#.000");
-        if (Long.valueOf(fileSize) <= 1024 * 1024) {
-            result = df.format(Long.valueOf(fileSize) / 1024.000) + "K";
+        if (fileSize <= 1024 * 1024) {
+            result = df.format(fileSize / 1024.000) + "K";
         } else {
-            result = df.format(Long.valueOf(fileSize) / 1024.000 / 1024) + "M";
+            result = df.format(fileSize / 1024.000 / 1024) + "M";
         }
         return result;
     }
@@ -198,8 +198,8 @@ public class RecordActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.smt_record);
 
-        recordingFlag = false;
-        playingFlag = false;
+        hasPausedSegments = false;
+        recording = false;
         tempFiles = new ArrayList();
 
         startButton = (ImageButton) findViewById(R.id.btn_new_start_record);
@@ -229,11 +229,10 @@ public class RecordActivity extends Activity {
 
         // recordDir is only set when storage is mounted. loadFileList checks this flag before
         // touching it.
-        sdCardMounted = android.os.Environment.getExternalStorageState()
-                .equals(android.os.Environment.MEDIA_MOUNTED);
+        sdCardMounted = Environment.getExternalStorageState()
+                .equals(Environment.MEDIA_MOUNTED);
         if (sdCardMounted) {
-            String recordDirStr = StoragePaths.complaintRecordDir;
-            recordDir = new File(recordDirStr);
+            recordDir = new File(StoragePaths.complaintRecordDir);
             if (!recordDir.exists()) {
                 recordDir.mkdirs();
                 Log.v("录音", "创建录音文件！" + recordDir.exists());

@@ -34,7 +34,6 @@ final class SearchResultCallback implements LoadCallback {
 				List<HashMap<String, String>> mapList = JsonFieldParser
 						.parseList(data);
 				for (int i = 0; i < mapList.size(); i++) {
-					mapList.get(i).get("map_url");
 					// An entry without map_type throws here.
 					if (mapList.get(i).get("map_type")
 							.equalsIgnoreCase("TILE")) {
@@ -93,8 +92,8 @@ final class SearchResultCallback implements LoadCallback {
 					this.activity.results.addAll(list);
 					this.activity.adapter.notifyDataSetChanged();
 				} else {
-					this.activity.onLoadMore = false;
-					Toast.makeText(this.activity.context, "已加载全部！", 0).show();
+					this.activity.canLoadMore = false;
+					Toast.makeText(this.activity.context, "已加载全部！", Toast.LENGTH_SHORT).show();
 				}
 				// Keeps the list scrolled near the previous end after appending.
 				if (this.activity.pageIndex != 0) {
