@@ -48,7 +48,7 @@ public class MapShowActivity extends SherlockActivity {
 	}
 	
 	/**回调函数*/
-	private LoadCallback callback = new LayerListCallback2(this) ;
+	private LoadCallback callback = new DefaultLayerCallback(this) ;
 	
 	//初始化基础底图
 	public final void initMap(){

@@ -6,16 +6,20 @@ import com.belvelor.core.task.LoadCallback;
 import java.util.HashMap;
 import java.util.List;
 
-final class LayerListCallback2 implements LoadCallback {
+/**
+ * Takes the visible entry of the layer list (the last one, if several) as the default layer, then
+ * builds MapShowActivity's map.
+ */
+final class DefaultLayerCallback implements LoadCallback {
 
     final MapShowActivity activity;
 
-    LayerListCallback2(MapShowActivity _activity) {
-        this.activity = _activity;
+    DefaultLayerCallback(MapShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onLoaded(int category, String data) {
+    public final void onLoaded(int code, String data) {
         // A null response skips map setup entirely. A reply that is not a list gives no layer.
         if (data != null) {
             List<HashMap<String, String>> maps = JsonFieldParser.parseList(data);
