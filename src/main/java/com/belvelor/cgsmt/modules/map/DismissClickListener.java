@@ -9,9 +9,9 @@ final class DismissClickListener implements DialogInterface.OnClickListener
 {
 	final MapButtonListener mapButtonListener;
 	
-	DismissClickListener(MapButtonListener mapbuttonlistener )
+	DismissClickListener(MapButtonListener mapButtonListener)
 	{
-		mapButtonListener = mapbuttonlistener;
+		this.mapButtonListener = mapButtonListener;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ final class LayerToggleListener implements DialogInterface.OnMultiChoiceClickLis
 
 	final MapButtonListener mapButtonListener;
 	
-	LayerToggleListener(MapButtonListener mapbuttonlistener )
+	LayerToggleListener(MapButtonListener mapButtonListener)
 	{
-		mapButtonListener = mapbuttonlistener;
+		this.mapButtonListener = mapButtonListener;
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which,

@@ -16,9 +16,9 @@ final class MapButtonListener implements View.OnClickListener {
 
 	final MapFragment controller;
 
-	MapButtonListener(MapFragment mapfragment)
+	MapButtonListener(MapFragment fragment)
 	{
-		controller = mapfragment;
+		controller = fragment;
 	}
 
 	@Override

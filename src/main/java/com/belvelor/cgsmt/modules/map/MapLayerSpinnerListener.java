@@ -23,6 +23,6 @@ final class MapLayerSpinnerListener implements AdapterView.OnItemSelectedListene
 		}
     }
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 }

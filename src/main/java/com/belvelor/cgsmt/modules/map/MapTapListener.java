@@ -12,8 +12,8 @@ import com.esri.core.geometry.Point;
 final class MapTapListener implements OnSingleTapListener {
 	  final MapFragment fragment ;
 	  
-	  public MapTapListener(MapFragment m){
-		 this.fragment = m ;
+	  public MapTapListener(MapFragment fragment){
+		 this.fragment = fragment ;
 	  }
 	
 	  @Override

@@ -20,10 +20,10 @@ final class MyLocationCallback implements AddressLocatorCallback
 	}
 
 	@Override
-	public final void onLocated(boolean success, GeoPoint p, BDLocation b) {
+	public final void onLocated(boolean success, GeoPoint geoPoint, BDLocation bdLocation) {
 		if (success) {
-			double x = p.longitude;
-			double y = p.latitude;
+			double x = geoPoint.longitude;
+			double y = geoPoint.latitude;
 			// Clearing first keeps a single position marker on the layer.
 			controller.graphicsLayer.removeAll();
 			Point mapPoint = new Point(x, y);
@@ -34,7 +34,7 @@ final class MyLocationCallback implements AddressLocatorCallback
 			// 我的位置标注的信息，点击标注时显示
 			HashMap attributes = new HashMap();
 			attributes.put("name", "我的位置");
-			attributes.put("address", MapNearbyActivity.nullToEmpty(b.getAddrStr()));
+			attributes.put("address", MapNearbyActivity.nullToEmpty(bdLocation.getAddrStr()));
 			attributes.put("phone", "");
 			controller.attributes = attributes;
 			// Zooms to resolution 2.0 centred on the fix, then stops locating.

@@ -19,7 +19,7 @@ final class NearbyLocationCallback implements AddressLocatorCallback {
 		this.activity = _activity;
 	}
 	@Override
-	public final void onLocated(boolean success, GeoPoint p, BDLocation b) {
+	public final void onLocated(boolean success, GeoPoint geoPoint, BDLocation bdLocation) {
 		if(success)
 		{
 			// The locator is stopped on any successful fix, before the range check, so an
@@ -27,7 +27,7 @@ final class NearbyLocationCallback implements AddressLocatorCallback {
 			if(activity.locator != null){
 				activity.locator.stop();
 			}
-			Point point = new Point(p.longitude, p.latitude);
+			Point point = new Point(geoPoint.longitude, geoPoint.latitude);
 			// Fixed envelope in map coordinates. A fix outside it is rejected and center is left
 			// unchanged.
 			Envelope env = new Envelope(-12837.904968261699,-16688.3273925781,81004.2042236328,71220.6956176758);
@@ -38,7 +38,7 @@ final class NearbyLocationCallback implements AddressLocatorCallback {
 				return;
 			}
 			activity.center = point;
-			String address = b.getAddrStr();
+			String address = bdLocation.getAddrStr();
 			// With no address string, a 1000 m nearby search around the truncated integer center
 			// supplies one. identify() then runs from AddressCallback.
 			if(address == null || address.equals("")){

@@ -6,17 +6,17 @@ final class PoiDistanceComparator implements Comparator
 {
 
 	final IdentifyQueryTask task;
-	PoiDistanceComparator(IdentifyQueryTask _t)
+	PoiDistanceComparator(IdentifyQueryTask task)
 	{
-		this.task = _t;
+		this.task = task;
 	}
 	@Override
-	public final int compare(Object newArg1, Object newArg2) {
+	public final int compare(Object o1, Object o2) {
 		
-		PoiItem arg1 = (PoiItem)newArg1;
-		PoiItem arg2 = (PoiItem)newArg2;
+		PoiItem first = (PoiItem)o1;
+		PoiItem second = (PoiItem)o2;
 		// Sorts ascending by distance. Every item added to places has distance set first.
-		return arg1.distance.compareTo(arg2.distance);
+		return first.distance.compareTo(second.distance);
 	}
 
 }

@@ -10,10 +10,10 @@ public final class PoiItem implements Comparable{
 	String phone;
 	String type;//收费类型
 	@Override
-	public final int compareTo(Object arg0) {
-		PoiItem _arg0 = (PoiItem)arg0;
+	public final int compareTo(Object o) {
+		PoiItem other = (PoiItem)o;
 		// Same ordering as PoiDistanceComparator. distance is unboxed, so it must be set.
-		return this.distance.compareTo(_arg0.distance);
+		return this.distance.compareTo(other.distance);
 	}
 
 }

@@ -15,7 +15,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View view, int position, long arg3) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent();
         this.activity.results.size();
         intent.setClass(activity.context, MapShowActivity.class);

@@ -8,9 +8,9 @@ import com.belvelor.core.json.JsonFieldParser;
  * Fills the detail screen from the request 4 response. Other ids are ignored.
  */
 final class RecommendDetailCallback implements LoadCallback {
-	RecommendDetailCallback(RecommendDetailActivity recommenddetailactivity)
+	RecommendDetailCallback(RecommendDetailActivity activity)
     {
-        activity = recommenddetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.View;
  * is no path and the tap does nothing.
  */
 final class RecommendDetailClickListener implements View.OnClickListener {
-	RecommendDetailClickListener(RecommendDetailActivity recommenddetailactivity)
+	RecommendDetailClickListener(RecommendDetailActivity activity)
     {
-        activity = recommenddetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import java.util.Map;
 
 final class RecommendItemClickListener implements AdapterView.OnItemClickListener {
-	 RecommendItemClickListener(RecommendActivity recommendactivity)
+	 RecommendItemClickListener(RecommendActivity activity)
     {
-        activity = recommendactivity;
+        this.activity = activity;
     }
 
     @Override

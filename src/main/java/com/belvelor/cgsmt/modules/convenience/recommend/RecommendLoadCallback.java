@@ -9,9 +9,9 @@ import java.util.List;
  * Handles the first page (id 2) and later pages (id 3). A null result changes nothing.
  */
 final class RecommendLoadCallback implements LoadCallback {
-	RecommendLoadCallback(RecommendActivity recommendactivity)
+	RecommendLoadCallback(RecommendActivity activity)
     {
-        activity = recommendactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * Requests the next page only while hasMore is set.
  */
 final class RecommendLoadMoreListener implements OnLoadMoreListener {
-	 RecommendLoadMoreListener(RecommendActivity recommendactivity)
+	 RecommendLoadMoreListener(RecommendActivity activity)
     {
-        activity = recommendactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -31,9 +31,9 @@ final class RecommendLoadMoreListener implements OnLoadMoreListener {
                 jsonObject.put("start", String.valueOf(activity.pageStart));
                 jsonObject.put("offset", String.valueOf(activity.pageSize));
             }
-            catch(JSONException jsonexception)
+            catch(JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
             (new AsyncDataLoader(activity.context, activity.loadCallback, (byte)0)).execute(new Object[] {
                 "recommend", Integer.valueOf(3), jsonObject

@@ -7,9 +7,9 @@ import com.belvelor.core.task.LoadCallback;
 import com.belvelor.core.json.JsonFieldParser;
 
 final class TelephoneCallback implements LoadCallback {
-	TelephoneCallback(TelephoneActivity telephoneactivity)
+	TelephoneCallback(TelephoneActivity activity)
     {
-        activity = telephoneactivity;
+        this.activity = activity;
     }
 
     @Override

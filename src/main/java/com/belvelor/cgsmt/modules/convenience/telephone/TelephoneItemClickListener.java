@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 final class TelephoneItemClickListener implements AdapterView.OnItemClickListener {
-	TelephoneItemClickListener(TelephoneActivity telephoneactivity)
+	TelephoneItemClickListener(TelephoneActivity activity)
     {
-        activity = telephoneactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.belvelor.core.task.LoadCallback;
 import com.belvelor.core.json.JsonFieldParser;
 
 final class TelephoneSubCallback implements LoadCallback {
-	TelephoneSubCallback(TelephoneSubActivity telephonesubactivity)
+	TelephoneSubCallback(TelephoneSubActivity activity)
     {
-        activity = telephonesubactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.belvelor.core.util.ToastUtil;
 import java.util.Map;
 
 final class TelephoneSubItemClickListener implements AdapterView.OnItemClickListener {
-	TelephoneSubItemClickListener(TelephoneSubActivity telephonesubactivity)
+	TelephoneSubItemClickListener(TelephoneSubActivity activity)
     {
-        activity = telephonesubactivity;
+        this.activity = activity;
     }
 
     @Override
