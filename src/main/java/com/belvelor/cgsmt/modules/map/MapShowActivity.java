@@ -2,6 +2,7 @@ package com.belvelor.cgsmt.modules.map;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -96,7 +97,7 @@ public class MapShowActivity extends SherlockActivity {
 	}
 	
 	/**
-	 * Visibility 0 is View.VISIBLE and 8 is View.GONE. Type "1" puts category into the phone view.
+	 * Type "1" puts category into the phone view.
 	 * Types "0" and "2" leave the phone view as it was. Any other type, including null, shows
 	 * phone.
 	 */
@@ -104,79 +105,79 @@ public class MapShowActivity extends SherlockActivity {
 		if("0".equals(this.type)){
 			if(isValid(this.name)){
 				this.nameView.setText(this.name);
-				this.nameView.setVisibility(0);
+				this.nameView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.nameView.setVisibility(8);
+				this.nameView.setVisibility(View.GONE);
 			}
 			if(isValid(this.address)){
 				this.addressView.setText(this.address);
-				this.addressView.setVisibility(0);
+				this.addressView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.addressView.setVisibility(8);
+				this.addressView.setVisibility(View.GONE);
 			}
 		}
 		else if("1".equals(this.type)){
 			if(isValid(this.name)){
 				this.nameView.setText(this.name);
-				this.nameView.setVisibility(0);
+				this.nameView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.nameView.setVisibility(8);
+				this.nameView.setVisibility(View.GONE);
 			}
 			if(isValid(this.address)){
 				this.addressView.setText(this.address);
-				this.addressView.setVisibility(0);
+				this.addressView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.addressView.setVisibility(8);
+				this.addressView.setVisibility(View.GONE);
 			}
 			if(isValid(this.category)){
 				this.phoneView.setText(this.category);
-				this.phoneView.setVisibility(0);
+				this.phoneView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.phoneView.setVisibility(8);
+				this.phoneView.setVisibility(View.GONE);
 			}
 		}
 		else if("2".equals(this.type)){
 			if(isValid(this.name)){
 				this.nameView.setText(this.name);
-				this.nameView.setVisibility(0);
+				this.nameView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.nameView.setVisibility(8);
+				this.nameView.setVisibility(View.GONE);
 			}
 			if(isValid(this.address)){
 				this.addressView.setText(this.address);
-				this.addressView.setVisibility(0);
+				this.addressView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.addressView.setVisibility(8);
+				this.addressView.setVisibility(View.GONE);
 			}
 		}
 		else{
 			if(isValid(this.name)){
 				this.nameView.setText(this.name);
-				this.nameView.setVisibility(0);
+				this.nameView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.nameView.setVisibility(8);
+				this.nameView.setVisibility(View.GONE);
 			}
 			if(isValid(this.address)){
 				this.addressView.setText(this.address);
-				this.addressView.setVisibility(0);
+				this.addressView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.addressView.setVisibility(8);
+				this.addressView.setVisibility(View.GONE);
 			}
 			if(isValid(this.phone)){
 				this.phoneView.setText(this.phone);
-				this.phoneView.setVisibility(0);
+				this.phoneView.setVisibility(View.VISIBLE);
 			}
 			else{
-				this.phoneView.setVisibility(8);
+				this.phoneView.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.belvelor.cgsmt.modules.map;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -66,7 +67,7 @@ final class SearchListClickListener implements View.OnClickListener{
 			 break;
 			
 		case R.id.smt_search_list_search:	
-			InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 	        imm.hideSoftInputFromWindow(activity.keywordEdit.getWindowToken(), 0);
 	        // Bike and parking filters go through queryLayer. Any other defaultAddress runs a
 	        // paged search restarted at page 0.

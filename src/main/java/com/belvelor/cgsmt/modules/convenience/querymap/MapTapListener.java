@@ -53,7 +53,7 @@ final class  MapTapListener implements OnSingleTapListener
 					TextView txtAddress = (TextView)calloutView.findViewById(R.id.address);
 					txtAddress.setText(answer);
 					ImageView view = (ImageView)calloutView.findViewById(R.id.selection_icon);
-					view.setVisibility(android.view.View.GONE);
+					view.setVisibility(View.GONE);
 					activity.callout.setContent(calloutView);
 					// toMapPoint converts the tapped screen pixels into map coordinates for the
 					// anchor.

@@ -2,6 +2,7 @@ package com.belvelor.cgsmt.modules.convenience.querymap;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -122,10 +123,9 @@ public class QueryMapActivity extends SherlockActivity
 	    dataLoader.execute("map", 0);
 	    // Runtime permissions exist only from API 23. Only fine location is checked here, but both
 	    // location permissions are requested with request code 0.
-	    if (Build.VERSION.SDK_INT >= 23) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        int hasPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-	        // -1 is PackageManager.PERMISSION_DENIED.
-	        if (hasPermission == -1) {
+	        if (hasPermission == PackageManager.PERMISSION_DENIED) {
 	            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 0);
 	        }
 	    }

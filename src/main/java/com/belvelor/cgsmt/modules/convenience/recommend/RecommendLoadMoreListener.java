@@ -35,9 +35,7 @@ final class RecommendLoadMoreListener implements OnLoadMoreListener {
             {
                 e.printStackTrace();
             }
-            (new AsyncDataLoader(activity.context, activity.loadCallback, (byte)0)).execute(new Object[] {
-                "recommend", Integer.valueOf(3), jsonObject
-            });
+            new AsyncDataLoader(activity.context, activity.loadCallback, (byte)0).execute("recommend", 3, jsonObject);
         } else
         {
             // Reached after an empty page has cleared hasMore. No request is sent.

@@ -27,8 +27,8 @@ final class TelephoneSubItemClickListener implements AdapterView.OnItemClickList
             // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission. Any
             // exception while starting it, including a missing permission, shows a toast instead
             // of crashing.
-            Uri uri = Uri.parse((new StringBuilder("tel:")).append(phoneNumber).toString());
-            context.startActivity(new Intent("android.intent.action.CALL", uri));
+            Uri uri = Uri.parse("tel:" + phoneNumber);
+            context.startActivity(new Intent(Intent.ACTION_CALL, uri));
         }
         catch(Exception ex)
         {
