@@ -47,8 +47,8 @@ final class IdentifyQueryTask extends AsyncTask<IdentifyParameters, Void, Identi
                 userCreds.setUserAccount("<username>", "<password>");
 				// The layer URL is taken from the spinner selection at the moment the background
 				// work runs.
-				final String item = ((LayerInfo) activity.items.get(activity.typeSpinner.getSelectedItemPosition())).url;
-                identifyTask = new IdentifyTask(item, userCreds);
+				final String layerUrl = ((LayerInfo) activity.items.get(activity.typeSpinner.getSelectedItemPosition())).url;
+                identifyTask = new IdentifyTask(layerUrl, userCreds);
 				results = identifyTask.execute(params[0]);
 			}
             catch (Exception e)

@@ -71,21 +71,21 @@ final class LayerListCallback implements LoadCallback {
 				         fragment.layerNames[i] = name ;
 				         fragment.layerVisible[i] = visible ;
 				         // map_index "4" selects a feature layer whatever map_type says.
-				         boolean flag = "4".equals(((HashMap)layersData.get(i)).get("map_index")) ;
+				         boolean isFeatureLayer = "4".equals(((HashMap)layersData.get(i)).get("map_index")) ;
 				         //矢量图层
-				         if (flag) {
-				        	    ArcGISFeatureLayer mMapLayerTemNon = new ArcGISFeatureLayer(url, ArcGISFeatureLayer.MODE.SNAPSHOT);
-					            mMapLayerTemNon.setVisible(visible);
+				         if (isFeatureLayer) {
+				        	    ArcGISFeatureLayer featureLayer = new ArcGISFeatureLayer(url, ArcGISFeatureLayer.MODE.SNAPSHOT);
+					            featureLayer.setVisible(visible);
 					            // Adding at index i keeps map layer order aligned with layerNames
 					            // and layerVisible.
-					            fragment.mapView.addLayer(mMapLayerTemNon, i);
+					            fragment.mapView.addLayer(featureLayer, i);
 					     }
 				         //瓦片图层
 				         else if (type.equalsIgnoreCase("TILE")) {
-					            UserCredentials userCredentials_temporary=new UserCredentials();
-					            userCredentials_temporary.setUserAccount("MAP_USER", "MAP_PASSWORD");
+					            UserCredentials tileCredentials=new UserCredentials();
+					            tileCredentials.setUserAccount("MAP_USER", "MAP_PASSWORD");
 					            // This uses the fixed base map service, not the row's map_url.
-					            ArcGISTiledMapServiceLayer mapLayer=new ArcGISTiledMapServiceLayer("http://203.0.113.10:4622/OneMapServer/rest/services/base_map/MapServer",userCredentials_temporary);
+					            ArcGISTiledMapServiceLayer mapLayer=new ArcGISTiledMapServiceLayer("http://203.0.113.10:4622/OneMapServer/rest/services/base_map/MapServer",tileCredentials);
 					            mapLayer.setVisible(visible);
 					            fragment.mapView.addLayer(mapLayer, i);
 					            // Only the first tiled layer sets minScale; later ones skip while

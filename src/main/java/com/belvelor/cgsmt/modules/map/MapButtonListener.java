@@ -57,15 +57,15 @@ final class MapButtonListener implements View.OnClickListener {
 			break;
 		
 		case R.id.smt_map_layer: // 显示图层列表的对话框
-			AlertDialog.Builder mylayerdialog = new AlertDialog.Builder(
+			AlertDialog.Builder layerDialogBuilder = new AlertDialog.Builder(
 					controller.context);
-			mylayerdialog.setTitle("图层选择");
+			layerDialogBuilder.setTitle("图层选择");
 			// Checked states come from layerVisible. Each toggle changes the map layer at the same
 			// index.
-			mylayerdialog.setMultiChoiceItems(controller.layerNames, controller.layerVisible,
+			layerDialogBuilder.setMultiChoiceItems(controller.layerNames, controller.layerVisible,
 					new LayerToggleListener(this));
-			mylayerdialog.setNegativeButton("确定", new DismissClickListener(this));
-			AlertDialog layerdialog = mylayerdialog.create();
+			layerDialogBuilder.setNegativeButton("确定", new DismissClickListener(this));
+			AlertDialog layerdialog = layerDialogBuilder.create();
 			layerdialog.show();
 			break;
 		
@@ -79,12 +79,12 @@ final class MapButtonListener implements View.OnClickListener {
 			break;
 		
 		case R.id.smt_map_edittext_address: // 点击文本跳转到搜索列表
-			Intent intent2 = new Intent();
-			intent2.putExtra("width", controller.mapView.getWidth());
-			intent2.putExtra("height", controller.mapView.getHeight());
-			intent2.putExtra("list", controller.layers);
-			intent2.setClass(controller.context, SearchListActivity.class);
-			controller.startActivity(intent2);
+			Intent listIntent = new Intent();
+			listIntent.putExtra("width", controller.mapView.getWidth());
+			listIntent.putExtra("height", controller.mapView.getHeight());
+			listIntent.putExtra("list", controller.layers);
+			listIntent.setClass(controller.context, SearchListActivity.class);
+			controller.startActivity(listIntent);
 			break;
 		}
 		

@@ -37,12 +37,12 @@ final class MapTapListener implements OnSingleTapListener {
 		     if (graphicIDs != null && graphicIDs.length > 0 && (!info.equals(""))) {
 				fragment.callout = fragment.mapView.getCallout();
 				fragment.callout.setStyle(R.xml.calloutstyle);
-				View v = LayoutInflater.from(fragment.context).inflate(R.layout.smt_map_location_callout, null);
-	            ((TextView) v.findViewById(R.id.address)).setText(info);
-				ImageView img_goTo3DView = (ImageView) v.findViewById(R.id.selection_icon);
+				View calloutView = LayoutInflater.from(fragment.context).inflate(R.layout.smt_map_location_callout, null);
+	            ((TextView) calloutView.findViewById(R.id.address)).setText(info);
+				ImageView selectionIcon = (ImageView) calloutView.findViewById(R.id.selection_icon);
 				// The callout reuses a layout whose selection icon is hidden here.
-				img_goTo3DView.setVisibility(View.GONE);
-				fragment.callout.setContent(v);
+				selectionIcon.setVisibility(View.GONE);
+				fragment.callout.setContent(calloutView);
 				fragment.callout.show(fragment.mapView.toMapPoint(new Point(x, y)));
 			} else {
 				// if none of the graphics hit then check if a callout is

@@ -27,9 +27,9 @@ final class MyLocationCallback implements AddressLocatorCallback
 			// Clearing first keeps a single position marker on the layer.
 			controller.graphicsLayer.removeAll();
 			Point mapPoint = new Point(x, y);
-			PictureMarkerSymbol simpleMarkerSymbol2DPoint = new PictureMarkerSymbol(
+			PictureMarkerSymbol markerSymbol = new PictureMarkerSymbol(
 					(controller.context.getResources().getDrawable(R.drawable.smt_map_my_location)));
-			Graphic graphicPoint = new Graphic(mapPoint, simpleMarkerSymbol2DPoint);
+			Graphic graphicPoint = new Graphic(mapPoint, markerSymbol);
 			controller.graphicsLayer.addGraphic(graphicPoint);
 			// 我的位置标注的信息，点击标注时显示
 			HashMap attributes = new HashMap();

@@ -17,14 +17,13 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent();
-        this.activity.results.size();
         intent.setClass(activity.context, MapShowActivity.class);
         // Rows are read at position - 1, so list position 0 has no result.
-        String firstResultLon = "" + (String) ((HashMap) this.activity.results.get(position - 1)).get("lon");
-        String firstResultLat = "" + (String) ((HashMap) this.activity.results.get(position - 1)).get("lat");
+        String lon = "" + (String) ((HashMap) this.activity.results.get(position - 1)).get("lon");
+        String lat = "" + (String) ((HashMap) this.activity.results.get(position - 1)).get("lat");
         // lon and lat are sent as doubles parsed from the stored strings.
-        intent.putExtra("lon", Double.valueOf(firstResultLon));
-        intent.putExtra("lat", Double.valueOf(firstResultLat));
+        intent.putExtra("lon", Double.valueOf(lon));
+        intent.putExtra("lat", Double.valueOf(lat));
         // flag carries typeCode. name, address and phone pass through nullToEmpty.
         intent.putExtra("flag", this.activity.typeCode);
         intent.putExtra("name",

@@ -215,16 +215,16 @@ public class SearchListActivity extends SherlockActivity {
 		this.keyword = getIntent().getStringExtra("address") ;
 		ArrayList<LayerInfo> layers = (ArrayList<LayerInfo>) getIntent().getSerializableExtra("list") ;
 		//设置图层类型
-		HashMap typeNames1 = null ;
+		HashMap urlsByName = null ;
 		if(layers != null)
 		{
 		   // When two layers share a name, the later url replaces the earlier one.
-		   typeNames1 = new HashMap(); 
+		   urlsByName = new HashMap(); 
 		   for(int i=0 ; i<layers.size() ; i++){
-		     typeNames1.put(layers.get(i).name,layers.get(i).url) ;
+		     urlsByName.put(layers.get(i).name,layers.get(i).url) ;
 		   }
 		}
-		this.typeNames = typeNames1 ;
+		this.typeNames = urlsByName ;
         //设置列表
 		this.listView = (XListView) findViewById(R.id.smt_search_list_listview);
 		this.listView.setOnItemClickListener(itemClickListener) ;

@@ -49,8 +49,8 @@ final class SearchListTask  extends AsyncTask<String, Void, List<Map<String, Str
     	// adapter is installed.
     	if((results != null) && (results.size() > 0)){
     		activity.results.clear();
-    		List<Map<String, String>> temp=SearchListActivity.toDisplayItems(results,activity.defaultAddress);
-    		activity.results.addAll(temp);
+    		List<Map<String, String>> displayItems=SearchListActivity.toDisplayItems(results,activity.defaultAddress);
+    		activity.results.addAll(displayItems);
     		activity.adapter = new SimpleAdapter(activity.context, activity.results,
     			R.layout.smt_complaint_location_list_item,
     			new String[]{"name","address"},

@@ -86,8 +86,8 @@ public class KnowledgeSubActivity extends SherlockActivity {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("knowledge_uuid", uuid);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         // Load data

@@ -55,8 +55,8 @@ final class LocationCallback implements AddressLocatorCallback
 				TextSymbol tsy = new TextSymbol(12, "", this.activity.getResources().getColor(R.color.smt_red));
                 tsy.setOffsetX(10);
                 tsy.setOffsetY(50);
-                Graphic g2 = new Graphic(point, tsy);
-                this.activity.graphicsLayer.addGraphic(g2);
+                Graphic labelGraphic = new Graphic(point, tsy);
+                this.activity.graphicsLayer.addGraphic(labelGraphic);
 			}
 			// Centres on the fix at resolution 2 map units per pixel.
 			this.activity.mapView.zoomToResolution(point, 2);

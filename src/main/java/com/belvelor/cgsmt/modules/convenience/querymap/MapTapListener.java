@@ -35,13 +35,13 @@ final class  MapTapListener implements OnSingleTapListener
 			if (activity.poiInfo != null)
 			{
 				// 标签显示内容
-				final String answer = "名称：" + (String)activity.poiInfo.get("name")
+				final String info = "名称：" + (String)activity.poiInfo.get("name")
 						+ "\r\n"
 						+ "地址："	+  (String)activity.poiInfo.get("address")
 						+ "\r\n"
 						+ "电话："	+  (String)activity.poiInfo.get("phone");
 				// The text always contains the labels, so in practice only the hit test decides.
-				if (uids != null && uids.length > 0 && !answer.equals(""))
+				if (uids != null && uids.length > 0 && !info.equals(""))
 				{
 					// The map's single callout is kept on the activity so a later miss can hide
 					// it.
@@ -51,9 +51,9 @@ final class  MapTapListener implements OnSingleTapListener
 					LayoutInflater inflater = LayoutInflater.from(activity.context);
 			        View calloutView = inflater.inflate(R.layout.smt_map_location_callout, null);
 					TextView txtAddress = (TextView)calloutView.findViewById(R.id.address);
-					txtAddress.setText(answer);
-					ImageView view = (ImageView)calloutView.findViewById(R.id.selection_icon);
-					view.setVisibility(View.GONE);
+					txtAddress.setText(info);
+					ImageView selectionIcon = (ImageView)calloutView.findViewById(R.id.selection_icon);
+					selectionIcon.setVisibility(View.GONE);
 					activity.callout.setContent(calloutView);
 					// toMapPoint converts the tapped screen pixels into map coordinates for the
 					// anchor.
