@@ -8,9 +8,9 @@ import java.util.List;
 
 final class AddressCallback implements LoadCallback{
 	
-	AddressCallback(MapNearbyActivity _activity)
+	AddressCallback(MapNearbyActivity activity)
 	{
-		this.activity = _activity;
+		this.activity = activity;
 	}
 	final MapNearbyActivity activity;
 	

@@ -8,9 +8,9 @@ final class DistanceSpinnerListener implements AdapterView.OnItemSelectedListene
 
 	final MapNearbyActivity activity;	
 
-	DistanceSpinnerListener(MapNearbyActivity _activity)
+	DistanceSpinnerListener(MapNearbyActivity activity)
 	{
-		this.activity = _activity;
+		this.activity = activity;
 	}
 	@Override
 	public final void onItemSelected(final AdapterView parent, final View view, final int index, final long id)

@@ -8,9 +8,9 @@ final class LocateClickListener implements View.OnClickListener{
 	
 	final MapNearbyActivity activity;
 	
-	LocateClickListener(MapNearbyActivity _activity)
+	LocateClickListener(MapNearbyActivity activity)
 	{
-		this.activity = _activity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 final class MapLayerSpinnerListener implements AdapterView.OnItemSelectedListener{
 
 	final MapNearbyActivity activity;
-	MapLayerSpinnerListener(MapNearbyActivity _activity)
+	MapLayerSpinnerListener(MapNearbyActivity activity)
 	{
-		this.activity = _activity;
+		this.activity = activity;
 	}
 	@Override
 	public final void onItemSelected(final AdapterView parent, final View view, final int index, final long id)

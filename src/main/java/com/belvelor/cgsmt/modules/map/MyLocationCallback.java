@@ -14,9 +14,9 @@ final class MyLocationCallback implements AddressLocatorCallback
 {
 
 	final MapFragment controller;
-	MyLocationCallback(MapFragment _controller)
+	MyLocationCallback(MapFragment fragment)
 	{
-		this.controller = _controller;
+		this.controller = fragment;
 	}
 
 	@Override

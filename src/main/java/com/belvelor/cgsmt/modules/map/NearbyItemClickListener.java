@@ -8,9 +8,9 @@ final class NearbyItemClickListener implements AdapterView.OnItemClickListener{
 
 	final MapNearbyActivity activity;
 	
-	NearbyItemClickListener(MapNearbyActivity _activity)
+	NearbyItemClickListener(MapNearbyActivity activity)
 	{
-		this.activity = _activity;
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,

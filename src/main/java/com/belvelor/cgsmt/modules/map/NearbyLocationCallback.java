@@ -14,9 +14,9 @@ final class NearbyLocationCallback implements AddressLocatorCallback {
 
 	final MapNearbyActivity activity;
 	
-	NearbyLocationCallback(MapNearbyActivity _activity)
+	NearbyLocationCallback(MapNearbyActivity activity)
 	{
-		this.activity = _activity;
+		this.activity = activity;
 	}
 	@Override
 	public final void onLocated(boolean success, GeoPoint geoPoint, BDLocation bdLocation) {

@@ -11,9 +11,9 @@ final class NearbyViewHolder {
 	TextView distanceView;
 	
 	final NearbyAdapter adapter;
-	NearbyViewHolder(NearbyAdapter _adapter)
+	NearbyViewHolder(NearbyAdapter adapter)
 	{
-		this.adapter = _adapter;
+		this.adapter = adapter;
 	}
 
 }

@@ -10,9 +10,9 @@ import com.belvelor.core.task.OtherDataLoader;
 final class SearchLoadMoreListener implements OnLoadMoreListener {
 
 	final SearchListActivity activity;
-	SearchLoadMoreListener(SearchListActivity _activity)
+	SearchLoadMoreListener(SearchListActivity activity)
 	{
-		this.activity = _activity;
+		this.activity = activity;
 	}
 	@Override
 	public final void onLoadMore() {

@@ -19,9 +19,9 @@ final class SearchResultCallback implements LoadCallback {
 
     final SearchListActivity activity;
 
-    SearchResultCallback(SearchListActivity _Activity)
+    SearchResultCallback(SearchListActivity activity)
     {
-        activity = _Activity;
+        this.activity = activity;
     }
     @Override
     public final void onLoaded(int code, String result) {
