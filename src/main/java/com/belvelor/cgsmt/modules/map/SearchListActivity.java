@@ -45,7 +45,7 @@ public class SearchListActivity extends SherlockActivity {
 	TextView filterTwo = null ;
 	TextView filterThree = null ;
 	
-	String defaultAddress = "地址" ;
+	String searchType = "地址" ;
 	
 	//进度条
 	ProgressDialog progressDialog = null ;

@@ -21,30 +21,30 @@ final class SearchListClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		activity.keyword=activity.keywordEdit.getText().toString();
 		switch (v.getId()) {
-		 // A filter tab only recolours the tabs and queries when it changes defaultAddress.
+		 // A filter tab only recolours the tabs and queries when it changes searchType.
 		 // Clicking the active tab again only resets typeCode. An empty keyword switches the tab
 		 // without querying.
 		 case R.id.search_zxc:
 			 activity.typeCode = "0";
-			 if (!activity.defaultAddress.equals("公共自行车")) {
+			 if (!activity.searchType.equals("公共自行车")) {
 					activity.filterOne.setTextColor(Color.BLACK);
 					activity.filterTwo.setTextColor(Color.BLUE);
 					activity.filterThree.setTextColor(Color.BLACK);
-					activity.defaultAddress = "公共自行车";
+					activity.searchType = "公共自行车";
 					if ((activity.keyword != null) && (!"".equals(activity.keyword))) {
-					  activity.queryLayer(activity.defaultAddress);
+					  activity.queryLayer(activity.searchType);
 					}
 			 } 
 			 break;
 			 
 		 case R.id.search_address:
 			 activity.typeCode = "0000";
-			 if (!activity.defaultAddress.equals("地址")) {
+			 if (!activity.searchType.equals("地址")) {
 				  activity.filterOne.setTextColor(Color.BLUE);
 				  activity.filterTwo.setTextColor(Color.BLACK);
 				  activity.filterThree.setTextColor(Color.BLACK);
 				  
-				  activity.defaultAddress = "地址";
+				  activity.searchType = "地址";
 				  // Address search is paged, so switching to it starts again at page 0.
 				  activity.pageIndex=0;
 				  if ((activity.keyword != null) && (!"".equals(activity.keyword))) {
@@ -55,13 +55,13 @@ final class SearchListClickListener implements View.OnClickListener{
 			 
 		 case R.id.search_tcc:
 			 activity.typeCode = "1";
-			 if (!activity.defaultAddress.equals("停车位")) {
+			 if (!activity.searchType.equals("停车位")) {
 					  activity.filterOne.setTextColor(Color.BLACK);
 					  activity.filterTwo.setTextColor(Color.BLACK);
 					  activity.filterThree.setTextColor(Color.BLUE);
-					  activity.defaultAddress = "停车位";
+					  activity.searchType = "停车位";
 					  if ((activity.keyword != null) && (!"".equals(activity.keyword))) {
-						  activity.queryLayer(activity.defaultAddress);
+						  activity.queryLayer(activity.searchType);
 					  }
 			 }
 			 break;
@@ -69,11 +69,11 @@ final class SearchListClickListener implements View.OnClickListener{
 		case R.id.smt_search_list_search:	
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 	        imm.hideSoftInputFromWindow(activity.keywordEdit.getWindowToken(), 0);
-	        // Bike and parking filters go through queryLayer. Any other defaultAddress runs a
+	        // Bike and parking filters go through queryLayer. Any other searchType runs a
 	        // paged search restarted at page 0.
 	        if (activity.keyword != null && !"".equals(activity.keyword)) { 
-        		if (activity.defaultAddress.equals("公共自行车") || activity.defaultAddress.equals("停车位")){
-        			activity. queryLayer(activity.defaultAddress);
+        		if (activity.searchType.equals("公共自行车") || activity.searchType.equals("停车位")){
+        			activity. queryLayer(activity.searchType);
         		}else{
         			activity.pageIndex=0;
         			activity. search();

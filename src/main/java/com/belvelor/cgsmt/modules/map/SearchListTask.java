@@ -45,11 +45,11 @@ final class SearchListTask  extends AsyncTask<String, Void, List<Map<String, Str
     protected void onPostExecute(List<Map<String, String>> results) {
     	super.onPostExecute(results);
     	activity.progressDialog.dismiss();
-    	// Results replace the whole list, converted for the current defaultAddress, and a new
+    	// Results replace the whole list, converted for the current searchType, and a new
     	// adapter is installed.
     	if((results != null) && (results.size() > 0)){
     		activity.results.clear();
-    		List<Map<String, String>> displayItems=SearchListActivity.toDisplayItems(results,activity.defaultAddress);
+    		List<Map<String, String>> displayItems=SearchListActivity.toDisplayItems(results,activity.searchType);
     		activity.results.addAll(displayItems);
     		activity.adapter = new SimpleAdapter(activity.context, activity.results,
     			R.layout.smt_complaint_location_list_item,

@@ -16,9 +16,9 @@ final class SearchLoadMoreListener implements OnLoadMoreListener {
 	}
 	@Override
 	public final void onLoadMore() {
-		// More pages are fetched only when defaultAddress is the placeholder "地址". Any other value
+		// More pages are fetched only for the address search (searchType "地址"). Any other value
 		// means everything was already loaded.
-		if (activity.defaultAddress.equals("地址")) {
+		if (activity.searchType.equals("地址")) {
             if (activity.hasMore) {
                 // pageIndex moves to the next page start: 20 with pageSize 20 becomes 40.
                 activity.pageIndex = activity.pageIndex + activity.pageSize;

@@ -37,10 +37,10 @@ final class SearchResultCallback implements LoadCallback {
             switch (code) {
                 case 1:
                     activity.results.clear();
-                    if (!"地址".equals(activity.defaultAddress)) {
-                        // When defaultAddress is specific, results are narrowed by name before
+                    if (!"地址".equals(activity.searchType)) {
+                        // When searchType is specific, results are narrowed by name before
                         // display.
-                        mychoices = SearchListActivity.filterByName(mychoices, activity.defaultAddress);
+                        mychoices = SearchListActivity.filterByName(mychoices, activity.searchType);
                     }
                     activity.results.addAll(mychoices);
                     activity.adapter = new SimpleAdapter(activity.context, activity.results, R.layout.smt_complaint_location_list_item, new String[]{
