@@ -41,9 +41,9 @@ public class SearchListActivity extends SherlockActivity {
 	EditText keywordEdit ;
 	private ImageButton searchButton;
 	
-	TextView filterOne = null ;
-	TextView filterTwo = null ;
-	TextView filterThree = null ;
+	TextView addressTab = null ;
+	TextView bikeTab = null ;
+	TextView parkingTab = null ;
 	
 	String searchType = "地址" ;
 	
@@ -230,17 +230,17 @@ public class SearchListActivity extends SherlockActivity {
 		this.listView.setOnItemClickListener(itemClickListener) ;
 		this.listView.setPullLoadEnable(loadMoreListener) ;
 		//设置过滤条件选择按钮事件监听器
-		this.filterOne = (TextView)findViewById(R.id.search_address);
-		this.filterTwo = (TextView)findViewById(R.id.search_zxc);
-		this.filterThree = (TextView)findViewById(R.id.search_tcc);
-		this.filterOne.setClickable(true);
-		this.filterTwo.setClickable(true);
-		this.filterThree.setClickable(true);
-		this.filterOne.setOnClickListener(clickListener) ;
-		this.filterTwo.setOnClickListener(clickListener) ;
-		this.filterThree.setOnClickListener(clickListener) ;
+		this.addressTab = (TextView)findViewById(R.id.search_address);
+		this.bikeTab = (TextView)findViewById(R.id.search_zxc);
+		this.parkingTab = (TextView)findViewById(R.id.search_tcc);
+		this.addressTab.setClickable(true);
+		this.bikeTab.setClickable(true);
+		this.parkingTab.setClickable(true);
+		this.addressTab.setOnClickListener(clickListener) ;
+		this.bikeTab.setOnClickListener(clickListener) ;
+		this.parkingTab.setOnClickListener(clickListener) ;
 		// The first filter starts highlighted as the active choice.
-		this.filterOne.setTextColor(Color.BLUE) ;
+		this.addressTab.setTextColor(Color.BLUE) ;
 		//设置搜索按钮事件监听器
 		this.keywordEdit = (EditText)findViewById(R.id.smt_search_list_address) ;
 		this.keywordEdit.setText(keyword) ;

@@ -27,9 +27,9 @@ final class SearchListClickListener implements View.OnClickListener{
 		 case R.id.search_zxc:
 			 activity.typeCode = "0";
 			 if (!activity.searchType.equals("公共自行车")) {
-					activity.filterOne.setTextColor(Color.BLACK);
-					activity.filterTwo.setTextColor(Color.BLUE);
-					activity.filterThree.setTextColor(Color.BLACK);
+					activity.addressTab.setTextColor(Color.BLACK);
+					activity.bikeTab.setTextColor(Color.BLUE);
+					activity.parkingTab.setTextColor(Color.BLACK);
 					activity.searchType = "公共自行车";
 					if ((activity.keyword != null) && (!"".equals(activity.keyword))) {
 					  activity.queryLayer(activity.searchType);
@@ -40,9 +40,9 @@ final class SearchListClickListener implements View.OnClickListener{
 		 case R.id.search_address:
 			 activity.typeCode = "0000";
 			 if (!activity.searchType.equals("地址")) {
-				  activity.filterOne.setTextColor(Color.BLUE);
-				  activity.filterTwo.setTextColor(Color.BLACK);
-				  activity.filterThree.setTextColor(Color.BLACK);
+				  activity.addressTab.setTextColor(Color.BLUE);
+				  activity.bikeTab.setTextColor(Color.BLACK);
+				  activity.parkingTab.setTextColor(Color.BLACK);
 				  
 				  activity.searchType = "地址";
 				  // Address search is paged, so switching to it starts again at page 0.
@@ -56,9 +56,9 @@ final class SearchListClickListener implements View.OnClickListener{
 		 case R.id.search_tcc:
 			 activity.typeCode = "1";
 			 if (!activity.searchType.equals("停车位")) {
-					  activity.filterOne.setTextColor(Color.BLACK);
-					  activity.filterTwo.setTextColor(Color.BLACK);
-					  activity.filterThree.setTextColor(Color.BLUE);
+					  activity.addressTab.setTextColor(Color.BLACK);
+					  activity.bikeTab.setTextColor(Color.BLACK);
+					  activity.parkingTab.setTextColor(Color.BLUE);
 					  activity.searchType = "停车位";
 					  if ((activity.keyword != null) && (!"".equals(activity.keyword))) {
 						  activity.queryLayer(activity.searchType);
