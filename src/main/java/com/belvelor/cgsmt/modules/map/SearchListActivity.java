@@ -41,11 +41,11 @@ public class SearchListActivity extends SherlockActivity {
 	EditText keywordEdit ;
 	private ImageButton searchButton;
 	
-	TextView filterOne = null ;
-	TextView filterTwo = null ;
-	TextView filterThree = null ;
+	TextView addressTab = null ;
+	TextView bikeTab = null ;
+	TextView parkingTab = null ;
 	
-	String defaultAddress = "地址" ;
+	String searchType = "地址" ;
 	
 	//进度条
 	ProgressDialog progressDialog = null ;
@@ -215,32 +215,32 @@ public class SearchListActivity extends SherlockActivity {
 		this.keyword = getIntent().getStringExtra("address") ;
 		ArrayList<LayerInfo> layers = (ArrayList<LayerInfo>) getIntent().getSerializableExtra("list") ;
 		//设置图层类型
-		HashMap typeNames1 = null ;
+		HashMap urlsByName = null ;
 		if(layers != null)
 		{
 		   // When two layers share a name, the later url replaces the earlier one.
-		   typeNames1 = new HashMap(); 
+		   urlsByName = new HashMap(); 
 		   for(int i=0 ; i<layers.size() ; i++){
-		     typeNames1.put(layers.get(i).name,layers.get(i).url) ;
+		     urlsByName.put(layers.get(i).name,layers.get(i).url) ;
 		   }
 		}
-		this.typeNames = typeNames1 ;
+		this.typeNames = urlsByName ;
         //设置列表
 		this.listView = (XListView) findViewById(R.id.smt_search_list_listview);
 		this.listView.setOnItemClickListener(itemClickListener) ;
 		this.listView.setPullLoadEnable(loadMoreListener) ;
 		//设置过滤条件选择按钮事件监听器
-		this.filterOne = (TextView)findViewById(R.id.search_address);
-		this.filterTwo = (TextView)findViewById(R.id.search_zxc);
-		this.filterThree = (TextView)findViewById(R.id.search_tcc);
-		this.filterOne.setClickable(true);
-		this.filterTwo.setClickable(true);
-		this.filterThree.setClickable(true);
-		this.filterOne.setOnClickListener(clickListener) ;
-		this.filterTwo.setOnClickListener(clickListener) ;
-		this.filterThree.setOnClickListener(clickListener) ;
+		this.addressTab = (TextView)findViewById(R.id.search_address);
+		this.bikeTab = (TextView)findViewById(R.id.search_zxc);
+		this.parkingTab = (TextView)findViewById(R.id.search_tcc);
+		this.addressTab.setClickable(true);
+		this.bikeTab.setClickable(true);
+		this.parkingTab.setClickable(true);
+		this.addressTab.setOnClickListener(clickListener) ;
+		this.bikeTab.setOnClickListener(clickListener) ;
+		this.parkingTab.setOnClickListener(clickListener) ;
 		// The first filter starts highlighted as the active choice.
-		this.filterOne.setTextColor(Color.BLUE) ;
+		this.addressTab.setTextColor(Color.BLUE) ;
 		//设置搜索按钮事件监听器
 		this.keywordEdit = (EditText)findViewById(R.id.smt_search_list_address) ;
 		this.keywordEdit.setText(keyword) ;

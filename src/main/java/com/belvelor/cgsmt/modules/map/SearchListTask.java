@@ -45,12 +45,12 @@ final class SearchListTask  extends AsyncTask<String, Void, List<Map<String, Str
     protected void onPostExecute(List<Map<String, String>> results) {
     	super.onPostExecute(results);
     	activity.progressDialog.dismiss();
-    	// Results replace the whole list, converted for the current defaultAddress, and a new
+    	// Results replace the whole list, converted for the current searchType, and a new
     	// adapter is installed.
     	if((results != null) && (results.size() > 0)){
     		activity.results.clear();
-    		List<Map<String, String>> temp=SearchListActivity.toDisplayItems(results,activity.defaultAddress);
-    		activity.results.addAll(temp);
+    		List<Map<String, String>> displayItems=SearchListActivity.toDisplayItems(results,activity.searchType);
+    		activity.results.addAll(displayItems);
     		activity.adapter = new SimpleAdapter(activity.context, activity.results,
     			R.layout.smt_complaint_location_list_item,
     			new String[]{"name","address"},
