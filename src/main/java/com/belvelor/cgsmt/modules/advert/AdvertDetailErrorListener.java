@@ -16,12 +16,11 @@ final class AdvertDetailErrorListener implements Response.ErrorListener {
 	}
 
 	/**
-	 * Any error schedules a retry 100 ms later, on the calling thread's Looper, which reads the
+	 * Any error schedules a fallback 100 ms later, on the calling thread's Looper, which reads the
 	 * cached copy under key.
 	 */
 	public final void onErrorResponse(VolleyError error) {
 		Handler handler = new Handler();
-		AdvertDetailRetryTask retryTask = new AdvertDetailRetryTask(this);
-		handler.postDelayed(retryTask, 100);
+		handler.postDelayed(new AdvertDetailFallbackTask(this), 100);
 	}
 }

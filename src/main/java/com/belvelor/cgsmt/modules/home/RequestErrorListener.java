@@ -19,6 +19,6 @@ final class RequestErrorListener implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError error) {
 		ToastUtil.show(this.home.context, "请检查您的网络连接");
 		Handler handler = new Handler();
-		handler.postDelayed(new RetryRunnable(this), 100L);
+		handler.postDelayed(new ErrorFallbackRunnable(this), 100L);
 	}
 }

@@ -2,11 +2,11 @@ package com.belvelor.cgsmt.modules.advert;
 
 import com.belvelor.core.util.ToastUtil;
 
-final class AdvertDetailRetryTask implements Runnable {
+final class AdvertDetailFallbackTask implements Runnable {
 	
 	final AdvertDetailErrorListener owner;
 
-	AdvertDetailRetryTask(AdvertDetailErrorListener owner) {
+	AdvertDetailFallbackTask(AdvertDetailErrorListener owner) {
 		this.owner = owner;
 	}
 

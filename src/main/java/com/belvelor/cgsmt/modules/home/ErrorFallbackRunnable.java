@@ -2,10 +2,10 @@ package com.belvelor.cgsmt.modules.home;
 
 import com.belvelor.core.util.ToastUtil;
 
-final class RetryRunnable implements Runnable {
+final class ErrorFallbackRunnable implements Runnable {
 	final RequestErrorListener errorListener;
 
-	RetryRunnable(RequestErrorListener errorListener) {
+	ErrorFallbackRunnable(RequestErrorListener errorListener) {
 		this.errorListener = errorListener;
 	}
 
