@@ -25,7 +25,7 @@ public final class AsyncDataLoader extends AsyncTask {
 	 * Static, so each newly constructed loader replaces the context that onPreExecute uses for
 	 * every instance's dialog.
 	 */
-	private static Context appContext;
+	private static Context context;
 	private ProgressDialog progressDialog;
 	private String url;
 	private int requestId;
@@ -36,12 +36,12 @@ public final class AsyncDataLoader extends AsyncTask {
 	static Handler handler = new LoaderHandler();
 
 	public AsyncDataLoader(Context context, LoadCallback callback) {
-		AsyncDataLoader.appContext = context;
+		AsyncDataLoader.context = context;
 		this.callback = callback;
 	}
 
 	public AsyncDataLoader(Context context, LoadCallback callback, String msg) {
-		AsyncDataLoader.appContext = context;
+		AsyncDataLoader.context = context;
 		this.msg = msg;
 		this.callback = callback;
 	}
@@ -52,7 +52,7 @@ public final class AsyncDataLoader extends AsyncTask {
 	 */
 	public AsyncDataLoader(Context context, LoadCallback callback,
 			byte noDialog) {
-		AsyncDataLoader.appContext = context;
+		AsyncDataLoader.context = context;
 		this.showDialog = false;
 		this.callback = callback;
 	}
@@ -88,7 +88,7 @@ public final class AsyncDataLoader extends AsyncTask {
 		super.onPreExecute();
 		// The dialog cannot be cancelled by the user; only onPostExecute dismisses it.
 		if (showDialog) {
-			progressDialog = new ProgressDialog(appContext);
+			progressDialog = new ProgressDialog(context);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);

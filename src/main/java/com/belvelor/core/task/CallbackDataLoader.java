@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * to the handler.
  */
 public final class CallbackDataLoader extends AsyncTask {
-	private static Context appContext;
+	private static Context context;
 	private ProgressDialog progressDialog;
 	private String url;
 	private int requestId;
@@ -37,7 +37,7 @@ public final class CallbackDataLoader extends AsyncTask {
 	 * created or shown.
 	 */
 	public CallbackDataLoader(Context context, LoadCallback callback,LoadErrorCallback errorCallback) {
-		CallbackDataLoader.appContext = context;
+		CallbackDataLoader.context = context;
 		this.showDialog = false;
 		this.callback = callback;
 		this.errorCallback = errorCallback;
@@ -72,7 +72,7 @@ public final class CallbackDataLoader extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		if (showDialog) {
-			progressDialog = new ProgressDialog(appContext);
+			progressDialog = new ProgressDialog(context);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);

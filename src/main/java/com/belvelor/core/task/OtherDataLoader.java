@@ -25,7 +25,7 @@ public final class OtherDataLoader extends AsyncTask {
 	 * Static and shared, so the most recently constructed loader's context is used for every
 	 * dialog.
 	 */
-	private static Context appContext;
+	private static Context context;
 	private ProgressDialog progressDialog;
 	private int requestId;
 	private JSONObject params;
@@ -35,19 +35,19 @@ public final class OtherDataLoader extends AsyncTask {
 	static Handler handler = new OtherLoaderHandler();
 
 	public OtherDataLoader(Context context, LoadCallback callback) {
-		OtherDataLoader.appContext = context;
+		OtherDataLoader.context = context;
 		this.callback = callback;
 	}
 
 	public OtherDataLoader(Context context, LoadCallback callback, String msg) {
-		OtherDataLoader.appContext = context;
+		OtherDataLoader.context = context;
 		this.msg = msg;
 		this.callback = callback;
 	}
 
 	public OtherDataLoader(Context context, LoadCallback callback,
 			byte noDialog) {
-		OtherDataLoader.appContext = context;
+		OtherDataLoader.context = context;
 		this.showDialog = false;
 		this.callback = callback;
 	}
@@ -88,7 +88,7 @@ public final class OtherDataLoader extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		if (showDialog) {
-			progressDialog = new ProgressDialog(appContext);
+			progressDialog = new ProgressDialog(context);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);
