@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The app as a new user meets it: started the way the launcher starts it, against the stand-in
@@ -129,6 +130,8 @@ public class AppStartTest {
 		row(adverts, (ListView) adverts.findViewById(R.id.smt_advert_list_listview), 3, "modules.more.advert.GxkpzsDetailActivity");
 		Activity notices = tap(main, home.findViewById(R.id.home_view_lishi_advert), "modules.advert.LinshiAdvertActivity");
 		row(notices, (ListView) notices.findViewById(R.id.smt_advert_list_listview), 1, "modules.advert.AdvertDetailActivity");
+		// Ends the carousel and ticker threads, which would otherwise post into later tests.
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(main);
 	}
 
 	/** Chooses the tab, as tapping its indicator does; its fragment's view. */

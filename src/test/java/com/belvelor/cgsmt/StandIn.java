@@ -12,6 +12,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
 import standin.server.StandInServer;
 
 /**
@@ -73,5 +75,34 @@ public final class StandIn {
 			return true;
 		});
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/**
+	 * Before each test's set-up empties the main looper, waits (five seconds at most) for the
+	 * background work that the last test left running, so that none of it answers into the next test.
+	 */
+	public static final class Settle implements TestEnvironmentLifecyclePlugin {
+		@Override
+		public void onSetupApplicationState() {
+			long end = System.currentTimeMillis() + 5000;
+			while (busy() && System.currentTimeMillis() < end) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+
+		static boolean busy() {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				for (StackTraceElement frame : stack) {
+					if (frame.getMethodName().equals("doInBackground") || frame.getMethodName().equals("performRequest")) {
+						return true;
+					}
+				}
+			}
+			return false;
+		}
 	}
 }

@@ -24,7 +24,9 @@ import com.belvelor.cgsmt.user.LoginActivity;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The Home tab in the main screen: the start bundle (update, banners, notices), the unread-message
@@ -45,12 +48,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+	/** The main screens a test opened: destroyed after it, which ends their carousel and ticker threads. */
+	static final List<MainActivity> opened = new ArrayList<MainActivity>();
+
 	SMTApplication app = (SMTApplication) RuntimeEnvironment.getApplication();
 
 	@After
 	public void tearDown() {
 		SMTApplication.isFirstLaunch = true;
 		SMTApplication.pendingText = null;
+		for (MainActivity main : opened) {
+			ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(main);
+		}
+		opened.clear();
 	}
 
 	@Test
@@ -111,6 +121,7 @@ public class HomeFragmentTest {
 		StandIn.await(() -> home().hasAdverts);
 		Taps.online(false);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		opened.add(main);
 		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
 		StandIn.later();
 		TextView ticker = (TextView) home.getView().findViewById(R.id.home_view_lishi_advert);
@@ -148,6 +159,7 @@ public class HomeFragmentTest {
 	static HomeFragment home() {
 		StandIn.server();
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		opened.add(main);
 		return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
 	}
 

@@ -96,6 +96,7 @@ public class MainActivityTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
+		controller.pause().stop().destroy();
 	}
 
 	/** Chooses the tab, as tapping its indicator does; the fragment then on screen. */
